@@ -1,0 +1,36 @@
+package com.lorrero.gallerylock;
+
+import android.widget.LinearLayout;
+
+import com.lorrero.gallerylock.util.AppLog;
+
+/**
+ * Ad callback: when an ad loads, the adview_layout container is resized to wrap its content and
+ * made visible.
+ */
+final class AdListener2 implements com.obvarel.libzc.AdListener {
+    final BaseActivity activity;
+
+    AdListener2(BaseActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AppLog.debug(this, "Adcube Ad OK");
+        LinearLayout layout =
+                (LinearLayout) activity.findViewById(R.id.adview_layout);
+        LinearLayout.LayoutParams param =
+                new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+        layout.setLayoutParams(param);
+        // 0 is View.VISIBLE.
+        layout.setVisibility(0);
+    }
+
+    @Override
+    public void onAdFailed(int i) {
+        AppLog.debug(this, "Adcube Ad FailL:" + i);
+    }
+}

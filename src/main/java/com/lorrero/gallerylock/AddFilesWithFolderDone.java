@@ -1,0 +1,25 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+/**
+ * After a video import, resets the filter to FILTER_ALL, refreshes the sort icon and list, and
+ * shows a short toast.
+ */
+final class AddFilesWithFolderDone implements Runnable {
+	final AddFilesWithFolderTask task;
+
+	AddFilesWithFolderDone(AddFilesWithFolderTask paramAddFilesWithFolderTask) {
+		task = paramAddFilesWithFolderTask;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.folderDb.setFolderFilter(task.activity.folderId,
+				"FILTER_ALL");
+		task.activity.updateSortIcon();
+		task.activity.refreshItems();
+		Toast.makeText(task.activity.getApplicationContext(),
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+	}
+}

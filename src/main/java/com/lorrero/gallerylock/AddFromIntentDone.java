@@ -1,0 +1,25 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+/**
+ * After an image import, resets the folder filter to all so new items are visible, then refreshes
+ * and shows a toast.
+ */
+final class AddFromIntentDone implements Runnable {
+	final AddFromIntentTask task;
+	AddFromIntentDone(AddFromIntentTask paramAddFromIntentTask) {
+		task = paramAddFromIntentTask;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.folderDb.setFolderFilter(task.activity.folderId,
+				"FILTER_ALL");
+		task.activity.updateSortIcon();
+		task.activity.refreshItems();
+		// Duration 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(task.activity.getApplicationContext(),
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok), 0).show();
+	}
+}

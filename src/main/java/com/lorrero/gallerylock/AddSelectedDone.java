@@ -1,0 +1,23 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+/**
+ * After a photo import, shows all items again by resetting the filter to FILTER_ALL, then
+ * refreshes.
+ */
+final class AddSelectedDone implements Runnable {
+	final AddSelectedTask task;
+
+	AddSelectedDone(AddSelectedTask paramAddSelectedTask) {
+		task = paramAddSelectedTask;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.folderDb.setFolderFilter(task.activity.folderId, "FILTER_ALL");
+        task.activity.updateSortIcon();
+        task.activity.refreshItems();
+        Toast.makeText(task.activity.getApplicationContext(), task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.lorrero.gallerylock;
+
+import android.preference.Preference;
+
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+/**
+ * The preference click calls openInfo with the application context.
+ */
+final class ClearDataClickListener implements Preference.OnPreferenceClickListener
+{
+
+    final SettingsActivity activity;
+
+    ClearDataClickListener(SettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public boolean onPreferenceClick(Preference preference)
+    {
+        GalleryLockHelper.openInfo(activity.getApplication());
+
+        // False keeps the default click handling.
+        return false;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+final class ContentUriImportDone implements Runnable {
+	final ContentUriImportTask task;
+
+	ContentUriImportDone(ContentUriImportTask paramContentUriImportTask) {
+		task = paramContentUriImportTask;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.folderDb.setFolderFilter(task.activity.folderId,
+				"FILTER_ALL");
+		task.activity.updateSortIcon();
+		task.activity.refreshItems();
+		Toast.makeText(task.activity.getApplicationContext(),
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+	}
+}

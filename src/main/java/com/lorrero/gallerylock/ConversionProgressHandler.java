@@ -1,0 +1,35 @@
+package com.lorrero.gallerylock;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same protocol as ProgressDialogHandler but for dialog 83: 0 shows it, 1 removes it, 2 sets
+ * alertDialog's message from "path".
+ */
+final class ConversionProgressHandler extends Handler {
+    final SettingsActivity activity;
+
+    ConversionProgressHandler(SettingsActivity act) {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.showDialog(83);
+                break;
+            case 1:
+                activity.removeDialog(83);
+                break;
+            case 2:
+                activity.alertDialog.setMessage(
+                        msg.getData().getString("path"));
+                break;
+        }
+        return;
+    }
+}

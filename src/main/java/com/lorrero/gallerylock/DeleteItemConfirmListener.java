@@ -1,0 +1,29 @@
+package com.lorrero.gallerylock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.lorrero.gallerylock.model.MediaItem;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+/**
+ * Deletes the long-pressed item's file and removes it from the list at the stored position.
+ */
+final class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
+	final GalleryActivity activity;
+
+	DeleteItemConfirmListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		MediaItem localMediaItem = this.activity.selectedItem;
+        GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), localMediaItem.getId(), localMediaItem.getFileName());
+        // selectedPosition must still match the index in items, or a different row is removed.
+        activity.items.remove(activity.selectedPosition);
+        this.activity.adapter.notifyDataSetChanged();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_delete_complete), 0).show();
+	}
+}

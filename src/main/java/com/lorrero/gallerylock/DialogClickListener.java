@@ -1,0 +1,18 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+/**
+ * Opens dialog 10 on any click.
+ */
+final class DialogClickListener implements View.OnClickListener {
+    final FolderActivity activity;
+
+    DialogClickListener(FolderActivity folderactivity) {
+        activity = folderactivity;
+    }
+
+    public final void onClick(View view) {
+        activity.showDialog(10);
+    }
+}

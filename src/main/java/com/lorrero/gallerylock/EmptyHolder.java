@@ -1,0 +1,10 @@
+package com.lorrero.gallerylock;
+
+/**
+ * Has no fields or behaviour. Each instance carries no state.
+ */
+public final class EmptyHolder {
+
+    public EmptyHolder() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+/**
+ * Worker thread that runs the sync with true, then media-mount notification, then posts the
+ * completion task.
+ */
+final class FindMissingTask implements Runnable {
+    final FindMissingClickListener listener;
+
+    FindMissingTask(FindMissingClickListener ownerlistener) {
+        listener = ownerlistener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null is passed where MissingCountTask passes recoverHandler.
+            GalleryLockHelper.syncMissingFiles(
+                    listener.activity.getApplication(), true, null, listener.activity.scanHandler);
+            GalleryLockHelper.notifyMediaMounted(listener.activity.getApplication());
+            listener.activity.runOnUiThread(new FindMissingCompleteTask(this));
+            return;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Toast.makeText(
+                            listener.activity,
+                            listener.activity.getResources().getString(R.string.msg_err_1)
+                                    + ":"
+                                    + ex.getMessage(),
+                            0)
+                    .show();
+            return;
+        }
+    }
+}

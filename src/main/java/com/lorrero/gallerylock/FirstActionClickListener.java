@@ -1,0 +1,21 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+final class FirstActionClickListener implements View.OnClickListener {
+    final FolderActivity activity;
+
+    FirstActionClickListener(FolderActivity folderactivity) {
+        activity = folderactivity;
+    }
+
+    /**
+     * Uses the application context, so the call does not hold on to the activity.
+     */
+    public final void onClick(View view) {
+        GalleryLockHelper
+                .openSettings(activity.getApplicationContext());
+    }
+}

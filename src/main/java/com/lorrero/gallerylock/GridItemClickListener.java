@@ -1,0 +1,112 @@
+package com.lorrero.gallerylock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.lorrero.gallerylock.model.MediaItem;
+import com.lorrero.gallerylock.util.AppLog;
+import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Handles a grid tap: outside edit mode it opens the item; in edit mode it toggles the item's
+ * selection and redraws its thumbnail with a check mark overlay.
+ */
+final class GridItemClickListener implements AdapterView.OnItemClickListener {
+	final GalleryActivity activity;
+
+	GridItemClickListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+		ItemViewHolder localItemViewHolder = (ItemViewHolder) paramView.getTag();
+    	// Both the loop and the selection keys rely on adapter positions matching indexes in
+    	// activity.items.
+    	if (!activity.isEditMode) {
+    		// index of the clicked item counted among the images only
+    		int i = -1;
+    		int j = 0;
+    		Iterator localIterator = activity.items.iterator();
+    		while (true) {
+    			int k;
+				if (!localIterator.hasNext())
+					break;
+    			MediaItem localMediaItem = (MediaItem) localIterator.next();
+    			// Walks items up to and including the tapped position and counts media type 1
+    			// entries. For position 3 with types 1,2,1,1, i ends at 2, so the slideshow skips
+    			// non-images.
+    			if (paramInt >= j) {
+    				k = i;
+    				if (localMediaItem.getMediaType() == 1)
+    					k = i + 1;
+    				j++;
+    				i = k;
+				} else {
+					break;
+				}
+			}
+    		MediaItem localMediaItem = localItemViewHolder.item;
+    		// Images go to the slideshow, which needs the image-only index; anything else is
+    		// handed to the helper to view.
+    		if(localMediaItem.getMimeType().startsWith("image")){
+    			Context localContext = paramView.getContext();
+    			String folderId = activity.folderId;
+    			// Sent before starting the viewer so that leaving for the slideshow is treated as
+    			// a deliberate move.
+    			GalleryLockHelper.sendLockServiceAction(localContext, true);
+    			Intent intent = new Intent(localContext, SlideShowActivity.class);
+    			intent.putExtra("imagePositionToShow", i);
+    			intent.putExtra("folderId", folderId);
+    			localContext.startActivity(intent);
+    			activity.onLeaveToViewer();
+    		}else{
+    			GalleryLockHelper.viewMediaItem(paramView.getContext(),localMediaItem);
+    			
+    		}
+		} else {
+			String strTmp = activity.folderDb.getFolderSkin(activity.folderId);
+			Bitmap realBmp = null;
+			// The thumbnail folder depends on the folder skin, so the redrawn icon matches the
+			// grid style.
+			if("black_grid".equals(strTmp)){
+				realBmp = BitmapFactory.decodeFile(GalleryConstants.blackGridThumbDir + "/" + localItemViewHolder.item.getFileName());
+			}else{
+				realBmp = BitmapFactory.decodeFile(GalleryConstants.thumbDir + "/" + localItemViewHolder.item.getFileName());
+			}
+			
+			// A mutable copy is needed because the check overlay is drawn onto the bitmap, and a
+			// decoded file may not be mutable.
+			Bitmap resultBmp = realBmp.copy(Bitmap.Config.ARGB_8888, true);
+			// Selection is keyed by the adapter position as a string, which is the same key
+			// SelectAllListener uses.
+			if (activity.selectedItems.containsKey("" + paramInt)) {
+				activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOffBitmap);
+				activity.selectedItems.remove("" + paramInt);			
+			} else {
+				activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
+				HashMap localHashMap = activity.selectedItems;
+				String str2 = "" + paramInt;
+				MediaItem localMediaItem2 = localItemViewHolder.item;
+				new MediaItem();
+				// Stores a copy rather than the holder's item, so later changes to the holder do
+				// not alter the selection.
+				localHashMap.put(str2, GalleryLockHelper.copyMediaItem(localMediaItem2));
+			}
+			AppLog.debug(this, "mSelectedMediaVoList size:" + activity.selectedItems.size());
+			ImageView localImageView3 = localItemViewHolder.iconView;
+			localImageView3.setImageBitmap(resultBmp);
+		}
+        
+	}
+
+}

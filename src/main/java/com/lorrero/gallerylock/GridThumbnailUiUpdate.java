@@ -1,0 +1,45 @@
+package com.lorrero.gallerylock;
+
+import android.graphics.Bitmap;
+
+import com.lorrero.gallerylock.util.DateStringUtils;
+import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.ThumbnailHelper;
+
+/**
+ * Fills a grid cell as "name(count)". A missing count shows as 0.
+ */
+final class GridThumbnailUiUpdate implements Runnable {
+    final GridThumbnailLoader loader;
+
+    GridThumbnailUiUpdate(GridThumbnailLoader gridthumbnailloader) {
+        loader = gridthumbnailloader;
+    }
+
+    public final void run() {
+        try {
+            Bitmap bitmap = ThumbnailHelper.loadFolderThumbnail(
+                    loader.adapter.activity.getApplicationContext()
+                    , loader.item);
+            // A missing count entry becomes "null" and then falls back to "0", giving for example
+            // "Trip(0)".
+            loader.nameView.setText((new StringBuilder())
+                    .append(loader.item.getFolderName())
+                    .append("(")
+                    .append(DateStringUtils.defaultIfNullOrText((new StringBuilder()).append("").append(loader.adapter.activity.folderSettings.get("folderId_"
+                            + loader.item.getFolderId())).toString()
+                            , "0"))
+
+                    .append(")").toString());
+            // The parent is assumed to be a LinearLayout, since these parameters replace any
+            // earlier ones.
+            loader.iconView
+                    .setLayoutParams(new android.widget.LinearLayout.LayoutParams(GalleryConstants.gridIconWidth,
+                            GalleryConstants.gridIconHeight));
+
+            loader.iconView.setImageBitmap(bitmap);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrero.gallerylock;
+
+import com.lorrero.gallerylock.util.DateStringUtils;
+
+/**
+ * Runs when the row icon could not be built and leaves the image empty.
+ */
+final class IconFallbackUpdate implements Runnable {
+    final FolderIconLoader loader;
+
+    IconFallbackUpdate(FolderIconLoader foldericonloader) {
+        super();
+        loader = foldericonloader;
+    }
+
+    public final void run() {
+        // "???" is kept only when there are no folder settings.
+        String s = "???";
+        if (loader.item != null) {
+            loader.nameView.setText(loader.item.getFolderName());
+        }
+        if (loader.adapter.activity.folderSettings != null) {
+            // Here item is used without the null check above, so a null item fails at this line.
+            s = "" + loader.adapter.activity.folderSettings.get("folderId_" + loader.item.getFolderId());
+        }
+        loader.countView.setText(DateStringUtils.defaultIfNullOrText(s, "0") + " pic");
+        loader.iconView.setImageBitmap(null);
+    }
+}

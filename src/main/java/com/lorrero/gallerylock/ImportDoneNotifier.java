@@ -1,0 +1,30 @@
+package com.lorrero.gallerylock;
+
+import android.widget.Toast;
+
+/**
+ * Runs on the UI thread after an import, telling the user it finished and refreshing the folder
+ * views.
+ */
+final class ImportDoneNotifier implements Runnable {
+    final ImportRunnable importTask;
+
+    ImportDoneNotifier(ImportRunnable importrunnable) {
+        importTask = importrunnable;
+    }
+
+    public final void run() {
+        final Toast toast = Toast.makeText(
+                importTask.owner.activity.getApplicationContext(),
+                importTask.owner.activity
+                        .getResources().getString(R.string.msg_import_done),
+                Toast.LENGTH_SHORT);
+        toast.show();
+        // Dialog 61 is removed so it is rebuilt the next time it opens, while dialog 62 is only
+        // dismissed.
+        importTask.owner.activity.removeDialog(61);
+        importTask.owner.activity.dismissDialog(62);
+        importTask.owner.activity.reloadFolders(true);
+        importTask.owner.activity.folderLoader.refresh();
+    }
+}

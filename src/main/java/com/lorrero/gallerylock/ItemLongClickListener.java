@@ -1,0 +1,31 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrero.gallerylock.model.MediaItem;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+/**
+ * Remembers the long-pressed position and a copy of its item for the action dialog, number 21.
+ */
+final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final GalleryActivity activity;
+	
+	ItemLongClickListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+		this.activity.selectedPosition = paramInt;
+    	this.activity.helper = (ItemViewHolder)paramView.getTag();
+    	GalleryActivity localGalleryActivity = this.activity;
+    	MediaItem localMediaItem1 = this.activity.helper.item;
+    	MediaItem localMediaItem2 = this.activity.selectedItem;
+    	localGalleryActivity.selectedItem = GalleryLockHelper.copyMediaItem(localMediaItem1);
+    	this.activity.showDialog(21);
+    	// Returning false leaves the long click unconsumed.
+    	return false;
+	}
+}

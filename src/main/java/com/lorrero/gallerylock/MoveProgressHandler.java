@@ -1,0 +1,50 @@
+package com.lorrero.gallerylock;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same protocol as DeleteProgressHandler, for dialog 80: 0 sets the total and shows it, 1 reports
+ * the cumulative count.
+ */
+final class MoveProgressHandler extends Handler {
+    final SettingsActivity activity;
+
+    MoveProgressHandler(SettingsActivity act) {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                try {
+                    activity.removeDialog(80);
+                } catch (Exception e) {
+                }
+                activity.progressMax = (Integer) msg.obj;
+                activity.showDialog(80);
+                break;
+            case 1:
+                // The increment is the new count minus the previous one. Example: a previous count
+                // of 7 and a new one of 10 adds 3.
+                activity.wallpaperMode = (Integer) msg.obj;
+                if (activity.wallpaperMode >= activity.progressMax) {
+                    try {
+                        activity.dismissDialog(80);
+                        activity.removeDialog(80);
+                    } catch (Exception e) {
+                    }
+                } else {
+                    activity.progressDialog.incrementProgressBy(
+                            activity.wallpaperMode - activity.recoverMode);
+                }
+                // Stored after the increment, so each message adds only its own difference.
+                activity.recoverMode = (Integer) msg.obj;
+                break;
+        }
+        return;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+import com.lorrero.gallerylock.util.GalleryConstants;
+
+/**
+ * Chooses which dialog to show for the current selection, and does nothing when the selection is
+ * empty.
+ */
+final class MultiSelectDialogListener implements View.OnClickListener {
+	final GalleryActivity activity;
+	
+	MultiSelectDialogListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (activity.selectedItems.size() != 0)
+			if ((GalleryConstants.isLiteVersion) && (activity.selectedItems.size() > 1))
+				activity.showDialog(91);
+			else
+				activity.showDialog(70);
+	}
+}

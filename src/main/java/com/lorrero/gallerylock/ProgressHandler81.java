@@ -1,0 +1,53 @@
+package com.lorrero.gallerylock;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Drives progress dialog 81. Message 0 carries the maximum, and message 1 carries the running
+ * count as an Integer.
+ */
+final class ProgressHandler81 extends Handler {
+    final FolderActivity activity;
+
+    ProgressHandler81(FolderActivity folderactivity) {
+        activity = folderactivity;
+    }
+
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            default:
+                break;
+
+            case 0:
+                // Drops any earlier instance so showDialog builds a new one with the new maximum.
+                try {
+                    activity.removeDialog(81);
+                } catch (Exception exception) {
+                }
+                activity.maxProgress = (Integer) message.obj;
+                activity.showDialog(81);
+                break;
+
+            case 1:
+                activity.spanCountFocus = (Integer) message.obj;
+                // Adds only the change since the last message, for example 3 then 7 gives +3 then
+                // +4. A count at or above the maximum closes the dialog instead.
+                if (activity.spanCountFocus < activity.maxProgress) {
+                    activity.progressDialog
+                            .incrementProgressBy(activity.spanCountFocus
+                                    - activity.spanCount);
+                } else {
+                    try {
+                        activity.dismissDialog(81);
+                        activity.removeDialog(81);
+                    } catch (Exception exception1) {
+                    }
+                }
+                // Saved in both branches, so the next increment is measured from this value.
+                activity.spanCount = (Integer) message.obj;
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+final class SecondActionClickListener implements View.OnClickListener {
+    final FolderActivity activity;
+
+    SecondActionClickListener(FolderActivity folderactivity) {
+        activity = folderactivity;
+    }
+
+    /**
+     * Uses the application context, so the call does not hold on to the activity.
+     */
+    public final void onClick(View view) {
+        GalleryLockHelper
+                .openInfo(activity.getApplicationContext());
+    }
+}

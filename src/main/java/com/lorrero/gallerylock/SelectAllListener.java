@@ -1,0 +1,49 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+import com.lorrero.gallerylock.model.MediaItem;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Toggles between selecting every item and selecting none; isBusy holds the select-all state.
+ */
+final class SelectAllListener implements View.OnClickListener {
+	final GalleryActivity activity;
+
+	SelectAllListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (activity.isBusy)
+			this.activity.isBusy = false;
+		else
+			activity.isBusy = true;
+		if (activity.isBusy) {
+			int i = 0;
+			Iterator localIterator = activity.items.iterator();
+			while (true) {
+				if (!localIterator.hasNext()) {
+					break;
+				}
+
+				MediaItem localMediaItem = (MediaItem) localIterator.next();
+
+				HashMap localHashMap = this.activity.selectedItems;
+				// Keys are list indexes as strings, matching the position keys
+				// GridItemClickListener uses. Items are stored without copying.
+				localHashMap.put("" + i, localMediaItem);
+				i++;
+			}
+		} else {
+			activity.selectedItems.clear();
+		}
+
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,29 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+import com.lorrero.gallerylock.model.MediaItem;
+import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+/**
+ * In the lite version it always shows dialog 9; otherwise it shares one item or restores several.
+ */
+final class SelectionActionListener implements View.OnClickListener {
+	final GalleryActivity activity;
+	SelectionActionListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (activity.selectedItems.size() != 0)
+			if (GalleryConstants.isLiteVersion)
+				activity.showDialog(9);
+			else if (activity.selectedItems.size() == 1)
+				GalleryLockHelper.shareMediaItem(activity, (MediaItem) activity.selectedItems.get(""
+						+ (String) activity.selectedItems.keySet().iterator().next()));
+			else
+				GalleryLockHelper.runRestoreTask(activity, activity.selectedItems, activity.copyHandler);
+	}
+}

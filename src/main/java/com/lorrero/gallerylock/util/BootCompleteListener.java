@@ -1,0 +1,17 @@
+package com.lorrero.gallerylock.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootCompleteListener extends BroadcastReceiver 
+{
+
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		DebugLog.error(this, "Boot Complete! ");
+		AppUtils.startProcessManagerService(context);
+	}
+
+}

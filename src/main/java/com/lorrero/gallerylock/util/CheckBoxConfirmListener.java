@@ -1,0 +1,33 @@
+package com.lorrero.gallerylock.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.preference.CheckBoxPreference;
+
+/**
+ * Enables the main activity and checks the box, then always closes the dialog.
+ */
+final class CheckBoxConfirmListener implements android.content.DialogInterface.OnClickListener
+	{
+		final CheckBoxPreference preference;
+		final Activity activity;
+		
+		CheckBoxConfirmListener(CheckBoxPreference cp, Activity activity)
+			{
+				this.preference = cp;
+				this.activity = activity;
+			}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+			{
+				// With a null preference, only the dismiss step runs.
+				if (preference != null)
+					{
+						Activity context = activity;
+						AppUtils.enableMainActivity(context);
+						preference.setChecked(true);
+					}
+				dialog.dismiss();
+			}
+	}

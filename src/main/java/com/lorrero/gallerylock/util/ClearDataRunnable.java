@@ -1,0 +1,20 @@
+package com.lorrero.gallerylock.util;
+
+/**
+ * Runs AppUtils.reportDeviceRecord off the UI thread.
+ */
+final class ClearDataRunnable implements java.lang.Runnable
+	{
+		final ClearDataListener parent;
+		
+		ClearDataRunnable(ClearDataListener listener)
+			{
+				this.parent = listener;
+			}
+		
+		@Override
+		public void run()
+			{
+				AppUtils.reportDeviceRecord(parent.context);					
+			}
+	}

@@ -1,0 +1,20 @@
+package com.lorrero.gallerylock.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses whichever dialog the button belongs to, with no other effect.
+ */
+final class CloseDialogListener implements DialogInterface.OnClickListener
+	{
+		CloseDialogListener()
+			{
+			
+			}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+			{
+				dialog.dismiss();
+			}
+	}

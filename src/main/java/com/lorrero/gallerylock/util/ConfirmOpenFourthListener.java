@@ -1,0 +1,23 @@
+package com.lorrero.gallerylock.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Opens the market page through AppUtils.openMarketForLock, like the other confirm listeners.
+ */
+final class ConfirmOpenFourthListener implements DialogInterface.OnClickListener
+	{
+		final Activity activity;
+		
+		ConfirmOpenFourthListener(Activity activity)
+			{
+				this.activity = activity;
+			}
+			
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+			{
+				AppUtils.openMarketForLock(activity);				
+			}
+	}

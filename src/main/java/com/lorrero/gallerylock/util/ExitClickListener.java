@@ -1,0 +1,17 @@
+package com.lorrero.gallerylock.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class ExitClickListener implements DialogInterface.OnClickListener {
+	final Activity activity;
+
+	ExitClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		AppUtils.openSettings(activity);
+	}
+}

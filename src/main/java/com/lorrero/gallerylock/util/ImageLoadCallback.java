@@ -1,0 +1,19 @@
+package com.lorrero.gallerylock.util;
+
+import android.graphics.Bitmap;
+
+import com.lorrero.gallerylock.ItemViewHolder;
+import com.lorrero.gallerylock.data.MediaItem;
+
+/**
+ * Receives images decoded by ImageLoader.
+ */
+
+public interface ImageLoadCallback {
+
+	/**
+	 * Called when an image has been decoded.
+	 * @param bitmap mutable copy of the decoded bitmap
+	 */
+	public abstract void onImageLoaded(final ItemViewHolder view, final int pos, final MediaItem thumbnail, final Bitmap bitmap);
+}

@@ -1,0 +1,69 @@
+package com.lorrero.gallerylock.util;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.lorrero.gallerylock.ItemViewHolder;
+import com.lorrero.gallerylock.data.MediaItem;
+
+/**
+ * Thread with its own looper that decodes images and hands them to a callback.
+ */
+
+public class ImageLoader extends Thread {
+
+    private Handler handler;
+    ImageLoadCallback callback = null;
+
+    //----------------------------------------
+    // static variables
+    final static String TAG = ImageLoader.class.getSimpleName();
+    
+    //----------------------------------------
+    // constructor & life cycle
+
+    public ImageLoader(ImageLoadCallback callback) {
+    	this.callback = callback;
+    }
+
+    private void notifyLoaded(final ItemViewHolder view, final int pos, final MediaItem holder, final Bitmap bitmap) {
+    	if(this.callback != null) {
+    		this.callback.onImageLoaded(view, pos, holder, bitmap);
+    	}
+    }
+
+    //----------------------------------------
+    // public method 
+
+    private synchronized void quit() {
+    	handler.post(new QuitLooperTask(this));
+    }
+    
+    /**
+     * Queues decoding of the image file.
+     * @param path path of the image file
+     * @param view view the image is loaded for
+     * @param pos position of the item
+     * @param holder item the image belongs to
+     */
+	public synchronized void load(final String path, final ItemViewHolder view, final int pos, final MediaItem holder) {
+		handler.post(new BitmapDecodeTask(this, view, path, pos, holder));
+	}
+	
+    //----------------------------------------
+    // override methods 
+
+    public void run() {
+        try {
+            Looper.prepare();
+
+            handler = new Handler();
+
+            Looper.loop(); // Only returns when Looper.quit() is called
+        } catch (Throwable t) {
+            Log.e(TAG, "ImageLoader halted due to a error: ", t);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrero.gallerylock.util;
+
+import java.util.Comparator;
+import java.util.Map;
+
+public final class MapValueComparator implements Comparator
+{
+
+    Map valueMap;
+
+    public MapValueComparator(Map valueMap)
+    {
+        this.valueMap = valueMap;
+    }
+
+    private int compareByValue(String key1, String key2)
+    {
+        int result = 0;
+        if (((Integer) valueMap.get(key1)) > ((Integer) valueMap.get(key2)))
+        {
+            result = -1;
+        }
+        else if (valueMap.get(key1) == valueMap.get(key2))
+        {
+            result = 0;
+        }
+        else
+        {
+            result = 1;
+        }
+        return result;
+    }
+
+    public int compare(Object arg0, Object arg1)
+    {
+        return compareByValue((String) arg0, (String) arg1);
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorrero.gallerylock.util;
+
+import java.util.Random;
+
+final class MusicPreviousTrackTask implements Runnable
+{
+    final MusicService service;
+
+    MusicPreviousTrackTask(MusicService service)
+    {
+        this.service = service;
+    }
+
+    public final void run()
+    {
+        service.loadPlaylist();
+        if (service.trackPaths == null || service.trackPaths.size() == 0)
+        {
+            return;
+        }
+        if (service.settings.isMp3Random())
+        {
+            Random random = new Random();
+            service.currentIndex = random.nextInt(service.trackPaths.size());
+        }
+        else
+        {
+            if (service.currentIndex == -1 || service.currentIndex - 1 == -1)
+            {
+                service.currentIndex = service.trackPaths.size() - 1;
+            }
+            else
+            {
+                service.currentIndex = service.currentIndex - 1;
+            }
+        }
+
+        String path = service.trackPaths.get(service.currentIndex).toString();
+        AppLog.info(this, "==> " + path);
+        service.playTrack(path);
+        service.broadcastPlayState();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrero.gallerylock.util;
+
+import java.io.File;
+
+final class MusicResumeTask implements Runnable
+{
+    final MusicService service;
+
+    MusicResumeTask(MusicService service)
+    {
+        this.service = service;
+    }
+
+    public final void run()
+    {
+        service.loadPlaylist();
+        File mp3s = new File(service.settings.getMp3Path());
+        if (!mp3s.exists() || !mp3s.isDirectory())
+        {
+            return;
+        }
+        AppLog.error(this, "isPlaying ==>" + service.player.isPlaying());
+        if (!service.paused && !service.player.isPlaying())
+        {
+            service.playCurrent();
+        }
+        else
+        {
+            service.player.start();
+        }
+
+        service.broadcastPlayState();
+    }
+}

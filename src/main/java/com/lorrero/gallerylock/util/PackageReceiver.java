@@ -1,0 +1,21 @@
+package com.lorrero.gallerylock.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class PackageReceiver extends BroadcastReceiver{
+
+	@Override
+	public void onReceive(Context context,Intent intent) 
+	{
+		String packageName = intent.getData().getSchemeSpecificPart();
+       
+        DebugLog.info(this,"packageName:"+packageName);
+        
+        if(packageName.equals("com.lorrero.processmanager.gallerylock")) {
+        	AppUtils.startProcessManagerService(context);
+        }
+	}
+
+}

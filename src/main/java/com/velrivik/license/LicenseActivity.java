@@ -1,0 +1,11 @@
+package com.velrivik.license;
+
+import android.app.Activity;
+
+final class LicenseActivity extends Activity {
+
+	public LicenseActivity() {
+
+	}
+
+}

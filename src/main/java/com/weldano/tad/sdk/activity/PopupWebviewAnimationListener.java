@@ -1,0 +1,40 @@
+package com.weldano.tad.sdk.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Finishes the host activity once the animation ends.
+ */
+final class PopupWebviewAnimationListener implements Animation.AnimationListener {
+    final PopupWebviewActivity activity;
+
+    private PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity)
+    {
+        activity = popupwebviewactivity;
+    }
+
+    /**
+     * The byte argument is unused; it only selects this constructor.
+     */
+    PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity, byte byte0)
+    {
+        this(popupwebviewactivity);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        // Finishing happens on animation end so the animation plays out first.
+        activity.hostActivity.finish();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+}

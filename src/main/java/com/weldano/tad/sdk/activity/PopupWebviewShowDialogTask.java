@@ -1,0 +1,35 @@
+package com.weldano.tad.sdk.activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ProgressBar;
+
+/**
+ * Shows a cancelable progress dialog over the host activity.
+ */
+final class PopupWebviewShowDialogTask implements Runnable {
+    final PopupWebviewActivity activity;
+
+    PopupWebviewShowDialogTask(PopupWebviewActivity popupwebviewactivity)
+    {
+        activity = popupwebviewactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Runs only when no dialog exists, so repeated posts do not stack dialogs.
+        if(activity.loadingDialog == null)
+        {
+            activity.loadingDialog = new Dialog(activity.hostActivity);
+            activity.loadingDialog.setOwnerActivity(activity.hostActivity);
+            ProgressBar progressbar = new ProgressBar(activity.hostActivity);
+            activity.loadingDialog.setContentView(progressbar);
+            activity.loadingDialog.setCancelable(true);
+            activity.loadingDialog.setOnCancelListener(activity.cancelListener);
+            // Color 0 is fully transparent, so only the spinner is visible.
+            activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.loadingDialog.show();
+        }
+    }
+}

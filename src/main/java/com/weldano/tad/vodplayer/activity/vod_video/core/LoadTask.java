@@ -1,0 +1,33 @@
+package com.weldano.tad.vodplayer.activity.vod_video.core;
+
+import android.os.AsyncTask;
+
+final class LoadTask extends AsyncTask<Integer, Integer, Integer>
+{
+  final VodPlayer player;
+  private final String url;
+
+  LoadTask(VodPlayer paramVodPlayer, String paramString)
+  {
+    this.player = paramVodPlayer;
+    this.url = paramString;
+  }
+
+  protected final Integer doInBackground(Integer[] paramArrayOfInteger)
+  {
+    this.player.playVideo(this.url);
+    this.player.loading = false;
+    return null;
+  }
+
+  protected final void onPostExecute(Integer paramInteger)
+  {
+    super.onPostExecute(paramInteger);
+    this.player.loadingHide();
+
+    if (2 == this.player.resources.getConfiguration().orientation)
+      this.player.startDetect();
+
+    this.player.starttimeSave();
+  }
+}

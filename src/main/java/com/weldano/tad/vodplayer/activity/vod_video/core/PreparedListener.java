@@ -1,0 +1,18 @@
+package com.weldano.tad.vodplayer.activity.vod_video.core;
+
+import android.media.MediaPlayer;
+
+import com.weldano.tad.vodplayer.util.AppLog;
+
+final class PreparedListener
+  implements MediaPlayer.OnPreparedListener
+{
+  PreparedListener(VodPlayer paramVodPlayer)
+  {
+  }
+
+  public final void onPrepared(MediaPlayer mediaPlayer)
+  {
+    AppLog.info("OnPreparedListener.onPrepared()");
+  }
+}
