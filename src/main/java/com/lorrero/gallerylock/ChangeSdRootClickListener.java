@@ -2,7 +2,7 @@ package com.lorrero.gallerylock;
 
 import android.content.DialogInterface;
 
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.io.File;
@@ -27,7 +27,7 @@ final class ChangeSdRootClickListener implements DialogInterface.OnClickListener
         HashMap map = new HashMap();
         map.put("cnt", 0);
         try {
-            GalleryLockHelper.countFiles(new File(GalleryConstants.galleryLockDataPath), map);
+            GalleryLockHelper.countFiles(new File(AppConfig.galleryLockPath), map);
         } catch (IOException e) {
             e.printStackTrace();
         }

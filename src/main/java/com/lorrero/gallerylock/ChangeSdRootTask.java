@@ -2,8 +2,8 @@ package com.lorrero.gallerylock;
 
 import android.widget.Toast;
 
-import com.lorrero.gallerylock.util.AppPreferences;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.PreferenceStore;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.io.File;
@@ -26,13 +26,13 @@ final class ChangeSdRootTask implements Runnable {
             // copy.
             GalleryLockHelper.copyFileOrDirectory(
                     listener.activity,
-                    new File(GalleryConstants.galleryLockDataPath),
+                    new File(AppConfig.galleryLockPath),
                     new File(listener.activity.sdRootPath + "/data/GalleryLock"),
                     listener.activity.scanHandler);
-            GalleryLockHelper.deleteRecursively(new File(GalleryConstants.galleryLockDataPath));
-            // The first initPathConfig uses a fresh AppPreferences; the second, after the new root
+            GalleryLockHelper.deleteRecursively(new File(AppConfig.galleryLockPath));
+            // The first initPathConfig uses a fresh PreferenceStore; the second, after the new root
             // is saved, uses the activity's settings.
-            GalleryLockHelper.initPathConfig(new AppPreferences(listener.activity));
+            GalleryLockHelper.initPathConfig(new PreferenceStore(listener.activity));
             listener.activity.settings.setChooseSdRoot(listener.activity.sdRootPath);
             GalleryLockHelper.initPathConfig(listener.activity.settings);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import com.lorrero.gallerylock.model.FolderInfo;
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.MemoryStats;
 
@@ -55,7 +55,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
         // physical file
         StringBuffer strPhisicalFiles = new StringBuffer();
         String strNomediaPath = "";
-        File basedir = new File(GalleryConstants.protectedMediaPath);
+        File basedir = new File(AppConfig.protectedPath);
         // listFiles returns null when basedir is not a readable directory. The length read below
         // then throws.
         if (basedir.exists()) {
@@ -73,7 +73,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
             // always reported as the missing-media path.
             File[] fileArr = basedir.listFiles();
             if (fileArr == null || fileArr.length == 0) {
-                strNomediaPath = GalleryConstants.protectedMediaPath;
+                strNomediaPath = AppConfig.protectedPath;
             }
         }
 
@@ -105,7 +105,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
         StringBuffer packageInfo = new StringBuffer();
         packageInfo.append(
                 "\n\n#Gallery Lock version :" + GalleryLockHelper.getVersionName(activity));
-        packageInfo.append("\n\n#Pro? :" + !GalleryConstants.isFreeVersion);
+        packageInfo.append("\n\n#Pro? :" + !AppConfig.isFreeVersion);
         packageInfo.append("\n\n#SD card root :" + activity.settings.getChooseSdRoot());
         packageInfo.append("\n\n#Folder row datas :\n" + strAlbumRows.toString());
         packageInfo.append("\n\n#Media row datas :\n" + strMediaRows.toString());
@@ -130,7 +130,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
                                 / 1048576L
                         + "MB"
                         + "\nLSize = "
-                        + GalleryConstants.lSizeMb
+                        + AppConfig.sizeValueBe
                         + "MB"
                         + "\nTotal External MEMORY = "
                         + MemoryStats.getExternalAvailableBytes() / 1048576L

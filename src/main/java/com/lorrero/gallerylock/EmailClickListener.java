@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.Preference;
 
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
@@ -28,7 +28,7 @@ final class EmailClickListener implements Preference.OnPreferenceClickListener {
         deviceInfo.append(
                 "\n#Gallery Lock version :" + GalleryLockHelper.getVersionName(activity));
         // Reports true for the paid build, since the constant is negated.
-        deviceInfo.append("\n#Pro? :" + !GalleryConstants.isFreeVersion);
+        deviceInfo.append("\n#Pro? :" + !AppConfig.isFreeVersion);
         deviceInfo.append("\n#SD card root :" + activity.settings.getChooseSdRoot());
         deviceInfo.append(
                 "\n#MCC: " + activity.getResources().getConfiguration().mcc);

@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.graphics.Bitmap;
 
 import com.lorrero.gallerylock.util.DateStringUtils;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.ThumbnailHelper;
 
 /**
@@ -24,7 +24,7 @@ final class FocusThumbnailUiUpdate implements Runnable {
                     , loader.item);
             android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) loader.textBar
                     .getLayoutParams();
-            layoutparams.width = GalleryConstants.focusItemWidth;
+            layoutparams.width = AppConfig.focusItemWidth;
             loader.textBar.setLayoutParams(layoutparams);
             loader.nameView
                     .setText(loader.item.getFolderName());
@@ -38,8 +38,8 @@ final class FocusThumbnailUiUpdate implements Runnable {
                             + " pic");
             android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) loader.iconView
                     .getLayoutParams();
-            layoutparams1.width = GalleryConstants.focusItemWidth;
-            layoutparams1.height = GalleryConstants.focusItemHeight;
+            layoutparams1.width = AppConfig.focusItemWidth;
+            layoutparams1.height = AppConfig.focusItemHeight;
 
             loader.iconView.setLayoutParams(layoutparams1);
             // Any exception leaves whatever the recycled view showed before.

@@ -36,7 +36,7 @@ import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.ArmServiceConnector;
 import com.lorrero.gallerylock.util.DialogFactory;
 import com.lorrero.gallerylock.util.EventAdHelper;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.LicenseChecker;
 import com.lorrero.gallerylock.util.LicenseChecker2;
@@ -162,7 +162,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	  	
 	  	// The column width is reapplied on each switch from the shared constant. initScreenSizes
 	  	// in onCreate must run before this.
-	  	folderGrid.setColumnWidth(GalleryConstants.gridColumnWidth);
+	  	folderGrid.setColumnWidth(AppConfig.gridColumnWidth);
     }
     
     final void showFocusMode() {
@@ -174,7 +174,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	folderGrid.setVisibility(View.GONE);
 	  	folderFocus.setVisibility(View.VISIBLE);
 	  	
-	  	folderFocus.setColumnWidth(GalleryConstants.focusColumnWidth);
+	  	folderFocus.setColumnWidth(AppConfig.focusColumnWidth);
     }
     
     /**
@@ -383,7 +383,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
         final int currentVersionCode = GalleryLockHelper.getVersionCode(this);
 
         // import all if there are files
-        if (GalleryConstants.isFreeVersion == false && 
+        if (AppConfig.isFreeVersion == false && 
         		GalleryLockHelper.countNonSampleFiles(this) > 0 &&
         		appPreferences.isImportNeverShown() == false) {        	
         	// The import prompt appears only in the paid build and only while the user has not
@@ -409,7 +409,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		if (forceThumbnailRegeneration == true) {
 			AppLog.debug(this, "############# upgrade thumbnail!!!");
 			// Prompt user to install process manager if it is not the free version
-			if (GalleryConstants.isFreeVersion == false && 
+			if (AppConfig.isFreeVersion == false && 
 					GalleryLockHelper.isProcessManagerInstalled(this) == false) {
 		        DialogFactory.showProcessManagerDialog(this, (CheckBoxPreference) null);
 		    }
@@ -470,7 +470,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     		appPreferences.recordTmpToBeDelete2();
     	}
     	
-    	if (GalleryConstants.isFreeVersion == false) {
+    	if (AppConfig.isFreeVersion == false) {
     		if ("KT".equals(MarketType.MARKET)) {
         		LicenseInitializer.initialize(getApplicationContext(), handler);
         	} else if ("SKT".equals(MarketType.MARKET)) {
@@ -509,7 +509,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			finish();
     	} else {// license passed
     		// ask user to buy the app    		
-			if (GalleryConstants.isFreeVersion == true && 
+			if (AppConfig.isFreeVersion == true && 
 	        		"GOOGLE".equals(MarketType.MARKET) &&
 	        		!showLongClickHint &&
 	        		GalleryLockHelper.isNetworkConnected(this) && 
@@ -517,12 +517,12 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	    			appPreferences.isToBeDelete5PeriodPassed()) {
 	        	showDialog(60);
 	        }
-	    	if (GalleryConstants.isFreeVersion && GalleryLockHelper.isNetworkConnected(this) &&
+	    	if (AppConfig.isFreeVersion && GalleryLockHelper.isNetworkConnected(this) &&
 					appPreferences.isVersionUpdateNeeded(this)) {
 		        GalleryLockHelper.createNoticeDialog(this).show();
 	        }
 	    	if ("APPIA".equals(MarketType.MARKET) && 
-	    			GalleryConstants.isFreeVersion == false && 
+	    			AppConfig.isFreeVersion == false && 
 	    			"".equals(appPreferences.getSecondSegment())) {
 	    		showDialog(93);
 	    	}

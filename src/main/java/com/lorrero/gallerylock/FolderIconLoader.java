@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrero.gallerylock.model.FolderInfo;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
@@ -76,13 +76,13 @@ final class FolderIconLoader implements Runnable {
             // Uses the stored cover when that file exists, otherwise the bundled sample picture.
             if (GalleryLockHelper
                     .isExistingFile((new StringBuilder())
-                            .append(GalleryConstants.coverImageDir)
+                            .append(AppConfig.thumbnailPath)
                             .append("/").append(filepath)
                             .toString())) {
 
                 bitmap1 = BitmapFactory
                         .decodeFile((new StringBuilder())
-                                .append(GalleryConstants.coverImageDir)
+                                .append(AppConfig.thumbnailPath)
                                 .append("/").append(filepath)
                                 .toString());
 

@@ -37,10 +37,10 @@ import com.lorrero.gallerylock.model.FolderInfo;
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.AppUtils;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.DateStringUtils;
 import com.lorrero.gallerylock.util.DialogFactory;
-import com.lorrero.gallerylock.util.ExifUtil;
+import com.lorrero.gallerylock.util.ThumbnailHelper;
 import com.lorrero.gallerylock.util.LruMemoryCache;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseActivity {
 		final View more = getLayoutInflater().inflate(R.layout.dialog_more, null);
 		
 		morePopup = new PopupWindow(
-	            more, AppUtils.dpToPixel(this, 170), AppUtils.dpToPixel(this, 170), true);
+	            more, GalleryLockHelper.dpToPixel(this, 170), GalleryLockHelper.dpToPixel(this, 170), true);
 		
 		morePopup.setTouchable(true);
 		morePopup.setFocusable(true);
@@ -159,7 +159,7 @@ public class GalleryActivity extends BaseActivity {
 	    
 	    // The popup opens 120 dp left of the last touch x. Its y places the popup bottom one
 	    // button height above the display bottom.
-	    int x = lastTouchX - AppUtils.dpToPixel(this, 120);
+	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = display.getHeight() - morePopup.getHeight() - ((Button)findViewById(R.id.btn_more)).getHeight();		
 		
 		morePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
@@ -182,7 +182,7 @@ public class GalleryActivity extends BaseActivity {
 		final View listingMode = getLayoutInflater().inflate(R.layout.dialog_gallery_listing_mode, null);		
 		
 		listingModePopup = new PopupWindow(
-	            listingMode, AppUtils.dpToPixel(this, 240), AppUtils.dpToPixel(this, 180), true);
+	            listingMode, GalleryLockHelper.dpToPixel(this, 240), GalleryLockHelper.dpToPixel(this, 180), true);
 		
 		listingModePopup.setTouchable(true);
 		listingModePopup.setFocusable(true);
@@ -194,7 +194,7 @@ public class GalleryActivity extends BaseActivity {
 	    
 	    // Like the more popup, this opens 120 dp left of the last touch, just below the sort
 	    // button's height.
-	    int x = lastTouchX - AppUtils.dpToPixel(this, 120);
+	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
 	    listingModePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
@@ -228,7 +228,7 @@ public class GalleryActivity extends BaseActivity {
 		final View sort = getLayoutInflater().inflate(R.layout.dialog_sort, null);
 		
 		sortPopup = new PopupWindow(
-	            sort, AppUtils.dpToPixel(this, 180), AppUtils.dpToPixel(this, 410), true);
+	            sort, GalleryLockHelper.dpToPixel(this, 180), GalleryLockHelper.dpToPixel(this, 410), true);
 		
 		sortPopup.setTouchable(true);
 		sortPopup.setFocusable(true);
@@ -238,7 +238,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    
-	    int x = lastTouchX - AppUtils.dpToPixel(this, 120);
+	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
 	    sortPopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
@@ -338,20 +338,20 @@ public class GalleryActivity extends BaseActivity {
 		// Item paths are relative to AppConfig.vaultDir.
 		String file_path = AppConfig.vaultDir + "/" + item.getPath();
 		java.io.File source = new java.io.File(file_path);
-		int rotation = ExifUtil.getExifRotationDegrees(file_path);
+		int rotation = ThumbnailHelper.getExifRotationDegrees(file_path);
 		// 0 steps back one orientation and any other value steps forward one.
 		if (rotated_orientation == 0)
 		{
-			rotation = ExifUtil.previousRotation(rotation);
+			rotation = ThumbnailHelper.previousRotation(rotation);
 		}
 		else
 		{
-			rotation = ExifUtil.nextRotation(rotation);
+			rotation = ThumbnailHelper.nextRotation(rotation);
 		}
 		
 		// The new orientation is written to the vault file before that same file is copied to the
 		// protected folder.
-		ExifUtil.writeExifOrientation(file_path, rotation);
+		ThumbnailHelper.writeExifOrientation(file_path, rotation);
 		
 		String dest_file_name = item.getPath();
 		// Swaps the extension for ".glk", for example "a/b.jpg" becomes "a/b.glk". The path must
@@ -360,7 +360,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		try 
 		{
-			ExifUtil.saveFileToProtectedFolder(this, file_path, encrypted_name);
+			ThumbnailHelper.saveFileToProtectedFolder(this, file_path, encrypted_name);
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -379,7 +379,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		AppUtils.setActivityTitle(this);
+		GalleryLockHelper.setActivityTitle(this);
 		
 		contentResolver = getContentResolver();
 		folderId = getIntent().getStringExtra("folderId");
@@ -401,15 +401,15 @@ public class GalleryActivity extends BaseActivity {
 					40, 40, true);
 		}
 		
-		AppUtils.initPathConfig(settings);
-		AppUtils.initScreenSizes(this);
+		GalleryLockHelper.initPathConfig(settings);
+		GalleryLockHelper.initScreenSizes(this);
 		initHandlers();
 		setContentView(R.layout.gallery);
 		updateTitle();
 		initCommonViews();
 
 		// Items must be loaded before the adapter below is created and attached.
-		items = AppUtils.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
+		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
 		if (!settings.isLongClickHintShown())
 		{
 			if (items.size() > 0)
@@ -462,7 +462,7 @@ public class GalleryActivity extends BaseActivity {
 		}
 		
 		
-		ArrayList folderList = AppUtils.loadFolderList(this);
+		ArrayList folderList = GalleryLockHelper.loadFolderList(this);
 		// folderNames and folderIds are parallel arrays. The choice index in dialogs 22 and 24
 		// refers to the same position in both.
 		folderNames = new String[folderList.size()];
@@ -506,7 +506,7 @@ public class GalleryActivity extends BaseActivity {
 		moreBtn.setOnTouchListener(new TouchPointRecorder(this));
 		
 		// onCreate sends true here. onStart sends false after it.
-		AppUtils.sendLockServiceAction(this, true);
+		GalleryLockHelper.sendLockServiceAction(this, true);
 	}
 	
 	/**
@@ -710,7 +710,7 @@ public class GalleryActivity extends BaseActivity {
 			refreshItems();
 		}
 		
-		AppUtils.sendLockServiceAction(this, false);
+		GalleryLockHelper.sendLockServiceAction(this, false);
 		((LinearLayout)findViewById(R.id.adview_layout)).removeAllViews();
 		loadAdView();
 	}
@@ -727,7 +727,7 @@ public class GalleryActivity extends BaseActivity {
 		recycleThumbnails(false);
 		System.gc();
 
-		AppUtils.runPeriodicTask();
+		GalleryLockHelper.runPeriodicTask();
 		// Failures while stopping the ad or releasing resources are logged and swallowed, so
 		// onStop always finishes.
 		try {
@@ -747,7 +747,7 @@ public class GalleryActivity extends BaseActivity {
 		if (selectedItems != null)
 			selectedItems.clear();
 		
-		items = AppUtils.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
+		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
 		
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
@@ -882,7 +882,7 @@ public class GalleryActivity extends BaseActivity {
 		Canvas canvas;       
         // The watermark sits 2 dp from the top right corner. For example, with src 200 px wide,
         // watermark 40 px wide and 2 dp equal to 4 px, it lands at x=156, y=4.
-        int x = src.getWidth() - (watermark.getWidth() + AppUtils.dpToPixel(context, 2)), y=AppUtils.dpToPixel(context, 2);        
+        int x = src.getWidth() - (watermark.getWidth() + GalleryLockHelper.dpToPixel(context, 2)), y=GalleryLockHelper.dpToPixel(context, 2);        
         // Drawing goes straight into src, so src must be a mutable bitmap.
         canvas = new Canvas(src);
         canvas.drawBitmap(watermark, x, y, null);
@@ -923,13 +923,13 @@ public class GalleryActivity extends BaseActivity {
 					Thread thread = new Thread(new AddFromIntentTask(this, data));
 					thread.start();
 				} else if (requestCode == REQUEST_PICK_VIDEO) {
-					AppUtils.sendLockServiceAction(this, false);
+					GalleryLockHelper.sendLockServiceAction(this, false);
 					Runnable runnable = new AddFilesWithFolderTask(this, data);
 					Thread thread = new Thread(runnable);
 					thread.start();
 				} 
 				else if (requestCode==REQUEST_CAPTURE_IMAGE){
-				    AppUtils.sendLockServiceAction(this, false);
+				    GalleryLockHelper.sendLockServiceAction(this, false);
 				    Runnable runnable = new AddSelectedTask(this);
 					Thread thread = new Thread(runnable);
 					thread.start();
@@ -952,7 +952,7 @@ public class GalleryActivity extends BaseActivity {
 	{
 		// The lock-service action is sent with true before leaving for the camera app, and with
 		// false when the result comes back.
-		AppUtils.sendLockServiceAction(this, true);
+		GalleryLockHelper.sendLockServiceAction(this, true);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		// The file name carries the capture time, for example cameraDir + "/IMG_" + the formatted
@@ -972,7 +972,7 @@ public class GalleryActivity extends BaseActivity {
 	
 	public final void launchVideoCapture()
 	{
-		AppUtils.sendLockServiceAction(this, true);
+		GalleryLockHelper.sendLockServiceAction(this, true);
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		// The output extra is passed as the text of the video content URI, not as a file URI.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.util.HashMap;
@@ -79,9 +79,9 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			// The thumbnail folder depends on the folder skin, so the redrawn icon matches the
 			// grid style.
 			if("black_grid".equals(strTmp)){
-				realBmp = BitmapFactory.decodeFile(GalleryConstants.blackGridThumbDir + "/" + localItemViewHolder.item.getFileName());
+				realBmp = BitmapFactory.decodeFile(AppConfig.squareThumbnailPath + "/" + localItemViewHolder.item.getFileName());
 			}else{
-				realBmp = BitmapFactory.decodeFile(GalleryConstants.thumbDir + "/" + localItemViewHolder.item.getFileName());
+				realBmp = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/" + localItemViewHolder.item.getFileName());
 			}
 			
 			// A mutable copy is needed because the check overlay is drawn onto the bitmap, and a

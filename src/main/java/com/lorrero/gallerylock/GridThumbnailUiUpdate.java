@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.graphics.Bitmap;
 
 import com.lorrero.gallerylock.util.DateStringUtils;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.ThumbnailHelper;
 
 /**
@@ -34,8 +34,8 @@ final class GridThumbnailUiUpdate implements Runnable {
             // The parent is assumed to be a LinearLayout, since these parameters replace any
             // earlier ones.
             loader.iconView
-                    .setLayoutParams(new android.widget.LinearLayout.LayoutParams(GalleryConstants.gridIconWidth,
-                            GalleryConstants.gridIconHeight));
+                    .setLayoutParams(new android.widget.LinearLayout.LayoutParams(AppConfig.gridIconWidth,
+                            AppConfig.gridIconHeight));
 
             loader.iconView.setImageBitmap(bitmap);
         } catch (Exception exception) {

@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.lorrero.gallerylock.model.Folder;
-import com.lorrero.gallerylock.util.AppSettings;
-import com.lorrero.gallerylock.util.DebugLog;
+import com.lorrero.gallerylock.model.FolderInfo;
+import com.lorrero.gallerylock.util.PreferenceStore;
+import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.DialogFactory;
 import com.lorrero.gallerylock.util.GalleryUtils;
 
@@ -39,7 +39,7 @@ public class HideByShareActivity extends Activity {
 	 */
 	ArrayList folders;
 
-	AppSettings prefs;
+	PreferenceStore prefs;
 	
 	String[] folderNames;
 	String[] folderPaths;
@@ -59,13 +59,13 @@ public class HideByShareActivity extends Activity {
 		// 스크린 꺼짐 방지
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		DebugLog.log(this, "onCreate");
+		AppLog.debug(this, "onCreate");
 
 		// Stays 0 when the intent is neither ACTION_SEND nor ACTION_SEND_MULTIPLE with
 		// EXTRA_STREAM; sharedUris then stays null and the progress dialog gets a max of 0.
 		sharedCount = 0;
 
-		prefs = new AppSettings(this);
+		prefs = new PreferenceStore(this);
 
 		GalleryUtils.setSettings(prefs);
 		GalleryUtils.registerActivity(this);
@@ -91,13 +91,13 @@ public class HideByShareActivity extends Activity {
 				// Uri objects.
 				sharedUris[0] = extra.toString();
 				sharedCount = 1;
-				DebugLog.log(this, "single");
+				AppLog.debug(this, "single");
 			}
 
 			// 여러개이면...
 			else if ( action.equals(android.content.Intent.ACTION_SEND_MULTIPLE)
 					&& intent.hasExtra(android.content.Intent.EXTRA_STREAM) ) {
-				DebugLog.log(this, "multi");
+				AppLog.debug(this, "multi");
 
 				ArrayList list = intent.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM);
 
@@ -106,7 +106,7 @@ public class HideByShareActivity extends Activity {
 				for ( int i = 0; i < list.size(); i++ ) {
 					sharedUris[i] = list.get(i).toString();
 
-					DebugLog.log(this, "multi " + i + "=" + sharedUris[i]);
+					AppLog.debug(this, "multi " + i + "=" + sharedUris[i]);
 				}
 
 				sharedCount = sharedUris.length;
@@ -114,7 +114,7 @@ public class HideByShareActivity extends Activity {
 
 			
 			//폴더 목록.
-			ArrayList<Folder> listFolders = GalleryUtils.getFolderList(this);
+			ArrayList<FolderInfo> listFolders = GalleryUtils.getFolderList(this);
 			// folderNames and folderPaths are parallel arrays: index i names and locates the same
 			// folder, and the choice dialog shows names in this order.
 			folderNames = new String[listFolders.size()];
@@ -210,7 +210,7 @@ public class HideByShareActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		DebugLog.log(this, "HideByShareActivity onDestory()");
+		AppLog.debug(this, "HideByShareActivity onDestory()");
 
 		// Throws IllegalArgumentException if registerReceiver was never reached, for example when
 		// onCreate failed earlier.
@@ -221,7 +221,7 @@ public class HideByShareActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		DebugLog.log(this, "onResume");
+		AppLog.debug(this, "onResume");
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class HideByShareActivity extends Activity {
 
 		System.gc();
 
-		DebugLog.log(this, "onStart");
+		AppLog.debug(this, "onStart");
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.graphics.Bitmap;
 
 import com.lorrero.gallerylock.util.DateStringUtils;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 
 /**
  * Applies a composed row icon on the UI thread, along with the name and the count.
@@ -27,8 +27,8 @@ final class IconUiUpdate implements Runnable {
                         + " pic");
         loader.iconView.setImageBitmap(bitmap);
         // The parent is assumed to be a LinearLayout; the row icon size comes from the constants.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(GalleryConstants.rowIconWidth,
-                GalleryConstants.rowIconHeight);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(AppConfig.rowIconWidth,
+                AppConfig.rowIconHeight);
         loader.iconView.setLayoutParams(layoutparams);
     }
 }

@@ -10,7 +10,7 @@ import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.provider.FolderDatabase;
 import com.lorrero.gallerylock.provider.GalleryDao;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ final class ImportRunnable implements Runnable {
         Handler handler = owner.activity.updateHandler;
         // When import is disabled nothing is read, but the completion toast and dialog teardown
         // still run below.
-        if (!GalleryConstants.importDisabled) {
+        if (!AppConfig.importDisabled) {
             ContentResolver contentresolver = context.getContentResolver();
             Cursor cursor1 = null;
             GalleryDao gallerydao = null;
@@ -39,7 +39,7 @@ final class ImportRunnable implements Runnable {
             HashMap map = new HashMap();
             Cursor cursor2 = null;
             try {
-                cursor2 = contentresolver.query(GalleryConstants.contentUriFolder, null, null, null, null);
+                cursor2 = contentresolver.query(AppConfig.contentUriFolder, null, null, null, null);
                 folderdatabase = new FolderDatabase(context);
                 folderdatabase.open();
 
@@ -59,7 +59,7 @@ final class ImportRunnable implements Runnable {
 
                 gallerydao = new GalleryDao(context);
                 gallerydao.open();
-                cursor1 = contentresolver.query(GalleryConstants.contentUriMedia, null, null, null, null);
+                cursor1 = contentresolver.query(AppConfig.contentUriMedia, null, null, null, null);
 
                 // Media rows are read only after every folder has been inserted, so each FOLDER_ID
                 // can be resolved through the map.
@@ -91,7 +91,7 @@ final class ImportRunnable implements Runnable {
 
                 // Runs only when every insert succeeded; any exception skips it, so the provider
                 // rows stay and the import can be repeated.
-                contentresolver.delete(GalleryConstants.contentUriMedia, null, null);
+                contentresolver.delete(AppConfig.contentUriMedia, null, null);
             } catch (Exception exception) {
                 exception.printStackTrace();
             } finally {

@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrero.gallerylock.util.AppSettings;
-import com.lorrero.gallerylock.util.Config;
+import com.lorrero.gallerylock.util.PreferenceStore;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.DialogFactory;
 import com.lorrero.gallerylock.util.GalleryUtils;
-import com.lorrero.gallerylock.util.MarketConfig;
+import com.lorrero.gallerylock.util.MarketType;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class InfoActivity extends BaseActivity {
 
-	private AppSettings settings;
+	private PreferenceStore settings;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class InfoActivity extends BaseActivity {
 
 		setTitle(R.string.dialog_first_start_title);
 
-		settings = new AppSettings(this);
+		settings = new PreferenceStore(this);
 
 		String VERSION = GalleryUtils.getVersionName(this);
 		TextView appNameTxtView = ((TextView) findViewById(R.id.app_name));
@@ -54,8 +54,8 @@ public class InfoActivity extends BaseActivity {
 		tv_info_thx.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// 구글 평생 버전 구매 화면 출력.
-		if ( Config.freeVersion ) {
-			if ( "GOOGLE".equals(MarketConfig.market) ) {
+		if ( AppConfig.isFreeVersion ) {
+			if ( "GOOGLE".equals(MarketType.MARKET) ) {
 
 				((LinearLayout) findViewById(R.id.buy_app)).setVisibility(View.VISIBLE);
 
@@ -65,8 +65,8 @@ public class InfoActivity extends BaseActivity {
 		}
 
 		// 아피아 구매 기기 등록번호 출력.
-		if ( !Config.freeVersion ) {
-			if ( "APPIA".equals(MarketConfig.market) ) {
+		if ( !AppConfig.isFreeVersion ) {
+			if ( "APPIA".equals(MarketType.MARKET) ) {
 				// An empty registration code means none is stored, so the registration block stays
 				// hidden.
 				if ( !"".equals(settings.getRegCode()) ) {
@@ -83,7 +83,7 @@ public class InfoActivity extends BaseActivity {
 			((LinearLayout) findViewById(R.id.event_reg_info)).setVisibility(View.VISIBLE);
 		}
 
-		if ( Config.freeVersion && GalleryUtils.isNetworkAvailable(this) ) {
+		if ( AppConfig.isFreeVersion && GalleryUtils.isNetworkAvailable(this) ) {
 
 			// Same condition as in showApprovalButton; the event button shows only for a free
 			// version, with network, a positive carrot count and a known event user.
@@ -104,7 +104,7 @@ public class InfoActivity extends BaseActivity {
 	
 	private void showApprovalButton() {
 
-		if ( Config.freeVersion && GalleryUtils.isNetworkAvailable(this) ) {
+		if ( AppConfig.isFreeVersion && GalleryUtils.isNetworkAvailable(this) ) {
 
 			if ( settings.getCarrotCount() > 0 && settings.getEventUser() != null ) { // 당근 사용
 

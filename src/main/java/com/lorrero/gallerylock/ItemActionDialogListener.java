@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.content.DialogInterface;
 
 import com.lorrero.gallerylock.model.MediaItem;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
@@ -33,7 +33,7 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
     		break;
     	case 4:
 	    	// In the lite version, sharing is replaced with dialog 92.
-	    	if (GalleryConstants.isLiteVersion) {
+	    	if (AppConfig.isLiteVersion) {
 	    		this.activity.showDialog(92);
 	    		break;
 	    	}

@@ -9,12 +9,12 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.pls.Service;
-import com.lorrero.gallerylock.model.Folder;
+import com.lorrero.gallerylock.model.FolderInfo;
 import com.lorrero.gallerylock.pattern.PatternLockHelper;
 import com.lorrero.gallerylock.provider.FolderDatabase;
-import com.lorrero.gallerylock.util.AppSettings;
-import com.lorrero.gallerylock.util.Config;
-import com.lorrero.gallerylock.util.DebugLog;
+import com.lorrero.gallerylock.util.PreferenceStore;
+import com.lorrero.gallerylock.util.AppConfig;
+import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.GalleryUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.io.IOException;
  */
 public class MainActivity extends Activity {
 
-	private AppSettings settings;
+	private PreferenceStore settings;
 
 	private Handler handler = new Handler();
 
@@ -36,11 +36,11 @@ public class MainActivity extends Activity {
 	 */
 	private void initializeStorage() throws FileNotFoundException {
 
-		GalleryUtils.prepareFolder( Config.dataRoot );
+		GalleryUtils.prepareFolder( AppConfig.galleryLockPath );
 
 		FileOutputStream fos = null;
 
-		File f_thumb = new File(Config.thumbPath);
+		File f_thumb = new File(AppConfig.thumbnailPath);
 
 		if ( !f_thumb.exists() ) {
 			f_thumb.mkdirs();
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		try {
 			// Writes a .nomedia marker so media scanners skip thumbnails; the one byte only
 			// ensures the file is non-empty.
-			fos = new FileOutputStream(new File(Config.thumbPath + "/.nomedia"));
+			fos = new FileOutputStream(new File(AppConfig.thumbnailPath + "/.nomedia"));
 			fos.write(1);
 			fos.flush();
 		}
@@ -71,14 +71,14 @@ public class MainActivity extends Activity {
 		}
 
 		// content 용 .nomedia 파일.
-		File f_picture = new File(Config.picturePath);
+		File f_picture = new File(AppConfig.protectedPath);
 		if ( !f_picture.exists() ) {
 			f_picture.mkdirs();
 		}
 
 		try {
 			// Same marker for the picture folder, which holds the content itself.
-			fos = new FileOutputStream(new File(Config.picturePath + "/.nomedia"));
+			fos = new FileOutputStream(new File(AppConfig.protectedPath + "/.nomedia"));
 			fos.write(1);
 			fos.flush();
 		}
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 
 		GalleryUtils.recreateTempFolder();
 		
-		File tmp = new File( Config.tempPath ) ;
+		File tmp = new File( AppConfig.tempPath ) ;
 		if ( !tmp.exists() ) {
 			tmp.mkdirs() ;
 		}
@@ -110,11 +110,11 @@ public class MainActivity extends Activity {
 			// Marked done before the initialization runs, so a failure below is not retried on the
 			// next start.
 			settings.setFirstRunDone();
-			if ( Config.freeVersion ) {
+			if ( AppConfig.isFreeVersion ) {
 				settings.initFreeVersion();
 			}
 
-			GalleryUtils.prepareFolder( Config.mediaPath ) ;
+			GalleryUtils.prepareFolder( AppConfig.folderPath ) ;
 
 			initializeGallery2();
 
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 			ci.open();
 
 			for ( int i = 0; i < folderLists.length; i++ ) {
-				Folder category = new Folder();
+				FolderInfo category = new FolderInfo();
 				category.setName(folderLists[i]);
 				// Ids start at 1 and follow the order of init_folder_list.
 				category.setId(i + 1);
@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
 			ci.close();
 		}
 
-		DebugLog.log(this, "initializeFolder() ... ok");
+		AppLog.debug(this, "initializeFolder() ... ok");
 	}
 
 	private void initializeGallery2() throws FileNotFoundException {
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 			ci.open();
 
 			for ( int i = 0; i < folderLists.length; i++ ) {
-				Folder category = new Folder();
+				FolderInfo category = new FolderInfo();
 				category.setName(folderLists[i]);
 				category.setId(i + 1);
 
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 			ci.close();
 		}
 
-		DebugLog.log(this, "initializeFolder() ... ok");
+		AppLog.debug(this, "initializeFolder() ... ok");
 
 		String sample_filename = "";
 		String sample_filepath = "";
@@ -193,14 +193,14 @@ public class MainActivity extends Activity {
 
 			case 0:
 				sample_filename = "sample_" + i + ".glk";
-				sample_filepath = Config.dataRoot + "/" + sample_filename;
+				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
 				GalleryUtils.createSampleFile( this, 1, sample_filename,  R.drawable.sample_pic1 , false ) ;
 				break;
 
 			case 1:
 				sample_filename = "sample_" + i + ".glk";
-				sample_filepath = Config.dataRoot + "/" + sample_filename;
+				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
 				GalleryUtils.createSampleFile( this, 2, sample_filename,  R.drawable.sample_pic2 , false ) ;
 				
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 
 			case 2:
 				sample_filename = "sample_" + i + ".glk";
-				sample_filepath = Config.dataRoot + "/" + sample_filename;
+				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
 				GalleryUtils.createSampleFile( this, 3, sample_filename,  R.drawable.sample_pic3 , false ) ;
 				
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
         try {
         	
             Bitmap bm = ((BitmapDrawable)getResources().getDrawable(R.drawable.no_thumb)).getBitmap();
-            File html_thumb_file = new File( Config.thumbPath + "/no_thumb.png" );
+            File html_thumb_file = new File( AppConfig.thumbnailPath + "/no_thumb.png" );
         	
         	FileOutputStream fos = null;
     		try {
@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
         }
 		
 		
-		DebugLog.log( this, "initializeGallery() ... ok" ) ;
+		AppLog.debug( this, "initializeGallery() ... ok" ) ;
 
 		// Set only at the end, so an exception escaping earlier leaves the gallery flagged as not
 		// initialized.
@@ -300,24 +300,24 @@ public class MainActivity extends Activity {
 
 		GalleryUtils.initStoragePaths(this);
 
-		DebugLog.log(this, "sd card mounted:" + GalleryUtils.isSdCardMounted(this));
+		AppLog.debug(this, "sd card mounted:" + GalleryUtils.isSdCardMounted(this));
 
 		// With no SD card mounted nothing is initialized and no lock screen opens; settings stays
 		// null.
 		if ( GalleryUtils.isSdCardMounted(this) ) {
 
-			settings = new AppSettings(this);
+			settings = new PreferenceStore(this);
 
 			GalleryUtils.initActivity(this);
 
 			GalleryUtils.setSettings(settings);
 
-			DebugLog.log(this, "sdroot:" + Config.sdRoot);
-			DebugLog.log(this, "sdroot:" + Config.dataRoot);
+			AppLog.debug(this, "sdroot:" + AppConfig.sdRootPath);
+			AppLog.debug(this, "sdroot:" + AppConfig.galleryLockPath);
 
 			try {
 
-				GalleryUtils.prepareFolder( Config.dataRoot ) ;
+				GalleryUtils.prepareFolder( AppConfig.galleryLockPath ) ;
 
 				GalleryUtils.createThumbFolder() ;
 
@@ -325,7 +325,7 @@ public class MainActivity extends Activity {
 				
 				GalleryUtils.recreateTempFolder() ;
 				
-				File tmp = new File( Config.tempPath ) ;
+				File tmp = new File( AppConfig.tempPath ) ;
 				if ( !tmp.exists() ) {
 					tmp.mkdirs() ;
 				}
@@ -334,11 +334,11 @@ public class MainActivity extends Activity {
 				if ( settings.isFirstRun() ) {
 
 					settings.setFirstRunDone();
-					if ( Config.freeVersion ) {
+					if ( AppConfig.isFreeVersion ) {
 						settings.initFreeVersion();
 					}
 
-					GalleryUtils.prepareFolder( Config.mediaPath ) ;
+					GalleryUtils.prepareFolder( AppConfig.folderPath ) ;
 
 					initializeGallery2();
 

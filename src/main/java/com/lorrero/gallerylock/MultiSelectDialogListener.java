@@ -2,7 +2,7 @@ package com.lorrero.gallerylock;
 
 import android.view.View;
 
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 
 /**
  * Chooses which dialog to show for the current selection, and does nothing when the selection is
@@ -18,7 +18,7 @@ final class MultiSelectDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		if (activity.selectedItems.size() != 0)
-			if ((GalleryConstants.isLiteVersion) && (activity.selectedItems.size() > 1))
+			if ((AppConfig.isLiteVersion) && (activity.selectedItems.size() > 1))
 				activity.showDialog(91);
 			else
 				activity.showDialog(70);

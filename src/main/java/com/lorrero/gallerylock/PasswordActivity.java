@@ -30,7 +30,7 @@ import com.cauly.android.ad.AdView;
 import com.inmobi.androidsdk.IMAdView;
 
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.AppPreferences;
+import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.DialogFactory;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
@@ -45,7 +45,7 @@ import java.util.Locale;
  */
 public class PasswordActivity extends BaseActivity implements View.OnClickListener {
 
-	AppPreferences settings;
+	PreferenceStore settings;
 	Vibrator  vibrator;
 
 	private NotificationManager notificationManager;										// The notification manager
@@ -82,12 +82,12 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.password_dial);
 		AppLog.debug(this, "onCreate()");
 
-		settings = new AppPreferences(this);
+		settings = new PreferenceStore(this);
 
 		setupActionBar();
 		vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
-		if (new AppPreferences(this).isUseEnLocale()) {
-			new AppPreferences(this).saveOriginLocale(this);
+		if (new PreferenceStore(this).isUseEnLocale()) {
+			new PreferenceStore(this).saveOriginLocale(this);
 			Configuration config = getResources().getConfiguration();
 			config.locale = new Locale("en");
 			getResources().updateConfiguration(config, null);

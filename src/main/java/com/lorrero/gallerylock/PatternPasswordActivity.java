@@ -20,7 +20,7 @@ import com.lorrero.gallerylock.pattern.PatternDisplayMode;
 import com.lorrero.gallerylock.pattern.PatternListener;
 import com.lorrero.gallerylock.pattern.PatternLockChecker;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.AppPreferences;
+import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.DialogFactory;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
@@ -50,7 +50,7 @@ public class PatternPasswordActivity extends BaseActivity {
      */
     private static final String KEY_NUM_WRONG_ATTEMPTS = "num_wrong_attempts";
 
-    private AppPreferences settings;
+    private PreferenceStore settings;
     
     // how long we wait to clear a wrong pattern
     private static final int ATTEMPT_DELAY_MS = 2000;
@@ -85,7 +85,7 @@ public class PatternPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		settings = new AppPreferences(this);
+		settings = new PreferenceStore(this);
 		patternChecker = new PatternLockChecker(getContentResolver(),this);
 		mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.view.View;
 
 import com.lorrero.gallerylock.model.MediaItem;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
@@ -18,7 +18,7 @@ final class SelectionActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		if (activity.selectedItems.size() != 0)
-			if (GalleryConstants.isLiteVersion)
+			if (AppConfig.isLiteVersion)
 				activity.showDialog(9);
 			else if (activity.selectedItems.size() == 1)
 				GalleryLockHelper.shareMediaItem(activity, (MediaItem) activity.selectedItems.get(""

@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.lorrero.gallerylock.pattern.PatternLockChecker;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.AppPreferences;
+import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.DialogFactory;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.MarketType;
 
@@ -43,7 +43,7 @@ import java.io.OutputStream;
  */
 public class SettingsActivity extends PreferenceActivity {
 	
-	AppPreferences settings;
+	PreferenceStore settings;
 	ListPreference sdRootPreference;
 	ListPreference mp3PathPreference;
 	ProgressDialog progressDialog;
@@ -68,7 +68,7 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		GalleryLockHelper.setActivityTitle(this);
-		settings = new AppPreferences(this);
+		settings = new PreferenceStore(this);
         GalleryLockHelper.initPathConfig(settings);
 		GalleryLockHelper.initScreenSizes(this);
 		
@@ -118,7 +118,7 @@ public class SettingsActivity extends PreferenceActivity {
 		final PreferenceScreen prefFindMissing = (PreferenceScreen)findPreference("find_missing");
 		// Each "@" in the summary is replaced by the find-missing label; the same substitution is
 		// used in dialog 34.
-		prefFindMissing.setSummary(prefFindMissing.getSummary().toString().replaceAll("@",GalleryConstants.findMissingLabel));
+		prefFindMissing.setSummary(prefFindMissing.getSummary().toString().replaceAll("@",AppConfig.findMissingLabel));
 		prefFindMissing.setOnPreferenceClickListener(new FindMissingClickListener(this));
 		
 		final ListPreference prefWallpaper = (ListPreference)findPreference("choose_wallpaper");
@@ -226,7 +226,7 @@ public class SettingsActivity extends PreferenceActivity {
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(R.string.pref_missing)
-			.setMessage(((getResources().getString(R.string.dialog_find_missing_msg)+" "+missingCount+"\n"+getResources().getString(R.string.dialog_find_missing_msg2)).replaceAll("@",GalleryConstants.findMissingLabel)))
+			.setMessage(((getResources().getString(R.string.dialog_find_missing_msg)+" "+missingCount+"\n"+getResources().getString(R.string.dialog_find_missing_msg2)).replaceAll("@",AppConfig.findMissingLabel)))
 			.setPositiveButton(android.R.string.ok, new FindMissingOkListener(this))
 			.setNegativeButton(android.R.string.cancel, new FindMissingCancelListener(this))
 			.create();

@@ -30,10 +30,10 @@ import android.widget.ViewSwitcher;
 
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.AppPreferences;
+import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.BitmapTransformer;
 import com.lorrero.gallerylock.util.DialogFactory;
-import com.lorrero.gallerylock.util.GalleryConstants;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.ThumbnailHelper;
 import com.lorrero.gallerylock.view.GestureImageView;
@@ -69,7 +69,7 @@ public class SlideShowActivity extends BaseActivity implements
     private boolean slideShowMode = false;
     Random random = new Random();
 
-    AppPreferences settings;
+    PreferenceStore settings;
 
     private MediaItem currentItem;
 
@@ -78,7 +78,7 @@ public class SlideShowActivity extends BaseActivity implements
     ImageButton nextButton;
     
     private void rotateImage(int direction) {
-        String fullPath = GalleryConstants.protectedDir + "/" + currentItem.getFileName();
+        String fullPath = AppConfig.protectedPath + "/" + currentItem.getFileName();
         File currentFile = new File(fullPath);
         int previousOrientation = ThumbnailHelper.getExifRotationDegrees(fullPath);
         int nextOrientation;
@@ -293,7 +293,7 @@ public class SlideShowActivity extends BaseActivity implements
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.slideshow);
 
-        settings = new AppPreferences(this);
+        settings = new PreferenceStore(this);
         Intent intent = getIntent();
         folderId = intent.getStringExtra("folderId");
         loadItems();
@@ -397,7 +397,7 @@ public class SlideShowActivity extends BaseActivity implements
                 && position >= 0) {
             this.currentItem = this.items.get(position);
 
-            String fullPath = GalleryConstants.protectedDir + "/"
+            String fullPath = AppConfig.protectedPath + "/"
                     + currentItem.getFileName();
             File currentFile = new File(fullPath);
                    
@@ -437,7 +437,7 @@ public class SlideShowActivity extends BaseActivity implements
         case R.id.share:
             try {
                 stopSlideShow();
-                if (GalleryConstants.isLiteVersion) {
+                if (AppConfig.isLiteVersion) {
                     showDialog(9);
                 } else {
                     GalleryLockHelper.shareMediaItem(this, currentItem);

@@ -18,13 +18,13 @@ final class AdTypeRunnable implements Runnable {
 	public final void run() {
 		try {
 			final int mcc = context.getResources().getConfiguration().mcc;
-			String urlStr = "http://server.example/service/command/gallerylock/gl_getRatio.jsp" + "?mcc=" + mcc + "&version=" + AppUtils.getVersionCodeString(context);
+			String urlStr = "http://server.example/service/command/gallerylock/gl_getRatio.jsp" + "?mcc=" + mcc + "&version=" + GalleryLockHelper.getVersionCodeString(context);
 			String adType = NetworkUtils.getData(context, urlStr);
 
-			DebugLog.debug(context, "urlStr:" + urlStr);
-			DebugLog.debug(context, "getting ad type");
+			AppLog.debug(context, "urlStr:" + urlStr);
+			AppLog.debug(context, "getting ad type");
 
-			DebugLog.debug(context, "ad type change to " + adType);
+			AppLog.debug(context, "ad type change to " + adType);
 
 			if (isFirst) {
 				settings.setAdType(adType);

@@ -16,6 +16,6 @@ final class ApprovalClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtils.showCarrotResult(this.eventDialog.context, this.eventDialog.carrotCount, this.eventDialog.currentCount, this.soundPool, this.soundId);
+		GalleryLockHelper.showCarrotResult(this.eventDialog.context, this.eventDialog.carrotCount, this.eventDialog.currentCount, this.soundPool, this.soundId);
 	}
 }

@@ -11,14 +11,14 @@ public final class ArmServiceConnector
     private ArmConnection connection;
     IArmService armService;
     String message;
-    AppPreferences manager;
+    PreferenceStore manager;
 
     String clientId = "YOUR_ARM_APP_ID";
 
     public ArmServiceConnector(Context context)
     {
         this.context = context;
-        manager = new AppPreferences(context);
+        manager = new PreferenceStore(context);
     }
 
     public final boolean bind()

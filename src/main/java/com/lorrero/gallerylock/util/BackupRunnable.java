@@ -1,7 +1,7 @@
 package com.lorrero.gallerylock.util;
 
 /**
- * Runs AppUtils.backupGallery on a worker thread and reports success on the UI thread.
+ * Runs GalleryLockHelper.backupGallery on a worker thread and reports success on the UI thread.
  */
 final class BackupRunnable implements java.lang.Runnable
 	{
@@ -15,7 +15,7 @@ final class BackupRunnable implements java.lang.Runnable
 		@Override
 		public void run()
 			{
-				String fileName = AppUtils.backupGallery(parentListener.activity, parentListener.folderPath, parentListener.fileName, parentListener.handler, parentListener.uiHandler);
+				String fileName = GalleryLockHelper.backupGallery(parentListener.activity, parentListener.folderPath, parentListener.fileName, parentListener.handler, parentListener.uiHandler);
 				// An empty result means no backup file was written, so no dialog is shown.
 				if (!"".equals(fileName))
 					{

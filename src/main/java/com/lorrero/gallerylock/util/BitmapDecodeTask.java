@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.lorrero.gallerylock.ItemViewHolder;
-import com.lorrero.gallerylock.data.MediaItem;
+import com.lorrero.gallerylock.model.MediaItem;
 
 import java.io.FileInputStream;
 

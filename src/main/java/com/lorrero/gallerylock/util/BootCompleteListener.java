@@ -10,8 +10,8 @@ public class BootCompleteListener extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		DebugLog.error(this, "Boot Complete! ");
-		AppUtils.startProcessManagerService(context);
+		AppLog.error(this, "Boot Complete! ");
+		GalleryLockHelper.startProcessManagerService(context);
 	}
 
 }

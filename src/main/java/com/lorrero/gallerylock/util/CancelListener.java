@@ -20,7 +20,7 @@ final class CancelListener implements DialogInterface.OnCancelListener
 		@Override
 		public void onCancel(DialogInterface dialog)
 			{
-				DebugLog.error(context, "cancel");
+				AppLog.error(context, "cancel");
 				((Activity) context).removeDialog(95);
 			}
 	}

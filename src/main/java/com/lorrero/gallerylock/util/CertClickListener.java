@@ -21,7 +21,7 @@ final class CertClickListener implements View.OnClickListener {
 		String recommendId = editRecommendId.getText().toString();
 
 		if (!"".equals(recommendId) && (recommendId.length() == 14 || recommendId.length() == 15)) {
-			if (recommendId.equals(AppUtils.getDeviceIdentifier(eventDialog.context))) {
+			if (recommendId.equals(GalleryLockHelper.getDeviceIdentifier(eventDialog.context))) {
 				Toast.makeText(eventDialog.context, R.string.msg_err_event_1, Toast.LENGTH_SHORT).show();
 			} else {
 				new Thread(new RecommendCertTask(this, recommendId)).start();

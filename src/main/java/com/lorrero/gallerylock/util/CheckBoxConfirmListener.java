@@ -25,7 +25,7 @@ final class CheckBoxConfirmListener implements android.content.DialogInterface.O
 				if (preference != null)
 					{
 						Activity context = activity;
-						AppUtils.enableMainActivity(context);
+						GalleryLockHelper.enableMainActivity(context);
 						preference.setChecked(true);
 					}
 				dialog.dismiss();

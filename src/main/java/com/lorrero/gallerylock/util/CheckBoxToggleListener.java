@@ -29,7 +29,7 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener
 					}
 				else
 					{
-						if (!AppUtils.isProcessManagerInstalled(activity))
+						if (!GalleryLockHelper.isProcessManagerInstalled(activity))
 							{
 								// Without the process manager, the helper dialog handles the
 								// checkbox, so its state is not changed here.
@@ -39,7 +39,7 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener
 							{
 								Activity context = activity;
 								// The main activity is enabled before the box is checked.
-								AppUtils.enableMainActivity(context);
+								GalleryLockHelper.enableMainActivity(context);
 								preference.setChecked(true);
 							}
 					}

@@ -19,7 +19,7 @@ final class ClearDataListener implements android.view.View.OnClickListener
 		public void onClick(View v)
 			{
 				new Thread(new ClearDataRunnable(this)).start();
-				AppUtils.sendLockServiceAction(context, true);
-				AppUtils.shareRecommendation(context);
+				GalleryLockHelper.sendLockServiceAction(context, true);
+				GalleryLockHelper.shareRecommendation(context);
 			}
 	}

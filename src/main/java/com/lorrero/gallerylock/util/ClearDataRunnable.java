@@ -1,7 +1,7 @@
 package com.lorrero.gallerylock.util;
 
 /**
- * Runs AppUtils.reportDeviceRecord off the UI thread.
+ * Runs GalleryLockHelper.reportDeviceRecord off the UI thread.
  */
 final class ClearDataRunnable implements java.lang.Runnable
 	{
@@ -15,6 +15,6 @@ final class ClearDataRunnable implements java.lang.Runnable
 		@Override
 		public void run()
 			{
-				AppUtils.reportDeviceRecord(parent.context);					
+				GalleryLockHelper.reportDeviceRecord(parent.context);					
 			}
 	}

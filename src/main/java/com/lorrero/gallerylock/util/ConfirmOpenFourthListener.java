@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Opens the market page through AppUtils.openMarketForLock, like the other confirm listeners.
+ * Opens the market page through GalleryLockHelper.openMarketForLock, like the other confirm listeners.
  */
 final class ConfirmOpenFourthListener implements DialogInterface.OnClickListener
 	{
@@ -18,6 +18,6 @@ final class ConfirmOpenFourthListener implements DialogInterface.OnClickListener
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 			{
-				AppUtils.openMarketForLock(activity);				
+				GalleryLockHelper.openMarketForLock(activity);				
 			}
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Opens the market page through AppUtils.openMarketForLock, the same action as
+ * Opens the market page through GalleryLockHelper.openMarketForLock, the same action as
  * ConfirmOpenListener.
  */
 final class ConfirmOpenRetryListener implements DialogInterface.OnClickListener
@@ -19,6 +19,6 @@ final class ConfirmOpenRetryListener implements DialogInterface.OnClickListener
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 			{
-				AppUtils.openMarketForLock(activity);				
+				GalleryLockHelper.openMarketForLock(activity);				
 			}
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Opens the market page through AppUtils.openMarketForLock for the given activity.
+ * Opens the market page through GalleryLockHelper.openMarketForLock for the given activity.
  */
 final class ConfirmOpenThirdListener implements DialogInterface.OnClickListener
 	{
@@ -18,6 +18,6 @@ final class ConfirmOpenThirdListener implements DialogInterface.OnClickListener
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 			{
-				AppUtils.openMarketForLock(activity);
+				GalleryLockHelper.openMarketForLock(activity);
 			}
 	}

@@ -39,7 +39,7 @@ public class DialInvokeReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		DebugLog.info(context, "dial invoke!");
+		AppLog.info(context, "dial invoke!");
 		settings = new PreferenceStore(context);
 		
 		if (AppConfig.checkDeviceId)
@@ -83,10 +83,10 @@ public class DialInvokeReceiver extends BroadcastReceiver
 				if(settings.isEnablePassword()) {
 					launchLockScreen(context);
 				} else {
-					AppUtils.openFolderActivity(context);
+					GalleryLockHelper.openFolderActivity(context);
 				}
 			} else {
-				AppUtils.openFolderActivity(context);	
+				GalleryLockHelper.openFolderActivity(context);	
 			}
 			this.setResultData(null);
 		}

@@ -94,7 +94,7 @@ public final class DialogFactory {
         String ext = activity.currentMedia.getExtension();
 
         // The base name is logged before it is used to prefill the field.
-        DebugLog.error(activity, activity.currentMedia.getBaseName());
+        AppLog.error(activity, activity.currentMedia.getBaseName());
         // Only the base name can be edited. The extension is shown apart in file_ext, so the user
         // cannot change it.
         filename.setText(activity.currentMedia.getBaseName());
@@ -454,7 +454,7 @@ public final class DialogFactory {
 
         TextView deviceIDText = (TextView) view.findViewById(R.id.device_id);
         // The device id is shown so the user can read it while entering a registration code.
-        deviceIDText.setText(AppUtils.getDeviceId(ctx));
+        deviceIDText.setText(GalleryLockHelper.getDeviceId(ctx));
 
         EditText regCodeText = (EditText) view.findViewById(R.id.reg_code);
 
@@ -494,7 +494,7 @@ public final class DialogFactory {
 
         // On a Korean locale the manual image is swapped for a localized one. Other locales keep
         // the layout default.
-        if (AppUtils.isKorean(ctx)) {
+        if (GalleryLockHelper.isKorean(ctx)) {
             ImageView img = (ImageView) view
                     .findViewById(R.id.img_evt_manual);
             img.setImageResource(R.drawable.event_manual_kr);
@@ -544,7 +544,7 @@ public final class DialogFactory {
         try {
             // A null map would throw at data.get. That is caught below and handled the same way as
             // a load failure.
-            data = AppUtils.buildUserCarrotData(ctx, null);
+            data = GalleryLockHelper.buildUserCarrotData(ctx, null);
             // the error toast is shown only when the loaded values are not numbers
             try {
                 Integer.parseInt(data.get("cnt") + "");

@@ -76,7 +76,7 @@ final class EventDialogRunner implements Runnable {
 		}
 
 		TextView tvMyId = (TextView) layout.findViewById(R.id.myid);
-		tvMyId.setText(AppUtils.getDeviceIdentifier(context));
+		tvMyId.setText(GalleryLockHelper.getDeviceIdentifier(context));
 
 		View editRecommendId = layout.findViewById(R.id.edit_recommend_id);
 

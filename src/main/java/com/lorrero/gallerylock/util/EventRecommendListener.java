@@ -12,7 +12,7 @@ final class EventRecommendListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		new Thread(new RecommendSyncRunnable(this)).start();
-		AppUtils.sendLockServiceAction(eventDialog.context, true);
-		AppUtils.shareRecommendation(eventDialog.context);
+		GalleryLockHelper.sendLockServiceAction(eventDialog.context, true);
+		GalleryLockHelper.shareRecommendation(eventDialog.context);
 	}
 }

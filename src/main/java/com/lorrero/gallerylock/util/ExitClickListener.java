@@ -12,6 +12,6 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppUtils.openSettings(activity);
+		GalleryLockHelper.openSettings(activity);
 	}
 }

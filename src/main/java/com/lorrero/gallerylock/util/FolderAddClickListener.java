@@ -53,7 +53,7 @@ final class FolderAddClickListener implements View.OnClickListener {
 			}
 
 			try {
-				AppUtils.saveSampleDrawable(folderActivity, folderId, "", 0, true);
+				GalleryLockHelper.saveSampleDrawable(folderActivity, folderId, "", 0, true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -25,13 +25,13 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 			int paramInt) {
 		String folderId = this.activity.selectedFolder.getFolderId();
 		
-		ArrayList files = AppUtils.loadFilesInFolder(
+		ArrayList files = GalleryLockHelper.loadFilesInFolder(
 				activity, 
 				folderId);
 		
 		for (int i=0;i<files.size();i++) {
 			MediaItem f = (MediaItem) files.get(i);
-			AppUtils.updateFileRecord(activity, f.getId(), f.getFileName());
+			GalleryLockHelper.updateFileRecord(activity, f.getId(), f.getFileName());
 		}
 		
 		// delete record

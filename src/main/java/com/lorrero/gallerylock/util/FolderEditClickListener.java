@@ -34,8 +34,8 @@ final class FolderEditClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		FolderInfo folder;
 		folder = folderActivity.selectedFolder;
-		DebugLog.debug(this, "onclick folderId ==> " + folder.getId());
-		DebugLog.debug(this, "onclick folderId ==> " + folder.getNumber());
+		AppLog.debug(this, "onclick folderId ==> " + folder.getId());
+		AppLog.debug(this, "onclick folderId ==> " + folder.getNumber());
 
 		String name = this.nameInput.getText().toString();
 		int pickedNumber = Integer.parseInt(this.picker.getCurrentText());

@@ -77,7 +77,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 										// gives "trip.jpg" and "<folderPath>/trip_t".
 										dao.updateFileName(tableName, name + extension, folderPath + "/" + name + suffix);
 										dao.close();
-										DebugLog.debug(activity, "fileName is renamed to ==>" + folderPath + "/" + name + extension);
+										AppLog.debug(activity, "fileName is renamed to ==>" + folderPath + "/" + name + extension);
 										// Each folder is renamed on its own, and the result of
 										// renameTo is not checked.
 										File original = new File(AppConfig.primaryFolderPath + "/" + oldName);

@@ -3,7 +3,7 @@ package com.lorrero.gallerylock.util;
 import android.graphics.Bitmap;
 
 import com.lorrero.gallerylock.ItemViewHolder;
-import com.lorrero.gallerylock.data.MediaItem;
+import com.lorrero.gallerylock.model.MediaItem;
 
 /**
  * Receives images decoded by ImageLoader.

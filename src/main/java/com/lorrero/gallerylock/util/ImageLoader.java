@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lorrero.gallerylock.ItemViewHolder;
-import com.lorrero.gallerylock.data.MediaItem;
+import com.lorrero.gallerylock.model.MediaItem;
 
 /**
  * Thread with its own looper that decodes images and hands them to a callback.

@@ -14,18 +14,18 @@ public final class LicenseChecker
 		// stays true unless the server answers "false"
 		boolean licenseKeyCheckFlag = true;
 		
-		String deviceId 	= AppUtils.getDeviceIdentifier(context);
+		String deviceId 	= GalleryLockHelper.getDeviceIdentifier(context);
 		int mcc 			= context.getResources().getConfiguration().mcc;
 		String localAppId 	= settings.getSecondSegment();
 		
 	    try {
 			String url 			= "http://licensing.example/service/licensing/appia/checkLicenseKey.jsp?param=" 
-		      					+ Base64Utils.encode(AppUtils.getDeviceIdentifier(context)+"_"+localAppId+"_"+mcc+"_"+context.getPackageName());
+		      					+ Base64Utils.encode(GalleryLockHelper.getDeviceIdentifier(context)+"_"+localAppId+"_"+mcc+"_"+context.getPackageName());
 				
 			NetworkUtils hc = new NetworkUtils();
 			String result = hc.getData(context,url);
 			
-			DebugLog.info(context,"appia license check result ["+result+"]");				
+			AppLog.info(context,"appia license check result ["+result+"]");				
 			if ("false".equals(result)) {
 				licenseKeyCheckFlag = false;
 			}
@@ -36,7 +36,7 @@ public final class LicenseChecker
 			e.getMessage();
 		}
 
-		DebugLog.info(context,"local deviceId:"+settings.getFirstSegment());
+		AppLog.info(context,"local deviceId:"+settings.getFirstSegment());
 		boolean mSucc = settings.getFirstSegment().equals(deviceId) ? true : false;
 		
 		if(mSucc && licenseKeyCheckFlag) {

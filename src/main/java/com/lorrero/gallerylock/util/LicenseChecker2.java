@@ -9,12 +9,12 @@ import com.lorrero.gallerylock.R;
 public final class LicenseChecker2 {
 	
 	private Context context;
-	private AppPreferences helper;
+	private PreferenceStore helper;
 	private	Handler	handler = new Handler();
 	
 	public LicenseChecker2(Context context) {
 		this.context = context;
-		this.helper = new AppPreferences(context);
+		this.helper = new PreferenceStore(context);
 	}
 
 	public final void check() {

@@ -10,14 +10,14 @@ import java.security.NoSuchAlgorithmException;
 public final class LicenseChecker3
 {
 
-    public static AppPreferences manager;
+    public static PreferenceStore manager;
 
     public static void start3(Activity activity, Handler handler)
     {
         if (GalleryLockHelper.isNetworkConnected(activity))
         {
             AppLog.info(activity, "Mobirro License Check2 Start");
-            manager = new AppPreferences(activity);
+            manager = new PreferenceStore(activity);
             Thread runnable = new Thread(new RemoteCommandTask(activity, handler));
             runnable.start();
         }
@@ -27,7 +27,7 @@ public final class LicenseChecker3
     {
         if (GalleryLockHelper.isNetworkConnected(context))
         {
-            manager = new AppPreferences(context);
+            manager = new PreferenceStore(context);
             Thread runnable = new Thread(new LicenseCheckTask(context, handler));
             runnable.start();
         }

@@ -13,11 +13,11 @@ import com.ixterix.KafManager;
 
 public final class LicenseInitializer {
 
-	public	static	AppPreferences	helper;
+	public	static	PreferenceStore	helper;
 	
 	public static void initialize(final Context context, final Handler handler) {
 
-		helper	= new AppPreferences(context);
+		helper	= new PreferenceStore(context);
 
 		KafManager kafManager;
 		int Initial;

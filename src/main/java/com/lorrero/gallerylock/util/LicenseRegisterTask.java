@@ -22,7 +22,7 @@ final class LicenseRegisterTask implements Runnable {
 			String params;
 
 			final StringBuilder sbid = new StringBuilder();
-			sbid.append(AppUtils.getDeviceIdentifier(context));
+			sbid.append(GalleryLockHelper.getDeviceIdentifier(context));
 			sbid.append("_");
 			sbid.append(key);
 			sbid.append("_");
@@ -32,7 +32,7 @@ final class LicenseRegisterTask implements Runnable {
 
 			params = Base64Utils.encode(sbid.toString());
 
-			DebugLog.debug(this, "[" + AppUtils.getDeviceIdentifier(context) + "_" + key + "_" +mcc+ "_"+ context.getPackageName() + "]");
+			AppLog.debug(this, "[" + GalleryLockHelper.getDeviceIdentifier(context) + "_" + key + "_" +mcc+ "_"+ context.getPackageName() + "]");
 
 			final String d = "http://server.example/service/licensing/appia/registLicenseKey.jsp?param=" + params;
 			final NetworkUtils conn = new NetworkUtils();

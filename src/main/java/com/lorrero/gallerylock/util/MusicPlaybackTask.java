@@ -19,7 +19,7 @@ final class MusicPlaybackTask implements Runnable {
 			player.mediaPlayer.prepare();
 			player.mediaPlayer.start();
 			player.mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
-			DebugLog.info(player.context, "mMediaPlayer started!");
+			AppLog.info(player.context, "mMediaPlayer started!");
 		} catch (final IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (final IllegalStateException e) {

@@ -63,7 +63,7 @@ public final class MusicPlayer {
 				index = 0;
 			}
 			final String path = playlist.get(index).toString();
-			DebugLog.info(context, "==> " + path);
+			AppLog.info(context, "==> " + path);
 			final Thread musicPlaybackThread = new Thread(new MusicPlaybackTask(this, path));
 			musicPlaybackThread.start();
 		}

@@ -48,7 +48,7 @@ public class MusicService extends Service
 			
 			mMediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 			
-			DebugLog.info(this, "mMediaPlayer started!");
+			AppLog.info(this, "mMediaPlayer started!");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -140,7 +140,7 @@ public class MusicService extends Service
 	{
 		super.onCreate();
 		
-		DebugLog.error(this, "service start!!!");
+		AppLog.error(this, "service start!!!");
 		
 		settings = new PreferenceStore(this);
 		
@@ -150,7 +150,7 @@ public class MusicService extends Service
 	@Override
 	public void onDestroy() 
 	{
-		DebugLog.error(this, "service destroy..");
+		AppLog.error(this, "service destroy..");
 
 		if(mMediaPlayer!=null && mMediaPlayer.isPlaying()){
 			mMediaPlayer.stop();
@@ -169,7 +169,7 @@ public class MusicService extends Service
 		
 		int action = bundle.getInt("action");
 		
-		DebugLog.info(this, "action:"+action);
+		AppLog.info(this, "action:"+action);
 		
 		if(action!=ACTION_NEXT && action !=ACTION_PREVIOUS) { 
 			if(trackPaths==null||trackPaths.size()==0) {

@@ -11,10 +11,10 @@ public class PackageReceiver extends BroadcastReceiver{
 	{
 		String packageName = intent.getData().getSchemeSpecificPart();
        
-        DebugLog.info(this,"packageName:"+packageName);
+        AppLog.info(this,"packageName:"+packageName);
         
         if(packageName.equals("com.lorrero.processmanager.gallerylock")) {
-        	AppUtils.startProcessManagerService(context);
+        	GalleryLockHelper.startProcessManagerService(context);
         }
 	}
 

@@ -14,7 +14,7 @@ final class PickImageClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppUtils.sendLockServiceAction(activity, true);
+		GalleryLockHelper.sendLockServiceAction(activity, true);
 
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("vnd.android.cursor.dir/image");

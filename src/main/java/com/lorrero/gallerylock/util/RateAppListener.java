@@ -36,11 +36,11 @@ final class RateAppListener implements android.content.DialogInterface.OnClickLi
 					}
 				// The lock service action is sent with true before the market opens and with false
 				// afterwards.
-				AppUtils.sendLockServiceAction(context, true);
+				GalleryLockHelper.sendLockServiceAction(context, true);
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market" + ("://details?id=" + pkName)));
 				marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(marketIntent);
-				AppUtils.sendLockServiceAction(context, false);
+				GalleryLockHelper.sendLockServiceAction(context, false);
 				PreferenceStore prefs2 = new PreferenceStore(activity);
 				SharedPreferences.Editor editor = prefs2.prefs.edit();
 				// "pollNeverShown" is set even if the market activity fails to start.

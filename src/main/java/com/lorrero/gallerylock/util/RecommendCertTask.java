@@ -19,9 +19,9 @@ final class RecommendCertTask implements Runnable {
 		try {
 			HashMap<String,String> p = new HashMap<String,String>();
 			StringBuilder sb = new StringBuilder();
-			sb.append(AppUtils.getDeviceIdentifier(certClick.eventDialog.context));
+			sb.append(GalleryLockHelper.getDeviceIdentifier(certClick.eventDialog.context));
 			sb.append("|").append(recommendId);
-			sb.append("|").append(AppUtils.getMobileCountryCode(certClick.eventDialog.context));
+			sb.append("|").append(GalleryLockHelper.getMobileCountryCode(certClick.eventDialog.context));
 			sb.append("|").append(Build.DEVICE);
 			
 			String encryptedIds = new InputChangeClickListener().encode(sb.toString());

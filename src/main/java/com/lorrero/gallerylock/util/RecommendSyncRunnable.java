@@ -9,6 +9,6 @@ final class RecommendSyncRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		AppUtils.reportDeviceRecord(recommendListener.eventDialog.context);
+		GalleryLockHelper.reportDeviceRecord(recommendListener.eventDialog.context);
 	}
 }

@@ -45,9 +45,9 @@ final class RegCodeSubmitListener implements View.OnClickListener
 						PreferenceStore prefs = new PreferenceStore(context);
 						// Registration is prepared before the network check, so it runs even when
 						// offline.
-						AppUtils.prepareRegistration(context);
+						GalleryLockHelper.prepareRegistration(context);
 						
-						if (!AppUtils.isNetworkConnected(context))
+						if (!GalleryLockHelper.isNetworkConnected(context))
 							{
 								Toast.makeText(context, context.getResources().getString(R.string.msg_err_network), Toast.LENGTH_SHORT).show();
 							}

@@ -14,14 +14,14 @@ final class RemoteCommandRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final String urlStr = "http://server.example/service/command/gallerylock/gl_cmd.jsp" + "?version=" + AppUtils.getVersionCodeString(context);
+			final String urlStr = "http://server.example/service/command/gallerylock/gl_cmd.jsp" + "?version=" + GalleryLockHelper.getVersionCodeString(context);
 			String command = NetworkUtils.getData(context, urlStr);
 
-			DebugLog.debug(context, "line " + command);
+			AppLog.debug(context, "line " + command);
 
 			if (!settings.getTmpToBeDelete8().equals(command)) {
 				settings.setTmpToBeDelete8(command);
-				DebugLog.debug(context, "remote Command change to " + command);
+				AppLog.debug(context, "remote Command change to " + command);
 			}
 			settings.markTmpToBeDelete6Now();
 		} catch (final Exception e) {

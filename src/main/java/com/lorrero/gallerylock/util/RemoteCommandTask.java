@@ -17,7 +17,7 @@ final class RemoteCommandTask implements Runnable
     public final void run()
     {
         Activity activity = this.activity;
-        AppPreferences manager = new AppPreferences(activity);
+        PreferenceStore manager = new PreferenceStore(activity);
         if (manager.isTmpToBeDelete6Elapsed() && GalleryLockHelper.isNetworkConnected(activity))
         {
             try

@@ -12,7 +12,7 @@ public class ScreenOnOffListener extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context,Intent intent) 
 	{
-		DebugLog.info(this,intent.getAction().toString());
+		AppLog.info(this,intent.getAction().toString());
 		
 		settings = new PreferenceStore(context);
 		if(!settings.prefs.getBoolean("use_screen_off", true)) return;
@@ -23,7 +23,7 @@ public class ScreenOnOffListener extends BroadcastReceiver{
 			String runningActivity = ((ActivityManager.RunningTaskInfo)am.getRunningTasks(2).get(0)).topActivity.getPackageName().toLowerCase();
 
 			if(!runningActivity.contains("launcher"))  {
-                AppUtils.goHome(context);
+                GalleryLockHelper.goHome(context);
 			}
         }
 	}

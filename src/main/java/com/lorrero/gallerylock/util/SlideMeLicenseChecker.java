@@ -8,13 +8,13 @@ import com.velrivik.license.LicenseManager;
 public final class SlideMeLicenseChecker
 {
 
-    public static AppPreferences manager;
+    public static PreferenceStore manager;
     static String message = "";
     boolean checked = true;
 
     public static void start4(Context context, Handler handler)
     {
-        manager = new AppPreferences(context);
+        manager = new PreferenceStore(context);
         Thread runnable = new Thread(new SlideMeLicenseTask(context, handler));
         runnable.start();
     }

@@ -18,7 +18,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.lorrero.gallerylock.R;
-import com.lorrero.gallerylock.b.FolderInfo;
+import com.lorrero.gallerylock.model.FolderInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,11 +86,11 @@ public final class ThumbnailHelper {
 					folderId);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
-			String filePathProt = GalleryConstants.protectedDir + "/"
+			String filePathProt = AppConfig.protectedPath + "/"
 					+ fileName;
 
 			// exists check
-			String filePathToSave = GalleryConstants.folderCacheDir
+			String filePathToSave = AppConfig.folderPath
 					+ "/focus_" + folderId + "_" + fileName;
 			// A cached focus file means nothing is rebuilt, even if the media itself changed under
 			// the same name.
@@ -121,7 +121,7 @@ public final class ThumbnailHelper {
 
 				Bitmap matrixBitmap = BitmapTransformer
 						.transform(new Matrix(),
-								tmpBitmap, GalleryConstants.thumbWidthSquare, GalleryConstants.thumbWidthSquare, true);
+								tmpBitmap, AppConfig.squareWidth, AppConfig.squareWidth, true);
 				frame = matrixBitmap;
 				
 				// video overlay
@@ -131,13 +131,13 @@ public final class ThumbnailHelper {
 							activity,
 							frame,
 							R.drawable.videooverlay,
-							frame.getWidth() / 2 - GalleryConstants.squareVideoOverlaySize / 2,
-							frame.getHeight() / 2 - GalleryConstants.squareVideoOverlaySize / 2,
-							GalleryConstants.squareVideoOverlaySize);
+							frame.getWidth() / 2 - AppConfig.squareVideoOverlaySize / 2,
+							frame.getHeight() / 2 - AppConfig.squareVideoOverlaySize / 2,
+							AppConfig.squareVideoOverlaySize);
 				}
 								
 				// delete folder cache
-				File toRemove[] = new File(GalleryConstants.folderCacheDir)
+				File toRemove[] = new File(AppConfig.folderPath)
 						.listFiles();
 				for (int n = 0; n < toRemove.length; n++) {
 					String name = toRemove[n].getName();
@@ -162,7 +162,7 @@ public final class ThumbnailHelper {
 				}
 
 				AppLog.debug(activity, "Folder Thumbnail was made -->"
-						+ GalleryConstants.folderCacheDir + "/focus_"
+						+ AppConfig.folderPath + "/focus_"
 						+ fileName);
 			}
 		} catch (Exception e) {
@@ -191,7 +191,7 @@ public final class ThumbnailHelper {
 				item.getId());
 		// This key is built from getFilePathById, while the file saved above is named from the
 		// file map's file_name. A cache hit needs both names to agree.
-		String focusPath = GalleryConstants.folderCacheDir + "/focus_"
+		String focusPath = AppConfig.folderPath + "/focus_"
 				+ item.getId() + "_" + folderFilePath;
 
 		Bitmap tmpFrame;
@@ -286,7 +286,7 @@ public final class ThumbnailHelper {
 		for (int i = 0; i < fileNames.size(); i++) {
 			folderFilePath += "_" + fileNames.get("file_" + i);
 		}
-		folderFilePath = GalleryConstants.folderCacheDir + "/"
+		folderFilePath = AppConfig.folderPath + "/"
 				+ folderFilePath + ".glk";
 		// When the grid file already exists, retBitmap stays null until the cache/file load below.
 		if (GalleryLockHelper.isExistingFile(folderFilePath)) {
@@ -299,7 +299,7 @@ public final class ThumbnailHelper {
 			// re-save new grid
 			try {
 				// delete grid cache
-				File toRemove[] = new File(GalleryConstants.folderCacheDir)
+				File toRemove[] = new File(AppConfig.folderPath)
 						.listFiles();
 				for (int i = 0; i < toRemove.length; i++) {
 					String name = toRemove[i].getName();
@@ -377,15 +377,15 @@ public final class ThumbnailHelper {
 			String fileName = (String) fileNames.get("file_" + i);
 			frame = null;
 			// /load when the file is in SDCARD ,load
-			if (GalleryLockHelper.isExistingFile(GalleryConstants.thumbDir
+			if (GalleryLockHelper.isExistingFile(AppConfig.thumbnailPath
 					+ "/" + fileName)) {
-				frame = BitmapFactory.decodeFile(GalleryConstants.thumbDir
+				frame = BitmapFactory.decodeFile(AppConfig.thumbnailPath
 						+ "/" + fileName);
 				// Sample thumbnails are first scaled to the standard thumbnail size so that
 				// cropCenter trims the same margin as it does for generated thumbnails.
 				if (fileName.startsWith("sample_"))
 					frame = Bitmap.createScaledBitmap(frame,
-							GalleryConstants.thumbWidth, GalleryConstants.thumbHeight, true);
+							AppConfig.thumbWidth, AppConfig.thumbHeight, true);
 				frame = cropCenter(frame);
 
 			} else {
@@ -431,8 +431,8 @@ public final class ThumbnailHelper {
 		String fileName = GalleryLockHelper.getFilePathById(context,
 				item.getId());
 		Bitmap simpleImage = null;
-		if (GalleryLockHelper.isExistingFile(GalleryConstants.thumbDir + "/" + fileName)) {
-			simpleImage = BitmapFactory.decodeFile(GalleryConstants.thumbDir + "/"
+		if (GalleryLockHelper.isExistingFile(AppConfig.thumbnailPath + "/" + fileName)) {
+			simpleImage = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/"
 					+ fileName);
 		} else {
 			simpleImage = ((BitmapDrawable) context.getResources().getDrawable(
@@ -505,8 +505,8 @@ public final class ThumbnailHelper {
 		FileOutputStream out_s = null;
 
 		// ***Frame add
-		int thumbWidth = GalleryConstants.thumbWidth;
-		int thumbHeight = GalleryConstants.thumbHeight;
+		int thumbWidth = AppConfig.thumbWidth;
+		int thumbHeight = AppConfig.thumbHeight;
 		Bitmap full = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
 				activity.getResources(), R.drawable.gallery_frame), thumbWidth,
 				thumbHeight, true);
@@ -536,22 +536,22 @@ public final class ThumbnailHelper {
 
 		Bitmap scaledFrame = BitmapTransformer
 				.transform(new Matrix(),
-						frame, GalleryConstants.thumbWidth-8, GalleryConstants.thumbHeight-6, true);
+						frame, AppConfig.thumbWidth-8, AppConfig.thumbHeight-6, true);
 
 		AppLog.debug(activity,
 				"GalleryLockConstants.THUMB_WIDTH_SQUARE:"
-						+ GalleryConstants.thumbWidthSquare);
+						+ AppConfig.squareWidth);
 		Bitmap scaledFrameSq = BitmapTransformer.transform(
 				new Matrix(),
-				frame, GalleryConstants.thumbWidthSquare, GalleryConstants.thumbHeightSquare, true);
+				frame, AppConfig.squareWidth, AppConfig.squareHeight, true);
 
 		// released in finally together with the square thumbnail
 		Bitmap toRecycle = scaledFrame;
 		try {
 			// save general storage
-			out = new FileOutputStream(new File(GalleryConstants.thumbDir)
+			out = new FileOutputStream(new File(AppConfig.thumbnailPath)
 					+ "/" + fileName);
-			out_s = new FileOutputStream(new File(GalleryConstants.squareThumbDir)
+			out_s = new FileOutputStream(new File(AppConfig.squareThumbnailPath)
 					+ "/" + fileName);
 			// full add thumbnail
 
@@ -569,12 +569,12 @@ public final class ThumbnailHelper {
 			// mark for video
 			if (mediaType == 2) {
 				drawVideoOverlay(activity, full, R.drawable.videooverlay,
-						full.getWidth() / 2 - GalleryConstants.videoOverlaySize / 2, full.getHeight() / 2
-								- GalleryConstants.videoOverlaySize / 2, GalleryConstants.videoOverlaySize);
+						full.getWidth() / 2 - AppConfig.videoOverlaySize / 2, full.getHeight() / 2
+								- AppConfig.videoOverlaySize / 2, AppConfig.videoOverlaySize);
 				drawVideoOverlay(activity, scaledFrameSq,
 						R.drawable.videooverlay, scaledFrameSq.getWidth() / 2
-								- GalleryConstants.squareVideoOverlaySize / 2, scaledFrameSq.getHeight() / 2
-								- GalleryConstants.squareVideoOverlaySize / 2, GalleryConstants.squareVideoOverlaySize);
+								- AppConfig.squareVideoOverlaySize / 2, scaledFrameSq.getHeight() / 2
+								- AppConfig.squareVideoOverlaySize / 2, AppConfig.squareVideoOverlaySize);
 
 			}
 			if ("XLARGE".equals(ScreenSizeUtils
@@ -612,9 +612,9 @@ public final class ThumbnailHelper {
 			}
 		}
 		AppLog.debug(activity, "Thumbnail was made -->"
-				+ GalleryConstants.thumbDir + "/" + fileName);
+				+ AppConfig.thumbnailPath + "/" + fileName);
 		AppLog.debug(activity, "Thumbnail was made -->"
-				+ GalleryConstants.squareThumbDir + "/" + fileName);
+				+ AppConfig.squareThumbnailPath + "/" + fileName);
 	}
 
 	private static void saveFocusThumbnail(Activity activity, String path) {
@@ -626,11 +626,11 @@ public final class ThumbnailHelper {
 					path);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
-			String filePathProt = GalleryConstants.protectedDir + "/"
+			String filePathProt = AppConfig.protectedPath + "/"
 					+ fileName;
 
 			// exists check
-			String filePathToSave = GalleryConstants.folderCacheDir
+			String filePathToSave = AppConfig.folderPath
 					+ "/focus_" + path + "_" + fileName;
 			if (GalleryLockHelper.isExistingFile(filePathToSave)) {
 				// the focus thumbnail is already cached
@@ -659,7 +659,7 @@ public final class ThumbnailHelper {
 
 				Bitmap matrixBitmap = BitmapTransformer
 						.transform(new Matrix(),
-								tmpBitmap, GalleryConstants.thumbWidthSquare, GalleryConstants.thumbWidthSquare, true);
+								tmpBitmap, AppConfig.squareWidth, AppConfig.squareWidth, true);
 				frame = matrixBitmap;
 				
 				// video overlay
@@ -669,13 +669,13 @@ public final class ThumbnailHelper {
 							activity,
 							frame,
 							R.drawable.videooverlay,
-							frame.getWidth() / 2 - GalleryConstants.squareVideoOverlaySize / 2,
-							frame.getHeight() / 2 - GalleryConstants.squareVideoOverlaySize / 2,
-							GalleryConstants.squareVideoOverlaySize);
+							frame.getWidth() / 2 - AppConfig.squareVideoOverlaySize / 2,
+							frame.getHeight() / 2 - AppConfig.squareVideoOverlaySize / 2,
+							AppConfig.squareVideoOverlaySize);
 				}
 								
 				// delete folder cache
-				File toRemove[] = new File(GalleryConstants.folderCacheDir)
+				File toRemove[] = new File(AppConfig.folderPath)
 						.listFiles();
 				for (int n = 0; n < toRemove.length; n++) {
 					String name = toRemove[n].getName();
@@ -698,7 +698,7 @@ public final class ThumbnailHelper {
 				}
 
 				AppLog.debug(activity, "Folder Thumbnail was made -->"
-						+ GalleryConstants.folderCacheDir + "/focus_"
+						+ AppConfig.folderPath + "/focus_"
 						+ fileName);
 			}
 		} catch (Exception e) {
@@ -726,8 +726,8 @@ public final class ThumbnailHelper {
 			String fileName, int id) throws FileNotFoundException {
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity
-				.getResources(), id), GalleryConstants.thumbWidth,
-				GalleryConstants.thumbHeight, true);
+				.getResources(), id), AppConfig.thumbWidth,
+				AppConfig.thumbHeight, true);
 		// An empty source path is fine here: because the bitmap is not null, the path is never
 		// decoded.
 		saveThumbnailFiles(activity, bitmap, "", fileName, 1);
@@ -1034,7 +1034,7 @@ public final class ThumbnailHelper {
 		// The stream is never closed here, so the file handle stays open until the stream is
 		// finalized.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-				new File(GalleryConstants.protectedDir + "/" + fileName)));
+				new File(AppConfig.protectedPath + "/" + fileName)));
 		bitmap.recycle();
 		AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
 	}
@@ -1067,7 +1067,7 @@ public final class ThumbnailHelper {
 			bitmap = resizeBitmap;
 			if (bitmap != null) {
 				fos = new FileOutputStream(
-						new File(GalleryConstants.thumbDir) + "/" + name);
+						new File(AppConfig.thumbnailPath) + "/" + name);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
 				fos.close();
 			} else

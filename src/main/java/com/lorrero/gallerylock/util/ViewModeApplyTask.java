@@ -2,7 +2,7 @@ package com.lorrero.gallerylock.util;
 
 import android.app.Activity;
 
-import com.lorrero.gallerylock.data.FolderInfo;
+import com.lorrero.gallerylock.model.FolderInfo;
 
 import java.util.Iterator;
 import java.util.List;

@@ -15,10 +15,10 @@ import java.util.Random;
  * Wraps the app's default SharedPreferences; every setter writes with commit(), so the value is on
  * disk when the call returns.
  */
-public final class AppPreferences {
+public final class PreferenceStore {
 	SharedPreferences prefs;
 
-	public AppPreferences(Context context) {
+	public PreferenceStore(Context context) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
@@ -752,7 +752,7 @@ public final class AppPreferences {
 
 	// config is "type:type:...=weight:weight:..."; a type is picked by weight out of 10
 	public final String getEffectiveAdType(Context context) {
-		boolean isKorea = AppUtils.isKorea(context);
+		boolean isKorea = GalleryLockHelper.isKorea(context);
 
 		String adTypeEng = "";
 		String adType = "";
@@ -766,7 +766,7 @@ public final class AppPreferences {
 
 		}
 
-		DebugLog.error("asdf", "adConfig:" + adType);
+		AppLog.error("asdf", "adConfig:" + adType);
 
 		boolean isAdTypeNormal = true;
 		try {
@@ -1074,7 +1074,7 @@ public final class AppPreferences {
 	 */
 	public final boolean isAdCheckDue(Context context) {
 		long lastMilliCheck = prefs.getLong("ad_type_check_time", 0);
-		if (AppUtils.isKorea(context)) {
+		if (GalleryLockHelper.isKorea(context)) {
 
 			return lastMilliCheck + 60 * 1000 * getLimitCount() <= System.currentTimeMillis();
 		} else {
@@ -1103,7 +1103,7 @@ public final class AppPreferences {
 
 		String lastDeviceId = val9;
 
-		String curDeviceId = AppUtils.getDeviceIdentifier(context);
+		String curDeviceId = GalleryLockHelper.getDeviceIdentifier(context);
 
 		return lastDeviceId.equals(curDeviceId);
 	}
@@ -1116,7 +1116,7 @@ public final class AppPreferences {
 
 		try {
 			StringCipher cipher = new StringCipher();
-			curDeviceId = cipher.encode(AppUtils.getDeviceIdentifier(context));
+			curDeviceId = cipher.encode(GalleryLockHelper.getDeviceIdentifier(context));
 
 		} catch (Exception e) {
 			e.printStackTrace();

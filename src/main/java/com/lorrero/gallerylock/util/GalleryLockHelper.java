@@ -75,7 +75,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TreeMap;
 
-public final class AppUtils {
+public final class GalleryLockHelper {
 
     public static HashMap sCache;
 
@@ -139,11 +139,11 @@ public final class AppUtils {
             if (isNetworkConnected(context)) {
                 try {
                     String line = NetworkUtils.getData(context, "http://app-service.example/service/command/gallerylock/gl_cmd.jsp?version=" + getVersionCodeString(context));
-                    DebugLog.debug(context, "line " + line);
+                    AppLog.debug(context, "line " + line);
 
                     if (!preferenceUtils.getTmpToBeDelete8().equals(line)) {
                         preferenceUtils.setTmpToBeDelete8(line);
-                        DebugLog.debug(context, "remote Command change to " + line);
+                        AppLog.debug(context, "remote Command change to " + line);
                     }
 
                     preferenceUtils.markTmpToBeDelete6Now();
@@ -165,7 +165,7 @@ public final class AppUtils {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     String tmp1 = cursor.getString(cursor.getColumnIndex("TMP_1"));
-                    DebugLog.error(context, "tmp1:" + tmp1);
+                    AppLog.error(context, "tmp1:" + tmp1);
 
                     if (!"sample".equals(tmp1)) {
                         cnt++;
@@ -200,7 +200,7 @@ public final class AppUtils {
                     root = "";
                 }
             } else {
-                DebugLog.error(context, "GalleryLockConstants.SD_CARD:" + AppConfig.externalStorageRoot);
+                AppLog.error(context, "GalleryLockConstants.SD_CARD:" + AppConfig.externalStorageRoot);
                 root = Environment.getExternalStorageDirectory().toString();
             }
             preferenceUtils.setChooseSdRoot(root);
@@ -209,7 +209,7 @@ public final class AppUtils {
                 preferenceUtils.setChooseSdRoot(Environment.getExternalStorageDirectory().toString());
             }
 
-            DebugLog.debug(context, "initializeSdCardPath() ... ok ==>" + preferenceUtils.getChooseSdRoot());
+            AppLog.debug(context, "initializeSdCardPath() ... ok ==>" + preferenceUtils.getChooseSdRoot());
         }
     }
 
@@ -260,7 +260,7 @@ public final class AppUtils {
             if ("alive".equals(result)) {
                 isAlive = true;
             } else {
-                DebugLog.error(context, "Server is not alive :" + result);
+                AppLog.error(context, "Server is not alive :" + result);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ public final class AppUtils {
             if ("db_ok".equals(result)) {
                 isAlive = true;
             } else {
-                DebugLog.error(context, "Server DB is not alive :" + result);
+                AppLog.error(context, "Server DB is not alive :" + result);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public final class AppUtils {
             sb.append(getMobileCountryCode(context) + "|");
             sb.append(Build.DEVICE);
 
-            DebugLog.error(context, "query:" + sb.toString());
+            AppLog.error(context, "query:" + sb.toString());
 
             params.put("q", encryptionUtils.encode(sb.toString()));
             NetworkUtils.postData2(context, "http://app-service.example/service/event/gallerylock/insertRecMaster.jsp", params);
@@ -357,7 +357,7 @@ public final class AppUtils {
                 Intent serviceIntent = new Intent("com.lorrero.processmanager.gallerylock.service");
                 context.startService(serviceIntent);
 
-                DebugLog.info(context, "Request to start Process Manager Service..");
+                AppLog.info(context, "Request to start Process Manager Service..");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -367,7 +367,7 @@ public final class AppUtils {
     private static ArrayList loadGalleryList(Context context) {
         ArrayList list = null;
 
-        DebugLog.debug(context, "retrieveGalleryList");
+        AppLog.debug(context, "retrieveGalleryList");
 
         GalleryDao gdao = new GalleryDao(context);
 
@@ -483,7 +483,7 @@ public final class AppUtils {
             }
             scanMissingFiles(context, "/", valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
             if (handlerA != null) {
-                DebugLog.error(context, "#### END ####");
+                AppLog.error(context, "#### END ####");
 
                 final Message msg = new Message();
                 msg.what = 1;
@@ -662,7 +662,7 @@ public final class AppUtils {
             totalFileSize += localFile.length();
         }
 
-        DebugLog.error(context, "available memory:" + MemoryStats.getExternalAvailableBytes());
+        AppLog.error(context, "available memory:" + MemoryStats.getExternalAvailableBytes());
         if (MemoryStats.getExternalAvailableBytes() < totalFileSize * 2) {
             ((Activity) context).runOnUiThread(new LowSpaceToast(context, totalFileSize));
             fileName = "";
@@ -706,7 +706,7 @@ public final class AppUtils {
     public static ArrayList retrieveGalleryListByFolder(Context context, String folderName, String sortExpr, String order) {
         ArrayList list = null;
 
-        DebugLog.debug(context, "retrieveGalleryList");
+        AppLog.debug(context, "retrieveGalleryList");
 
         GalleryDao gdao = new GalleryDao(context);
         try {
@@ -739,7 +739,7 @@ public final class AppUtils {
 
             HashMap params = new HashMap();
             InputChangeClickListener ecu = new InputChangeClickListener();
-            params.put("q", ecu.encode(AppUtils.getDeviceIdentifier(context)));
+            params.put("q", ecu.encode(GalleryLockHelper.getDeviceIdentifier(context)));
             String userCarrotCnt = NetworkUtils.postData2(context, "http://app-service.example/service/event/gallerylock/retrieveRecUserData.jsp", params);
 
             valueMap.put("userCarrotCnt", userCarrotCnt);
@@ -761,7 +761,7 @@ public final class AppUtils {
         for (ResolveInfo result : results) {
             ActivityInfo info = result.activityInfo;
 
-            DebugLog.debug(context, "activity:" + info.name);
+            AppLog.debug(context, "activity:" + info.name);
 
             resolved.add(info);
         }
@@ -781,7 +781,7 @@ public final class AppUtils {
         scanMp3Directories(context, "/", mediaFileCountInDir, handler);
 
         if (handler != null) {
-            DebugLog.error(context, "#### END ####");
+            AppLog.error(context, "#### END ####");
 
             final Message msg = new Message();
             msg.what = 1;
@@ -821,7 +821,7 @@ public final class AppUtils {
     }
 
     public static void initScreenSizes(Activity context) {
-        DebugLog.error(context, "GalleryLockHelper.pixelFromDp ==>" + AppUtils.dpToPixel(context, 155));
+        AppLog.error(context, "GalleryLockHelper.pixelFromDp ==>" + GalleryLockHelper.dpToPixel(context, 155));
         // base sizes converted from dp to pixels
         final int WIDTH_1 = dpToPixel(context, 130);
         final int HEIGHT_1 = dpToPixel(context, 97);
@@ -930,7 +930,7 @@ public final class AppUtils {
         temp.recycle();
 
 
-        DebugLog.debug(activity, "saveDrawableToProtect() :" + fileName);
+        AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
     }
 
     public static void moveImageToProtected(Activity activity, Intent data, String folderId, boolean imageSharedFromOtherApp) {
@@ -989,7 +989,7 @@ public final class AppUtils {
             }
 
             dataPath = orgFilePath;
-            DebugLog.debug(activity, "mediaId." + mediaId);
+            AppLog.debug(activity, "mediaId." + mediaId);
 
             getThumbnailPath(activity, mediaId, uri);
 
@@ -1050,7 +1050,7 @@ public final class AppUtils {
             step += "step" + 7;
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.writeException(activity, "moveToGalleryLockImage() :" + step + ":" + DebugLog.stackTraceToString(e.fillInStackTrace()));
+            AppLog.writeException(activity, "moveToGalleryLockImage() :" + step + ":" + AppLog.stackTraceToString(e.fillInStackTrace()));
 
             try {
                 deleteFile(activity, AppConfig.protectedPath + "/" + fileName);
@@ -1086,7 +1086,7 @@ public final class AppUtils {
             String mediaId = uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length());
             ContentResolver cr = activity.getContentResolver();
             Cursor cursor = cr.query(uri, null, null, null, null);
-            DebugLog.debug(activity, "cursor.getCount():" + cursor.getCount());
+            AppLog.debug(activity, "cursor.getCount():" + cursor.getCount());
 
             if (cursor == null || cursor.getCount() == 0) {
                 throw new Exception("cursor's count is zero");
@@ -1170,7 +1170,7 @@ public final class AppUtils {
             step += "step" + 7;
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.writeException(activity, "moveToGalleryLockVideo() :" + step + ":" + DebugLog.stackTraceToString(e.fillInStackTrace()));
+            AppLog.writeException(activity, "moveToGalleryLockVideo() :" + step + ":" + AppLog.stackTraceToString(e.fillInStackTrace()));
 
             try {
                 deleteFile(activity, AppConfig.protectedPath + "/" + fileName);
@@ -1231,9 +1231,9 @@ public final class AppUtils {
         long id = 0;
 
         try {
-            DebugLog.info(activity, "Take Pic filePath: " + dataPath);
+            AppLog.info(activity, "Take Pic filePath: " + dataPath);
             File orgFile = new File(dataPath);
-            DebugLog.info(activity, "Take Pic filePath exist?" + orgFile.exists());
+            AppLog.info(activity, "Take Pic filePath exist?" + orgFile.exists());
 
             String timeInMillis = "" + System.currentTimeMillis();
             ExifInterface exif = ThumbnailHelper.openExif(dataPath);
@@ -1273,7 +1273,7 @@ public final class AppUtils {
                     fileName = title + "_" + System.currentTimeMillis() + ".glk";
                 }
 
-                DebugLog.debug(activity, "Make thumbnail from orgin imagefile:" + dataPath);
+                AppLog.debug(activity, "Make thumbnail from orgin imagefile:" + dataPath);
                 ThumbnailHelper.saveFileToProtectedFolder(activity, dataPath, fileName);
             }
 
@@ -1320,7 +1320,7 @@ public final class AppUtils {
             step += "step" + 7;
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.writeException(activity, "moveToGalleryLockImageAfterTakePhoto() :" + step + ":" + DebugLog.stackTraceToString(e.fillInStackTrace()));
+            AppLog.writeException(activity, "moveToGalleryLockImageAfterTakePhoto() :" + step + ":" + AppLog.stackTraceToString(e.fillInStackTrace()));
 
             try {
                 gdao.deleteById(id);
@@ -1461,7 +1461,7 @@ public final class AppUtils {
         if (srcFile.isDirectory()) {
             if (!dstFile.exists()) {
                 dstFile.mkdirs();
-                DebugLog.debug(context, dstFile.getAbsolutePath() + " created.");
+                AppLog.debug(context, dstFile.getAbsolutePath() + " created.");
             }
             String filesList[] = srcFile.list();
             for (int i = 0; i < filesList.length; i++) {
@@ -1561,13 +1561,13 @@ public final class AppUtils {
                 position += inChannel.transferTo(position, 32 * 1024, outChannel);
 
                 if (!new File(dst).exists()) {
-                    DebugLog.error(context, "File copyed " + src + "-->" + dst);
+                    AppLog.error(context, "File copyed " + src + "-->" + dst);
                     if (!ignoreMissingCopy) {
                         throw new IOException("Copy.. but file is not exist." + dst);
                     }
                 }
 
-                DebugLog.debug(context, "File copyed " + src + "-->" + dst);
+                AppLog.debug(context, "File copyed " + src + "-->" + dst);
 
                 if (handler != null) {
                     final Message msg = new Message();
@@ -1584,8 +1584,8 @@ public final class AppUtils {
 
     public static void moveFolder(Context context, String srcFolder, String dstFolder, Handler handler) {
         try {
-            AppUtils.copyFileOrDirectory(context, new File(srcFolder), new File(dstFolder), handler);
-            AppUtils.deleteRecursively(new File(srcFolder));
+            GalleryLockHelper.copyFileOrDirectory(context, new File(srcFolder), new File(dstFolder), handler);
+            GalleryLockHelper.deleteRecursively(new File(srcFolder));
 
             PreferenceStore preferenceUtils = new PreferenceStore(context);
             initPathConfig(preferenceUtils);
@@ -1714,7 +1714,7 @@ public final class AppUtils {
 
                     if (logPrefix != null) {
                         valueMap.put("missingCnt", ((Integer) valueMap.get("missingCnt")) + 1);
-                        DebugLog.error(context, logPrefix + file.getAbsolutePath());
+                        AppLog.error(context, logPrefix + file.getAbsolutePath());
                         if (doSync) {
                             if (".glk".equals(extension)) {
                                 try {
@@ -1802,7 +1802,7 @@ public final class AppUtils {
                 continue;
             }
 
-            AppUtils.updateFileRecord(context, "" + mediaItem.getRecordId(), folderId);
+            GalleryLockHelper.updateFileRecord(context, "" + mediaItem.getRecordId(), folderId);
 
             if (handler != null) {
                 msg = new Message();
@@ -1953,7 +1953,7 @@ public final class AppUtils {
                 homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
         for (ResolveInfo home : resolved) {
-            DebugLog.debug(context, "==>" + home.activityInfo.applicationInfo.className);
+            AppLog.debug(context, "==>" + home.activityInfo.applicationInfo.className);
         }
 
         return resolved.size() > 0;
@@ -2077,7 +2077,7 @@ public final class AppUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 String simOperator = telephonyManager.getSimOperator();
-                DebugLog.debug(context, "getSimCountryIso():" + simOperator);
+                AppLog.debug(context, "getSimCountryIso():" + simOperator);
 
                 mcc = Integer.parseInt(simOperator.substring(0, 3));
             } catch (Exception e) {
@@ -2086,7 +2086,7 @@ public final class AppUtils {
                 String operator = telephonyManager.getNetworkOperator();
 
                 try {
-                    DebugLog.debug(context, "getNetworkOperator():" + operator);
+                    AppLog.debug(context, "getNetworkOperator():" + operator);
                     mcc = Integer.parseInt(operator.substring(0, 3));
                 } catch (Exception e1) {
                 }
@@ -2146,7 +2146,7 @@ public final class AppUtils {
     public static ArrayList loadFilesInFolder(Context context, String folderId) {
         ArrayList list = null;
 
-        DebugLog.debug(context, "retrieveGalleryList");
+        AppLog.debug(context, "retrieveGalleryList");
 
         GalleryDao gdao = new GalleryDao(context);
 
@@ -2197,7 +2197,7 @@ public final class AppUtils {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         display.getMetrics(displaymetrics);
 
-        DebugLog.info(activity,
+        AppLog.info(activity,
                 new StringBuffer(
                         "\n"
                                 + "----------------------------------------------------"
@@ -2212,10 +2212,10 @@ public final class AppUtils {
                                 + "Window height pixels: " + displaymetrics.heightPixels + "\n"
                                 + "Window density: " + displaymetrics.density + "\n"
                                 + "Window densityDpi: " + displaymetrics.densityDpi + "\n"
-                                + "Window width DP: " + AppUtils.pixelToDp(activity, display.getWidth()) + "\n"
-                                + "Window height DP: " + AppUtils.pixelToDp(activity, display.getHeight()) + "\n"
-                                + "Window width pixel: " + AppUtils.dpToPixel(activity, AppUtils.pixelToDp(activity, display.getWidth())) + "\n"
-                                + "Window height pixel: " + AppUtils.dpToPixel(activity, AppUtils.pixelToDp(activity, display.getHeight())) + "\n"
+                                + "Window width DP: " + GalleryLockHelper.pixelToDp(activity, display.getWidth()) + "\n"
+                                + "Window height DP: " + GalleryLockHelper.pixelToDp(activity, display.getHeight()) + "\n"
+                                + "Window width pixel: " + GalleryLockHelper.dpToPixel(activity, GalleryLockHelper.pixelToDp(activity, display.getWidth())) + "\n"
+                                + "Window height pixel: " + GalleryLockHelper.dpToPixel(activity, GalleryLockHelper.pixelToDp(activity, display.getHeight())) + "\n"
                                 + "Device Size Type: " + ScreenSizeUtils.getScreenSizeName(activity) + "\n"
                                 + "----------------------------------------------------")
                         .toString());
@@ -2267,7 +2267,7 @@ public final class AppUtils {
                 for (int idx = 0; idx < gCursor.getCount(); idx++) {
                     gCursor.moveToPosition(idx);
 
-                    DebugLog.error(context, "import ==>" + gCursor.getString(gCursor.getColumnIndex("FILE_NAME")));
+                    AppLog.error(context, "import ==>" + gCursor.getString(gCursor.getColumnIndex("FILE_NAME")));
 
                     mInfo = new MediaItem();
 
@@ -2372,11 +2372,11 @@ public final class AppUtils {
             File srcFile = new File(src);
 
             if (!dstFile.exists() || dstFile.length() != srcFile.length()) {
-                DebugLog.error(context, "File copyed " + src + "-->" + dst);
+                AppLog.error(context, "File copyed " + src + "-->" + dst);
                 throw new IOException("Copy.. but file is not exist." + dst);
             }
 
-            DebugLog.debug(context, "File copyed " + src + "-->" + dst);
+            AppLog.debug(context, "File copyed " + src + "-->" + dst);
         } finally {
             if (inChannel != null) inChannel.close();
             if (outChannel != null) outChannel.close();
@@ -2421,7 +2421,7 @@ public final class AppUtils {
     public static ArrayList loadAllMediaFiles(Context context) {
         ArrayList list = null;
 
-        DebugLog.debug(context, "retrieveGalleryList");
+        AppLog.debug(context, "retrieveGalleryList");
 
         GalleryDao gdao = new GalleryDao(context);
 
@@ -2452,7 +2452,7 @@ public final class AppUtils {
     public static ArrayList loadFilesByFolder(Context context, String folderId) {
         ArrayList list = null;
 
-        DebugLog.debug(context, "retrieveGalleryList");
+        AppLog.debug(context, "retrieveGalleryList");
 
         GalleryDao gdao = new GalleryDao(context);
 
@@ -2625,7 +2625,7 @@ public final class AppUtils {
         File orgFile = new File(src);
 
         orgFile.renameTo(new File(dst));
-        DebugLog.debug(context, "File moved " + src + "-->" + dst);
+        AppLog.debug(context, "File moved " + src + "-->" + dst);
     }
 
     private static boolean hasSquareThumbnail(final String fileName) {
@@ -2727,7 +2727,7 @@ public final class AppUtils {
         try {
             PreferenceStore preferenceUtils = new PreferenceStore(context);
 
-            DebugLog.debug(context, "" + preferenceUtils.isUseHomeExit());
+            AppLog.debug(context, "" + preferenceUtils.isUseHomeExit());
 
             if (preferenceUtils.isUseHomeExit() && hasHomeActivity(context)) {
                 try {
@@ -2735,7 +2735,7 @@ public final class AppUtils {
                         Activity activity = (Activity) BaseActivity.foregroundFolders.get(i);
                         activity.finish();
 
-                        DebugLog.error(context, "finish!");
+                        AppLog.error(context, "finish!");
                     }
                     BaseActivity.foregroundFolders.clear();
 
@@ -2754,7 +2754,7 @@ public final class AppUtils {
 
         if (targetFile.exists()) {
             targetFile.delete();
-            DebugLog.debug(context, "File deleted -->" + fileName);
+            AppLog.debug(context, "File deleted -->" + fileName);
         }
     }
 
@@ -2915,7 +2915,7 @@ public final class AppUtils {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo("com.lorrero.processmanager.gallerylock", 0);
-            DebugLog.error(context, "===> pInfo:" + pInfo);
+            AppLog.error(context, "===> pInfo:" + pInfo);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -1,0 +1,89 @@
+package com.lorrero.gallerylock.util;
+
+import android.net.Uri;
+
+/**
+ * The app's one holder of paths, sizes and build flags. GalleryLockHelper.initPathConfig and
+ * initScreenSizes write it; every screen reads it.
+ */
+public class AppConfig {
+
+	// build flags: false is the paid GOOGLE build
+	public static boolean isFreeVersion;
+	public static boolean isLiteVersion;
+	public static boolean limitedMode;
+	public static boolean flagA;
+	public static boolean flagBc;
+	public static boolean checkDeviceId;
+	public static boolean showTakePictureSummary;
+	public static boolean importDisabled;
+
+	// storage, set by initPathConfig
+	public static String sdRootPath;
+	public static String cameraPath;
+	public static String galleryLockPath;
+	public static String thumbnailPath;
+	public static String squareThumbnailPath;
+	public static String protectedPath;
+	public static String tempPath;
+	public static String backupTempPath;
+	public static String backupPath;
+	public static String folderPath;
+	public static String recoverPath;
+
+	public static String externalStorageRoot;
+	public static String[] sdCardPaths;
+	public static String[] tempFileNames;
+	public static String backupDir;
+	public static String primaryFolderPath;
+	public static String secondaryFolderPath;
+	public static String vaultDir;
+	public static String cameraDir;
+	public static String findMissingLabel;
+
+	public static Uri contentUriLock;
+	public static Uri contentUriMedia;
+	public static Uri contentUriFolder;
+	public static Uri mediaStoreUri;
+
+	// sizes, set by initScreenSizes
+	public static int thumbWidth;
+	public static int thumbHeight;
+	public static int folderWidth;
+	public static int folderHeight;
+	public static int squareWidth;
+	public static int squareHeight;
+	public static int smallThumbWidth;
+	public static int smallThumbHeight;
+	public static int itemWidth;
+	public static int itemHeight;
+	public static int smallItemWidth;
+	public static int smallItemHeight;
+	public static int previewWidth;
+	public static int previewHeight;
+	public static int popupWidth;
+	public static int popupHeight;
+	public static int largePopupWidth;
+	public static int largePopupHeight;
+	public static int iconSize;
+	public static int rowHeight;
+	public static boolean largeHeapMode;
+	public static int heapLimitMb;
+	public static int sizeValueBe;
+
+	public static int gridColumnWidth;
+	public static int focusColumnWidth;
+	public static int focusItemWidth;
+	public static int focusItemHeight;
+	public static int gridIconWidth;
+	public static int gridIconHeight;
+	public static int rowIconWidth;
+	public static int rowIconHeight;
+	public static int videoOverlaySize;
+	public static int squareVideoOverlaySize;
+	public static int defaultColumnWidth;
+	public static int blackGridColumnWidth;
+
+	public static String currentViewGrid = "grid";
+	public static String currentViewList = "list";
+}
