@@ -27,7 +27,7 @@ public final class LicenseChecker2 {
 					} else if("GOOGLE".equals(MarketType.MARKET)) {
 						if(helper.isTmpToBeDelete2Elapsed()) {
 							LicenseManager lm = new LicenseManager();		       
-							lm.checkLicense(context.getContentResolver(), context, "com.lorrero.gallerylock", new LicenseResultHandler(context,handler));		        
+							lm.checkLicense(context.getContentResolver(), context, "com.lorrero.gallerylock", new MarketLicenseCallback(context,handler));		        
 						}
 					}
 				} else {
