@@ -8,7 +8,7 @@ import com.lorrero.gallerylock.util.AppLog;
  * Ad callback: when an ad loads, the adview_layout container is resized to wrap its content and
  * made visible.
  */
-final class AdListener2 implements com.obvarel.libzc.AdListener {
+final class AdListener2 implements com.obvarel.libzc.AdListener2 {
     final BaseActivity activity;
 
     AdListener2(BaseActivity act) {

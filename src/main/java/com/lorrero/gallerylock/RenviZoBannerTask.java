@@ -36,15 +36,15 @@ final class RenviZoBannerTask implements Runnable {
 			((BaseActivity) this.activity).renviZoView
 					.setVisibility(View.GONE);
 
-			((BaseActivity) this.activity).renviZoView.a("",
-					this.activity, RenviZoAdView.c);
+			((BaseActivity) this.activity).renviZoView.setAdParams("",
+					this.activity, RenviZoAdView.AD_SIZE);
 
-			((BaseActivity) this.activity).renviZoView.a(60L);
+			((BaseActivity) this.activity).renviZoView.setRefreshInterval(60L);
 
 			((BaseActivity) this.activity).renviZoView
-					.a(this.activity);
+					.setAdListener(this.activity);
 
-			((BaseActivity) this.activity).renviZoView.b();
+			((BaseActivity) this.activity).renviZoView.startAutoRefresh();
 
 			LinearLayout adviewLayout = (LinearLayout) this.activity
 					.findViewById(R.id.adview_layout);

@@ -25,7 +25,7 @@ public final class SlideMeLicenseChecker
         try
         {
             AppLog.info(context, "myLicense.fetch():" + myLicense.exportLicense());
-            myLicense.defaultName(myLicense.exportLicense());
+            myLicense.loadLicense(myLicense.exportLicense());
         }
         catch (Exception e)
         {

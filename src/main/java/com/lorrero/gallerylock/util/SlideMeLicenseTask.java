@@ -22,7 +22,7 @@ final class SlideMeLicenseTask implements Runnable
         try
         {
             AppLog.info(context, "myLicense.fetch():" + myLicense.exportLicense());
-            myLicense.defaultName(myLicense.exportLicense());
+            myLicense.loadLicense(myLicense.exportLicense());
         }
         catch (Exception e)
         {
