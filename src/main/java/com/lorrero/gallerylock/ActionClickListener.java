@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.view.View;
 
 /**
- * Passes the click on to the activity's access$3000 method, ignoring the clicked view.
+ * Opens the folder screen's listing-mode popup, ignoring the clicked view.
  */
 final class ActionClickListener implements View.OnClickListener {
     final FolderActivity activity;
@@ -13,6 +13,6 @@ final class ActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        FolderActivity.access$3000(activity);
+        activity.showListingModePopup();
     }
 }

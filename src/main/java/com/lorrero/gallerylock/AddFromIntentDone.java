@@ -14,7 +14,7 @@ final class AddFromIntentDone implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.folderDb.setFolderFilter(task.activity.folderId,
+		task.activity.settings.setFilterBy(task.activity.folderId,
 				"FILTER_ALL");
 		task.activity.updateSortIcon();
 		task.activity.refreshItems();

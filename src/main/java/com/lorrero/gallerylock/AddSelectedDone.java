@@ -15,7 +15,7 @@ final class AddSelectedDone implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.folderDb.setFolderFilter(task.activity.folderId, "FILTER_ALL");
+		task.activity.settings.setFilterBy(task.activity.folderId, "FILTER_ALL");
         task.activity.updateSortIcon();
         task.activity.refreshItems();
         Toast.makeText(task.activity.getApplicationContext(), task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();

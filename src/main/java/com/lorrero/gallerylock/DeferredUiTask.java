@@ -2,11 +2,11 @@ package com.lorrero.gallerylock;
 
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-final class DeferredUiTask implements Runnable {
+public final class DeferredUiTask implements Runnable {
 
 	final BaseActivity activity;
 	
-	DeferredUiTask(BaseActivity activity) {
+	public DeferredUiTask(BaseActivity activity) {
 		this.activity = activity;		
 	}
 	

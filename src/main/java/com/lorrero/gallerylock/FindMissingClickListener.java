@@ -16,7 +16,7 @@ final class FindMissingClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity.missingCount != 0) {
-            activity.removeDialog(31);
+            activity.removeDialog(34);
             // The missing count becomes the maximum for progress dialog 77, shown next.
             activity.progressMax = activity.missingCount;
             activity.showDialog(77);

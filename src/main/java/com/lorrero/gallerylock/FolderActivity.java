@@ -77,6 +77,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     int spanCountFocus = 1;
     public List folders;
     public FolderInfo selectedFolder;
+    /** The folder that the edit dialog (13) shows: the long-pressed selectedFolder. */
+    public FolderInfo currentFolder;
     HashMap folderSettings;
     ArrayAdapter versionAdapter;
     public FolderRowAdapter listAdapter;
@@ -90,7 +92,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     int popupAnchorX = 0, popupOffset = 0;
     ProgressDialog progressDialog;
     
-    private void postDelayedRefresh(long delay) {
+    void postDelayedRefresh(long delay) {
     	handler.postDelayed(new DismissDialogTask(this), delay);
     }
 
@@ -127,7 +129,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     private void bindButtons() {
         // listing mode icon
     	ImageButton listModeIcon = (ImageButton)findViewById(R.id.list_mode_icon);
-    	listModeIcon.setOnClickListener(new ListModeIconClickListener(this));
+    	listModeIcon.setOnClickListener(new ActionClickListener(this));
     	listModeIcon.setOnTouchListener(new TouchPositionListener(this));
     	    
     	// add folder icon
@@ -196,7 +198,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	}    	
     }
     
-    private void showListingModePopup() {
+    void showListingModePopup() {
 		LayoutInflater inflater = getLayoutInflater();
 		final View layout = inflater.inflate(R.layout.dialog_folder_listing_mode, null);
 		
@@ -219,7 +221,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// icon.
 		final int offsetY = findViewById(R.id.list_mode_icon).getHeight();
 		
-		listingModePopup.showAtLocation(findViewById(R.id.list_mode_icon), 
+		listingModePopup.showAtLocation((View)findViewById(R.id.list_mode_icon), 
 				Gravity.TOP | Gravity.LEFT, anchorX, offsetY);
 		
 		// Only the radio button for the stored mode is pre-checked. An unknown mode leaves all
@@ -582,7 +584,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
                 break;
                 
             case 10:
-            	dialog = new DialogFactory().createBuyAppOfferDialog(this);
+            	dialog = DialogFactory.createFolderAddDialog(this);
                 break;
                 
             case 11: {
@@ -600,17 +602,18 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
             }
                 
             case 12:
-            	dialog = new DialogFactory().createMultihideTipDialog(this);
+            	dialog = DialogFactory.createFolderDeleteDialog(this);
                 break;
                 
             case 13:
-            	dialog = new DialogFactory().createBuyAppDialog(this);
+            	currentFolder = selectedFolder;
+            	dialog = DialogFactory.createFolderEditDialog(this);
                 break;
                 
             case 33:
             	// selectedFolder must be set first, normally by a click or long press. Otherwise
             	// this dereferences null.
-            	dialog = DialogFactory.createBackupRestoreDialog(this, selectedFolder.getId(), selectedFolder.getName(),
+            	dialog = DialogFactory.createBackupDialog(this, selectedFolder.getId(), selectedFolder.getName(),
             			focusHandler, gridHandler);
                 break;
                 
@@ -690,7 +693,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
             	break;
             	
             case 95:
-            	dialog = DialogFactory.createEventDialog(this, eventForm);
+            	dialog = DialogFactory.createEventDialog(this, sharedView);
             	// The keyboard stays hidden when the dialog opens, and the window resizes once the
             	// keyboard is shown.
             	dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |

@@ -9,13 +9,24 @@ import com.lorrero.gallerylock.util.AppLog;
  */
 final class FolderChoiceListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
+	HideByShareActivity shareActivity;
 
 	FolderChoiceListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 
+	FolderChoiceListener(HideByShareActivity shareActivity) {
+		activity = null;
+		this.shareActivity = shareActivity;
+	}
+
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		if (shareActivity != null) {
+			// The share screen keeps the chosen folder id in moveMode.
+			shareActivity.moveMode = shareActivity.folderPaths[paramInt];
+			return;
+		}
 		AppLog.debug(this, "whichButton ==>" + paramInt);
 		AppLog.debug(this, "folderId ==>" + activity.folderIds[paramInt]);
 		activity.currentPage = activity.folderIds[paramInt];

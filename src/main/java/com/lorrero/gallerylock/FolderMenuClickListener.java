@@ -25,7 +25,7 @@ final class FolderMenuClickListener implements
 			AppLog.debug(
 					this,
 					"DIALOG_ITEM_LONG_PRESS folderId:"
-							+ this.activity.selectedHolder.folder.getId());
+							+ this.activity.selectedHolder.item.getId());
 			this.activity.showDialog(13);
 			break;
 		case 1:

@@ -66,7 +66,7 @@ public class GalleryActivity extends BaseActivity {
 	 * Request codes follow on from REQUEST_ADD_IMAGE, giving 2, 3 and 4. onActivityResult tells
 	 * results apart by these values, so they must stay distinct.
 	 */
-	private final int REQUEST_PICK_VIDEO = REQUEST_ADD_IMAGE + 1;
+	final int REQUEST_PICK_VIDEO = REQUEST_ADD_IMAGE + 1;
 	private final int REQUEST_CAPTURE_IMAGE = REQUEST_PICK_VIDEO + 1;
 	private final int REQUEST_CAPTURE_VIDEO = REQUEST_CAPTURE_IMAGE + 1;
 	
@@ -98,6 +98,31 @@ public class GalleryActivity extends BaseActivity {
 	
 	String capturedFilePath = "";
 	
+	/** The item that the rename dialog (14) shows: the long-pressed selectedItem. */
+	public MediaItem currentMedia;
+	
+	static void onActionBarClick(GalleryActivity activity) {
+		activity.showSortPopup();
+	}
+	
+	static void openSelectedItems(GalleryActivity activity) {
+		activity.showMorePopup();
+	}
+	
+	static void exitMultiSelect(GalleryActivity activity) {
+		if (activity.isEditMode)
+			new SelectModeToggleListener(activity).onClick(null);
+	}
+	
+	/** icon_back: back to the folder list that started this screen. */
+	void openMenu() {
+		finish();
+	}
+	
+	void onLeaveToViewer() {
+		onChildActivityStarted();
+	}
+	
 	private void bindButtonListeners()
 	{
 		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new OpenMenuClickListener(this));
@@ -107,7 +132,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
 		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
-		listingModeBtn.setOnTouchListener(new TouchPositionListener2(this));
+		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
 		
@@ -128,15 +153,15 @@ public class GalleryActivity extends BaseActivity {
 	
 	private void showWarningDialog()
 	{
-		if (!settings.isMultimodeTipShown())
+		if (!settings.isMultiModeShown())
 		{
 			DialogFactory.createMultimodeTipDialog(this).show();
 		}
 	}
 	
-	private void showHintDialog()
+	void showHintDialog()
 	{
-		if (!settings.isMultihideTipShown())
+		if (!settings.isMultiHideShown())
 		{
 			DialogFactory.createMultihideTipDialog(this).show();
 		}
@@ -162,7 +187,7 @@ public class GalleryActivity extends BaseActivity {
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = display.getHeight() - morePopup.getHeight() - ((Button)findViewById(R.id.btn_more)).getHeight();		
 		
-		morePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
+		morePopup.showAtLocation((View)findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
 		
 		((Button)more.findViewById(R.id.btn_move)).setOnClickListener(new MoveButtonClickListener(this));
 		((Button)more.findViewById(R.id.btn_rotate_left)).setOnClickListener(new OptionZeroClickListener(this));
@@ -170,14 +195,14 @@ public class GalleryActivity extends BaseActivity {
 		((Button)more.findViewById(R.id.btn_delete)).setOnClickListener(new Dialog71ClickListener(this));	              
 	}
 			
-	private void dismissMorePopup()
+	void dismissMorePopup()
 	{
 		morePopup.dismiss();
 	}
 
 	View.OnClickListener listingModeListener = new ListingModeClickListener(this);
 	
-	private void showListingModePopup()
+	void showListingModePopup()
 	{
 		final View listingMode = getLayoutInflater().inflate(R.layout.dialog_gallery_listing_mode, null);		
 		
@@ -197,7 +222,7 @@ public class GalleryActivity extends BaseActivity {
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
-	    listingModePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
+	    listingModePopup.showAtLocation((View)findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
 		
 		// The radio button matching the folder's stored mode is checked. An unknown value leaves
 		// all three unchecked.
@@ -241,11 +266,11 @@ public class GalleryActivity extends BaseActivity {
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
-	    sortPopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
+	    sortPopup.showAtLocation((View)findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
 		
 		// Only one sort box and one filter box are pre-checked, according to the folder's stored
 		// settings.
-		String sortType = settings.getSortType(folderId);  
+		String sortType = settings.getSortOrder(folderId);  
 		if ("SORT_ID".equals(sortType))
 		{
 			((CheckBox)sort.findViewById(R.id.btn_sort_id_chk)).setChecked(true);
@@ -263,7 +288,7 @@ public class GalleryActivity extends BaseActivity {
 			((CheckBox)sort.findViewById(R.id.btn_sort_size_chk)).setChecked(true);
 		}
 		
-		String filterType = settings.getFilterType(folderId);
+		String filterType = settings.getFilterBy(folderId);
 		if ("FILTER_ALL".equals(filterType))
 		{
 			((CheckBox)sort.findViewById(R.id.btn_filter_all_chk)).setChecked(true);
@@ -290,7 +315,7 @@ public class GalleryActivity extends BaseActivity {
 	
 	final void updateSortIcon()
 	{
-		String filterType = settings.getFilterType(folderId);
+		String filterType = settings.getFilterBy(folderId);
 		// Any filter other than FILTER_ALL shows the alternate sort icon, marking the list as
 		// filtered.
 		if (!"FILTER_ALL".equals(filterType))
@@ -316,11 +341,11 @@ public class GalleryActivity extends BaseActivity {
 	/**
 	 * Both helpers post to mainHandler, so their runnables run on the UI thread after delay_ms.
 	 */
-	private void scheduleRefresh(long delay_ms) {
+	void scheduleRefresh(long delay_ms) {
 		mainHandler.postDelayed(new DismissPopupRunnable(this), delay_ms);
 	}
 
-	private void scheduleUpdate(long delay_ms) {
+	void scheduleUpdate(long delay_ms) {
 		mainHandler.postDelayed(new DelayedUpdateRunnable(this), delay_ms);
 	}
 	
@@ -334,7 +359,7 @@ public class GalleryActivity extends BaseActivity {
 	 * @param rotated_orientation
 	 *            0 to rotate to the previous orientation, otherwise to the next one
 	 */
-	private void hideItem(MediaItem item, int rotated_orientation) {
+	void hideItem(MediaItem item, int rotated_orientation) {
 		// Item paths are relative to AppConfig.vaultDir.
 		String file_path = AppConfig.vaultDir + "/" + item.getPath();
 		java.io.File source = new java.io.File(file_path);
@@ -370,7 +395,7 @@ public class GalleryActivity extends BaseActivity {
 	/** 
 	 * Runs the given operation on a background thread.
 	 */
-	private void runOperation(int op) {
+	void runOperation(int op) {
 		Thread thread = new Thread(new ProcessItemsTask(this, op));
 		thread.start();
 	}
@@ -409,8 +434,8 @@ public class GalleryActivity extends BaseActivity {
 		initCommonViews();
 
 		// Items must be loaded before the adapter below is created and attached.
-		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
-		if (!settings.isLongClickHintShown())
+		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortOrder(folderId), settings.getFilterBy(folderId));
+		if (!settings.isHiddenHint())
 		{
 			if (items.size() > 0)
 			{
@@ -420,13 +445,13 @@ public class GalleryActivity extends BaseActivity {
 			}
 		}
 		// Once the long-click hint has been shown, the hint text row is shrunk to 10 pixels high.
-		if (settings.isLongClickHintShown())
+		if (settings.isHiddenHint())
 		{
 			//用于调整选择时提示文本的显示高度。
 			findViewById(R.id.hint_text).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
 		}
 		
-		if (!"FILTER_ALL".equals(settings.getFilterType(folderId)))
+		if (!"FILTER_ALL".equals(settings.getFilterBy(folderId)))
 		{
 			Toast toast = Toast.makeText(this.getApplicationContext(), getResources().getString(R.string.msg_gallery_filter_hint), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -473,7 +498,7 @@ public class GalleryActivity extends BaseActivity {
 			folderIds[i] = ((FolderInfo) folderList.get(i)).getId();
 		}
 		
-		if (!settings.isMultimodeTipShown())
+		if (!settings.isMultiModeShown())
 		{
 			DialogFactory.createMultimodeTipDialog(this).show();
 		}
@@ -487,7 +512,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
 		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
-		listingModeBtn.setOnTouchListener(new TouchPositionListener2(this));
+		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
 		
@@ -559,12 +584,13 @@ public class GalleryActivity extends BaseActivity {
 			
 		case 14:
 			new DialogFactory();
+			currentMedia = selectedItem;
 			dialog = DialogFactory.createGalleryEditDialog(this);
 			break;
 			
 		case 21:
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.dialog_item_long_press_title).setItems(
-					R.array.item_option, new ItemOptionClickListener(this)).create();
+					R.array.item_option, new ItemActionDialogListener(this)).create();
 			break;
 			
 		case 22:
@@ -668,7 +694,7 @@ public class GalleryActivity extends BaseActivity {
 			break;
 			
 		case 95:
-			dialog = DialogFactory.createPasswordDialog(this, passwordListener);
+			dialog = DialogFactory.createEventDialog(this, sharedView);
 			// The keyboard stays hidden when the password dialog opens, and the window resizes
 			// once the keyboard does appear.
 			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -693,6 +719,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		items = null;
 		contentResolver = null;
+		adapter.loader.quit();
 		adapter = null;
 		helper = null ;
 		selectedItem = null;
@@ -727,7 +754,7 @@ public class GalleryActivity extends BaseActivity {
 		recycleThumbnails(false);
 		System.gc();
 
-		GalleryLockHelper.runPeriodicTask();
+		GalleryLockHelper.startBackgroundTask();
 		// Failures while stopping the ad or releasing resources are logged and swallowed, so
 		// onStop always finishes.
 		try {
@@ -747,7 +774,7 @@ public class GalleryActivity extends BaseActivity {
 		if (selectedItems != null)
 			selectedItems.clear();
 		
-		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortType(folderId), settings.getFilterType(folderId));
+		items = GalleryLockHelper.retrieveGalleryListByFolder(this, folderId, settings.getSortOrder(folderId), settings.getFilterBy(folderId));
 		
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

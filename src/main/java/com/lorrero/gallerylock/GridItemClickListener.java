@@ -74,7 +74,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     			
     		}
 		} else {
-			String strTmp = activity.folderDb.getFolderSkin(activity.folderId);
+			String strTmp = activity.settings.getListingMode(activity.folderId);
 			Bitmap realBmp = null;
 			// The thumbnail folder depends on the folder skin, so the redrawn icon matches the
 			// grid style.

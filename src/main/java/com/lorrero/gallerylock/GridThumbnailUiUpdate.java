@@ -18,7 +18,7 @@ final class GridThumbnailUiUpdate implements Runnable {
 
     public final void run() {
         try {
-            Bitmap bitmap = ThumbnailHelper.loadFolderThumbnail(
+            Bitmap bitmap = ThumbnailHelper.loadGridThumbnail(
                     loader.adapter.activity.getApplicationContext()
                     , loader.item);
             // A missing count entry becomes "null" and then falls back to "0", giving for example

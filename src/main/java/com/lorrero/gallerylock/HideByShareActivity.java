@@ -15,7 +15,7 @@ import com.lorrero.gallerylock.model.FolderInfo;
 import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.DialogFactory;
-import com.lorrero.gallerylock.util.GalleryUtils;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class HideByShareActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		GalleryUtils.initActivity(this);
+		GalleryLockHelper.initScreenSizes(this);
 
 		// 스크린 꺼짐 방지
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -67,8 +67,8 @@ public class HideByShareActivity extends Activity {
 
 		prefs = new PreferenceStore(this);
 
-		GalleryUtils.setSettings(prefs);
-		GalleryUtils.registerActivity(this);
+		GalleryLockHelper.initPathConfig(prefs);
+		BaseActivity.foregroundFolders.add(this);
 
 		scanHandler = new ShareScanHandler(this);
 
@@ -114,7 +114,7 @@ public class HideByShareActivity extends Activity {
 
 			
 			//폴더 목록.
-			ArrayList<FolderInfo> listFolders = GalleryUtils.getFolderList(this);
+			ArrayList<FolderInfo> listFolders = GalleryLockHelper.loadFolderList(this);
 			// folderNames and folderPaths are parallel arrays: index i names and locates the same
 			// folder, and the choice dialog shows names in this order.
 			folderNames = new String[listFolders.size()];
@@ -122,7 +122,7 @@ public class HideByShareActivity extends Activity {
 			
 			for(int i=0; i<listFolders.size(); i++) {
 				folderNames[i] = listFolders.get(i).getName();
-				folderPaths[i] = listFolders.get(i).getPath();
+				folderPaths[i] = listFolders.get(i).getId();
 			}			
 
 			IntentFilter iFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
@@ -161,7 +161,7 @@ public class HideByShareActivity extends Activity {
 		switch (id) {
 
 		case 3: {
-			dialog = DialogFactory.createNoticeDialog(this);
+			dialog = GalleryLockHelper.createNoticeDialog(this);
 			break;
 		}
 		case 51: {

@@ -2,6 +2,8 @@ package com.lorrero.gallerylock;
 
 import android.widget.Toast;
 
+import com.lorrero.gallerylock.util.ThumbnailHelper;
+
 /**
  * Runs on the UI thread after an import, telling the user it finished and refreshing the folder
  * views.
@@ -25,6 +27,8 @@ final class ImportDoneNotifier implements Runnable {
         importTask.owner.activity.removeDialog(61);
         importTask.owner.activity.dismissDialog(62);
         importTask.owner.activity.reloadFolders(true);
-        importTask.owner.activity.folderLoader.refresh();
+        // The imported folders get their covers built in the background, as at start.
+        ThumbnailHelper.runInBackground(importTask.owner.activity, importTask.owner.activity.folders,
+                importTask.owner.activity.appPreferences.getFolderViewMode());
     }
 }

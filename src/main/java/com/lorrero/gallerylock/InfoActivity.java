@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.DialogFactory;
-import com.lorrero.gallerylock.util.GalleryUtils;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.MarketType;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class InfoActivity extends BaseActivity {
 
 		settings = new PreferenceStore(this);
 
-		String VERSION = GalleryUtils.getVersionName(this);
+		String VERSION = GalleryLockHelper.getVersionName(this);
 		TextView appNameTxtView = ((TextView) findViewById(R.id.app_name));
 		// Adds the version after the layout's app name, e.g. "Gallery" and "2.1" give "Gallery
 		// v2.1".
@@ -69,25 +69,25 @@ public class InfoActivity extends BaseActivity {
 			if ( "APPIA".equals(MarketType.MARKET) ) {
 				// An empty registration code means none is stored, so the registration block stays
 				// hidden.
-				if ( !"".equals(settings.getRegCode()) ) {
-					((TextView) findViewById(R.id.device_id)).setText(GalleryUtils.getDeviceId(this));
-					((TextView) findViewById(R.id.reg_code)).setText(settings.getRegCode());
+				if ( !"".equals(settings.getSecondSegment()) ) {
+					((TextView) findViewById(R.id.device_id)).setText(GalleryLockHelper.getDeviceIdentifier(this));
+					((TextView) findViewById(R.id.reg_code)).setText(settings.getSecondSegment());
 					((LinearLayout) findViewById(R.id.appia_reg_info)).setVisibility(View.VISIBLE);
 				}
 			}
 		}
 
 
-		if ( settings.isEventDevice(this) ) {
-			((TextView) findViewById(R.id.event_device_id)).setText(GalleryUtils.getDeviceId(this));
+		if ( settings.isDeviceIdMatch(this) ) {
+			((TextView) findViewById(R.id.event_device_id)).setText(GalleryLockHelper.getDeviceIdentifier(this));
 			((LinearLayout) findViewById(R.id.event_reg_info)).setVisibility(View.VISIBLE);
 		}
 
-		if ( AppConfig.isFreeVersion && GalleryUtils.isNetworkAvailable(this) ) {
+		if ( AppConfig.isFreeVersion && GalleryLockHelper.isNetworkConnected(this) ) {
 
 			// Same condition as in showApprovalButton; the event button shows only for a free
 			// version, with network, a positive carrot count and a known event user.
-			if ( settings.getCarrotCount() > 0 && settings.getEventUser() != null ) { // 당근 사용
+			if ( settings.getCarrotCount() > 0 && settings.getCntAndEndDate() != null ) { // 당근 사용
 
 				Button eventBtn = (Button) findViewById(R.id.btn_event);
 				eventBtn.setVisibility(View.VISIBLE);
@@ -104,16 +104,16 @@ public class InfoActivity extends BaseActivity {
 	
 	private void showApprovalButton() {
 
-		if ( AppConfig.isFreeVersion && GalleryUtils.isNetworkAvailable(this) ) {
+		if ( AppConfig.isFreeVersion && GalleryLockHelper.isNetworkConnected(this) ) {
 
-			if ( settings.getCarrotCount() > 0 && settings.getEventUser() != null ) { // 당근 사용
+			if ( settings.getCarrotCount() > 0 && settings.getCntAndEndDate() != null ) { // 당근 사용
 
 				HashMap map;
 				int cnt = 0;
 				int userCarrotCnt = 0;
 				String endDate = "";
 				try {
-					map = GalleryUtils.getEventInfo(this, null);
+					map = GalleryLockHelper.buildUserCarrotData(this, null);
 					try {
 						// Values are concatenated with "" first, so a missing key becomes "null"
 						// and parseInt throws, which takes the error path.
@@ -157,7 +157,7 @@ public class InfoActivity extends BaseActivity {
 
 		case 94: {
 
-			dialog = DialogFactory.createApprovalDialog(this) ;
+			dialog = DialogFactory.createEventSummaryDialog(this) ;
 			
 			break;
 
@@ -165,7 +165,7 @@ public class InfoActivity extends BaseActivity {
 		
 		case 95: {
 
-			dialog = DialogFactory.createInputDialog(this, dialogHandler);
+			dialog = DialogFactory.createEventDialog(this, sharedView);
 			
 			// The input dialog resizes for the keyboard but starts with it hidden.
 			dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

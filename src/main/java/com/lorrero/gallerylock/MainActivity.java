@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.pls.Service;
 import com.lorrero.gallerylock.model.FolderInfo;
-import com.lorrero.gallerylock.pattern.PatternLockHelper;
+import com.lorrero.gallerylock.pattern.PatternLockChecker;
 import com.lorrero.gallerylock.provider.FolderDatabase;
 import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.AppLog;
-import com.lorrero.gallerylock.util.GalleryUtils;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	 */
 	private void initializeStorage() throws FileNotFoundException {
 
-		GalleryUtils.prepareFolder( AppConfig.galleryLockPath );
+		new File( AppConfig.galleryLockPath ).mkdirs();
 
 		FileOutputStream fos = null;
 
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		GalleryUtils.recreateTempFolder();
+		GalleryLockHelper.createTempNoMediaFile();
 		
 		File tmp = new File( AppConfig.tempPath ) ;
 		if ( !tmp.exists() ) {
@@ -111,10 +111,10 @@ public class MainActivity extends Activity {
 			// next start.
 			settings.setFirstRunDone();
 			if ( AppConfig.isFreeVersion ) {
-				settings.initFreeVersion();
+				settings.scheduleTmpToBeDelete();
 			}
 
-			GalleryUtils.prepareFolder( AppConfig.folderPath ) ;
+			new File( AppConfig.folderPath ).mkdirs() ;
 
 			initializeGallery2();
 
@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
 	private void initializeGallery2() throws FileNotFoundException {
 
 		// Guard flag, so folders and samples are created only once even if called again.
-		if ( settings.isGalleryInitialized() ) {
+		if ( settings.isInitSampleGallery() ) {
 			return;
 		}
 
@@ -195,14 +195,14 @@ public class MainActivity extends Activity {
 				sample_filename = "sample_" + i + ".glk";
 				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
-				GalleryUtils.createSampleFile( this, 1, sample_filename,  R.drawable.sample_pic1 , false ) ;
+				GalleryLockHelper.saveSampleDrawable( this, 1, sample_filename,  R.drawable.sample_pic1 , false ) ;
 				break;
 
 			case 1:
 				sample_filename = "sample_" + i + ".glk";
 				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
-				GalleryUtils.createSampleFile( this, 2, sample_filename,  R.drawable.sample_pic2 , false ) ;
+				GalleryLockHelper.saveSampleDrawable( this, 2, sample_filename,  R.drawable.sample_pic2 , false ) ;
 				
 				break;
 
@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 				sample_filename = "sample_" + i + ".glk";
 				sample_filepath = AppConfig.galleryLockPath + "/" + sample_filename;
 
-				GalleryUtils.createSampleFile( this, 3, sample_filename,  R.drawable.sample_pic3 , false ) ;
+				GalleryLockHelper.saveSampleDrawable( this, 3, sample_filename,  R.drawable.sample_pic3 , false ) ;
 				
 				break;
 
@@ -253,16 +253,16 @@ public class MainActivity extends Activity {
 
 		// Set only at the end, so an exception escaping earlier leaves the gallery flagged as not
 		// initialized.
-		settings.setGalleryInitialized();
+		settings.markInitSampleGallery();
 	}
 
 	private void openLockScreen() {
 
-		PatternLockHelper lockPatternUtils = new PatternLockHelper(getContentResolver(), 
+		PatternLockChecker lockPatternUtils = new PatternLockChecker(getContentResolver(), 
 				getApplicationContext());
 
 		// 패턴 비밀번호가 정의된 상태에서만 패턴비밀번호 입력화면 출현
-		if ( settings.usePattern() && lockPatternUtils.hasSavedPattern() ) {
+		if ( settings.isUsePattern() && lockPatternUtils.isPatternSet() ) {
 
 			Intent i = new Intent(this, PatternPasswordActivity.class);
 			// NEW_TASK and NO_HISTORY mean the lock screen is not kept in the back stack after it
@@ -298,32 +298,33 @@ public class MainActivity extends Activity {
 		// 스크린 꺼짐 방지
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		GalleryUtils.initStoragePaths(this);
+		GalleryLockHelper.initializeSdCardPath2(this);
 
-		AppLog.debug(this, "sd card mounted:" + GalleryUtils.isSdCardMounted(this));
+		AppLog.debug(this, "sd card mounted:" + GalleryLockHelper.isSdCardMounted(this));
 
 		// With no SD card mounted nothing is initialized and no lock screen opens; settings stays
 		// null.
-		if ( GalleryUtils.isSdCardMounted(this) ) {
+		if ( GalleryLockHelper.isSdCardMounted(this) ) {
 
 			settings = new PreferenceStore(this);
 
-			GalleryUtils.initActivity(this);
+			GalleryLockHelper.initPathConfig(settings);
 
-			GalleryUtils.setSettings(settings);
+			GalleryLockHelper.initScreenSizes(this);
 
 			AppLog.debug(this, "sdroot:" + AppConfig.sdRootPath);
 			AppLog.debug(this, "sdroot:" + AppConfig.galleryLockPath);
 
 			try {
 
-				GalleryUtils.prepareFolder( AppConfig.galleryLockPath ) ;
+				new File( AppConfig.galleryLockPath ).mkdirs() ;
 
-				GalleryUtils.createThumbFolder() ;
+				GalleryLockHelper.createThumbnailNoMediaFile( AppConfig.thumbnailPath ) ;
+				new File( AppConfig.squareThumbnailPath ).mkdirs() ;
 
-				GalleryUtils.createPictureFolder() ;
+				GalleryLockHelper.createProtectedNoMediaFile() ;
 				
-				GalleryUtils.recreateTempFolder() ;
+				GalleryLockHelper.createTempNoMediaFile() ;
 				
 				File tmp = new File( AppConfig.tempPath ) ;
 				if ( !tmp.exists() ) {
@@ -335,10 +336,10 @@ public class MainActivity extends Activity {
 
 					settings.setFirstRunDone();
 					if ( AppConfig.isFreeVersion ) {
-						settings.initFreeVersion();
+						settings.scheduleTmpToBeDelete();
 					}
 
-					GalleryUtils.prepareFolder( AppConfig.folderPath ) ;
+					new File( AppConfig.folderPath ).mkdirs() ;
 
 					initializeGallery2();
 
@@ -351,11 +352,11 @@ public class MainActivity extends Activity {
 			}
 
 			// 패스워드 사용유무 결정한다.
-			boolean f_use_password = settings.usePassword();
+			boolean f_use_password = settings.isEnablePassword();
 
 			if ( !f_use_password ) {
 
-				GalleryUtils.startWithoutPassword( this );
+				GalleryLockHelper.openFolderActivity( this );
 
 			 }
 			else {

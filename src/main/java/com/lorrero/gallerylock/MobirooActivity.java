@@ -44,7 +44,7 @@ public class MobirooActivity extends Activity {
 	private final String libraryUrl = "http://mobile.mobiroo.com/appLibrary.aspx?";
 	// Times are all in milliseconds
 	private final long checkIntervalMillis = 1000L;		// How long to wait between checks for an update
-	private final String connectionErrorMessage = "Could not connect to remote location, please check your connection and try again later.";
+	final String connectionErrorMessage = "Could not connect to remote location, please check your connection and try again later.";
 	private final String saveErrorMessage = "Could not save required data to device.";
 
 	private static final byte bannerType = 2;
@@ -318,7 +318,7 @@ public class MobirooActivity extends Activity {
      * @param errorMsg is the message we want to display to the user
      * @param details is the details of the exception
      */
-	private void showInitError(String errorMsg, String details) {
+	void showInitError(String errorMsg, String details) {
 		LinearLayout mHeader = new LinearLayout(activity);
 		mHeader.setHorizontalGravity(Gravity.CENTER);
 		mHeader.setVerticalGravity(Gravity.TOP);

@@ -126,7 +126,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		ImageView iconImg = (ImageView)findViewById(R.id.password_icon);
 		ImageView iconImg02=(ImageView)findViewById(R.id.password_icon02);
 		setLockIcon(iconImg);
-		if (settings.isPwdFaceAltIcon()) {
+		if (settings.isPwdFaceHideMsg()) {
 			mMsgTextView.setVisibility(View.INVISIBLE);
 			iconImg.setVisibility(View.INVISIBLE);
 			iconImg02.setVisibility(View.VISIBLE);

@@ -174,6 +174,7 @@ public class PatternPasswordActivity extends BaseActivity {
 
 		switch (id) {
 			case 1:
+			case 3:
 				dialog = DialogFactory.createPasswordDialog(id,this, this);
 				break;
 		}
@@ -183,7 +184,7 @@ public class PatternPasswordActivity extends BaseActivity {
     /**
      * Sets the internal state of this activity.
      */
-    private void applyState(PatternState state) {
+    void applyState(PatternState state) {
         // NeedToUnlockWrong also sets the Wrong display mode; LockedOut clears and disables the
         // view, and re-enabling happens through applyState(NeedToUnlock).
         switch (state) {
@@ -208,7 +209,7 @@ public class PatternPasswordActivity extends BaseActivity {
     /**
      * Schedule clearing of lock pattern view after a fixed delay.
      */
-    private void scheduleClearPattern() {
+    void scheduleClearPattern() {
         // Removing the pending runnable first keeps only one clear queued, so a new wrong attempt
         // restarts the full 2000 ms wait.
         mLockPatternView.removeCallbacks(mClearPatternRunnable);
@@ -219,7 +220,7 @@ public class PatternPasswordActivity extends BaseActivity {
      * Start the countdown timer to indicate that the user is locked out for
      * this countdown period.
      */
-    private void startLockout(long deadlineElapsed) {
+    void startLockout(long deadlineElapsed) {
         applyState(PatternState.LockedOut);
         
         final long nowElapsed = SystemClock.elapsedRealtime();
@@ -231,7 +232,7 @@ public class PatternPasswordActivity extends BaseActivity {
         mCountdownTimer.start();
     }
 
-    private void exitActivity(){
+    void exitActivity(){
         finish();
     }
 	
@@ -299,6 +300,15 @@ public class PatternPasswordActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Save the number of wrong attempts
         outState.putInt(KEY_NUM_WRONG_ATTEMPTS, mNumWrongConfirmAttempts);
+    }
+
+    // LockoutTimer's calls at the end of a lockout
+    static void access$1900(PatternPasswordActivity activity, int numWrongAttempts) {
+        activity.mNumWrongConfirmAttempts = numWrongAttempts;
+    }
+
+    static void access$2100(PatternPasswordActivity activity, PatternState state) {
+        activity.applyState(state);
     }
 	
 }

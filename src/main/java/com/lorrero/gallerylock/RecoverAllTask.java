@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 final class RecoverAllTask implements Runnable {
@@ -37,7 +36,7 @@ final class RecoverAllTask implements Runnable {
 				inprogressHandler.sendEmptyMessageDelayed(0, 1000L);
 
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

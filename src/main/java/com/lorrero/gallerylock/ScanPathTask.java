@@ -34,7 +34,7 @@ final class ScanPathTask implements Runnable
         
         final SettingsActivity activity = this.parent.activity ;
         Handler backupHandler = parent.activity.backupHandler;
-        Map<String, Integer> mp3Path = new HashMap<String, Integer>();
+        HashMap<String, Integer> mp3Path = new HashMap<String, Integer>();
         // The handler is optional, and scan progress messages are posted only when it exists.
         if (backupHandler != null)
         {

@@ -39,7 +39,7 @@ final class SdPathChangeListener implements Preference.OnPreferenceChangeListene
         } else
         {
             // Choosing the path that is already saved does nothing.
-            if (newValue.equals(activity.settings.getSdPath()))
+            if (newValue.equals(activity.settings.getChooseSdRoot()))
             {
                 return false;
             } else

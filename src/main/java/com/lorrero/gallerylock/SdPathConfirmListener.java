@@ -35,7 +35,7 @@ final class SdPathConfirmListener implements DialogInterface.OnClickListener
         else
         {
             // Entering the path that is already saved does nothing.
-            if (newSdPath.equals(parent.activity.settings.getSdPath()))
+            if (newSdPath.equals(parent.activity.settings.getChooseSdRoot()))
             {
                 return ;
             } 

@@ -74,10 +74,10 @@ public class SettingsActivity extends PreferenceActivity {
 		
 		addPreferencesFromResource(R.layout.setting);
 		scanHandler = new ScanHandler(this);
-		recoverHandler = new RecoverHandler(this);
-		backupHandler = new BackupHandler(this);
-		searchHandler = new SearchHandler(this);
-		mp3SearchHandler = new Mp3SearchHandler(this);
+		recoverHandler = new ProgressDialogHandler(this);
+		backupHandler = new ConversionProgressHandler(this);
+		searchHandler = new DeleteProgressHandler(this);
+		mp3SearchHandler = new MoveProgressHandler(this);
 
         final Preference prefBackup = (Preference) findPreference("backup");
 		prefBackup.setOnPreferenceClickListener(new BackupClickListener(this));
@@ -103,7 +103,7 @@ public class SettingsActivity extends PreferenceActivity {
 		prefCreateLog.setOnPreferenceClickListener(new CreateLogClickListener(this));
 		
 		final Preference prefMusicBar = (PreferenceScreen) findPreference("musicbar");
-		prefMusicBar.setOnPreferenceClickListener(new MusicBarClickListener(this));
+		prefMusicBar.setOnPreferenceClickListener(new ScanPathClickListener(this));
 		
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
 		filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
@@ -113,19 +113,19 @@ public class SettingsActivity extends PreferenceActivity {
 		registerReceiver(mediaScanReceiver, filter);
 		
         final Preference prefMediaScan = (PreferenceScreen) findPreference("media_scan");
-		prefMediaScan.setOnPreferenceClickListener(new MediaScanClickListener(this));
+		prefMediaScan.setOnPreferenceClickListener(new ClearCacheClickListener(this));
 				
 		final PreferenceScreen prefFindMissing = (PreferenceScreen)findPreference("find_missing");
 		// Each "@" in the summary is replaced by the find-missing label; the same substitution is
 		// used in dialog 34.
 		prefFindMissing.setSummary(prefFindMissing.getSummary().toString().replaceAll("@",AppConfig.findMissingLabel));
-		prefFindMissing.setOnPreferenceClickListener(new FindMissingClickListener(this));
+		prefFindMissing.setOnPreferenceClickListener(new ShowDialogClickListener(this));
 		
 		final ListPreference prefWallpaper = (ListPreference)findPreference("choose_wallpaper");
-		prefWallpaper.setOnPreferenceChangeListener(new WallpaperChangeListener(this));
+		prefWallpaper.setOnPreferenceChangeListener(new PickImageChangeListener(this));
 
         final Preference prefManual = (PreferenceScreen) findPreference("manual");
-		prefManual.setOnPreferenceClickListener(new ManualClickListener(this));
+		prefManual.setOnPreferenceClickListener(new ClearDataClickListener(this));
 		
         //家庭安全 只允许谷歌版安装
         Preference prefApp = (PreferenceScreen) findPreference("family_app");
@@ -135,7 +135,7 @@ public class SettingsActivity extends PreferenceActivity {
             prefApp.setShouldDisableView(true);
             prefApp.setEnabled(false);
         }else{
-            prefApp.setOnPreferenceClickListener(new FamilyAppClickListener(this));
+            prefApp.setOnPreferenceClickListener(new MarketLinkClickListener(this));
         }
 
 		final CheckBoxPreference prefStealth = (CheckBoxPreference) findPreference("stealth_mode");
@@ -146,7 +146,7 @@ public class SettingsActivity extends PreferenceActivity {
 		prefStealth.setOnPreferenceChangeListener(new StealthModeChangeListener(this,prefStealth));
 		
 		final CheckBoxPreference prefFakepopup = (CheckBoxPreference) findPreference("use_fake_popup");
-		prefFakepopup.setOnPreferenceChangeListener(new FakePopupChangeListener(this,prefFakepopup));
+		prefFakepopup.setOnPreferenceChangeListener(new DialogPromptChangeListener(this,prefFakepopup));
 		
        
         // Stealth mode and the fake popup exclude each other by country code: with one present the
@@ -171,7 +171,7 @@ public class SettingsActivity extends PreferenceActivity {
 		// each storage path are identical.
 		sdRootPreference.setEntries(GalleryLockHelper.getSdCardPaths(this, true));
 		sdRootPreference.setEntryValues(GalleryLockHelper.getSdCardPaths(this, true));
-		sdRootPreference.setOnPreferenceChangeListener(new SdRootChangeListener(this));
+		sdRootPreference.setOnPreferenceChangeListener(new SdPathChangeListener(this));
 		sdRootPreference.setDefaultValue(settings.getChooseSdRoot());
 		
 		// MP3 PATH
@@ -227,8 +227,8 @@ public class SettingsActivity extends PreferenceActivity {
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(R.string.pref_missing)
 			.setMessage(((getResources().getString(R.string.dialog_find_missing_msg)+" "+missingCount+"\n"+getResources().getString(R.string.dialog_find_missing_msg2)).replaceAll("@",AppConfig.findMissingLabel)))
-			.setPositiveButton(android.R.string.ok, new FindMissingOkListener(this))
-			.setNegativeButton(android.R.string.cancel, new FindMissingCancelListener(this))
+			.setPositiveButton(android.R.string.ok, new FindMissingClickListener(this))
+			.setNegativeButton(android.R.string.cancel, new DismissMissingDialogListener(this))
 			.create();
 			break;
 		case 82:
@@ -238,7 +238,7 @@ public class SettingsActivity extends PreferenceActivity {
             // updates can fill in.
             alertDialog.setMessage("/");
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(new SearchCancelListener(this));
+            alertDialog.setOnCancelListener(new ProgressCancelListener(this));
             dialog = alertDialog;
 			break;
 		case 32:
@@ -246,8 +246,8 @@ public class SettingsActivity extends PreferenceActivity {
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(R.string.dialog_choose_sdroot)
 			.setMessage( sdRootPath + getResources().getString(R.string.dialog_choose_sdroot_summary))
-			.setPositiveButton(android.R.string.ok, new SdRootOkListener(this))
-			.setNegativeButton(android.R.string.cancel,new SdRootCancelListener(this))
+			.setPositiveButton(android.R.string.ok, new ChangeSdRootClickListener(this))
+			.setNegativeButton(android.R.string.cancel,new NoOpClickListener(this))
 			.create();
 			break;
 		case 79:
@@ -275,7 +275,7 @@ public class SettingsActivity extends PreferenceActivity {
 			alertDialog.setTitle(getResources().getString(R.string.dialog_mp3_path_searching_title));
             alertDialog.setMessage("/");
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(new Mp3SearchCancelListener(this));
+            alertDialog.setOnCancelListener(new ConversionCancelListener(this));
             dialog = alertDialog;
 			break;
 		case 33:
@@ -285,7 +285,7 @@ public class SettingsActivity extends PreferenceActivity {
 			// Showing dialog 31 resets the count and starts the scan on a background thread; the
 			// default dialog returned here may be null.
 			missingCount = 0;
-			new Thread(new SdRootScanTask(this)).start();
+			new Thread(new MissingCountTask(this)).start();
 			// falls through to the default dialog
 		default:
 			dialog = super.onCreateDialog(id);

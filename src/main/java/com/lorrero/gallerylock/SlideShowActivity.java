@@ -124,7 +124,7 @@ public class SlideShowActivity extends BaseActivity implements
         
         // overwrite file
         String protectedFile = currentItem.getFileName();
-        String encodedProtectedFile = protectedFile.substring(0, protectedFile.lastIndexOf(".")) + "" ;
+        String encodedProtectedFile = protectedFile.substring(0, protectedFile.lastIndexOf(".")) + ".glk" ;
                 
         try {
             ThumbnailHelper.saveFileToProtectedFolder(this, fullPath, encodedProtectedFile);
@@ -171,6 +171,24 @@ public class SlideShowActivity extends BaseActivity implements
         gallery.setSelection(this.position - 1);
     }
 
+    static void goBack(SlideShowActivity activity) {
+        activity.selectPrevious();
+    }
+
+    static void advanceSlideShow(SlideShowActivity activity) {
+        activity.advance();
+    }
+
+    /** Stops a running slideshow, or starts it again when it is not running. */
+    final void togglePause() {
+        paused = timerRunning;
+        if (paused) {
+            stopSlideShow();
+        } else {
+            startSlideShow(false);
+        }
+    }
+
     final void selectNext() {
         if ((this.items.size() - 1) == this.position) {
             this.position = -1;
@@ -208,7 +226,7 @@ public class SlideShowActivity extends BaseActivity implements
         controlsVisible = false;
     }
 
-    private void showControls() {
+    final void showControls() {
         ((RelativeLayout) findViewById(R.id.info))
                 .setVisibility(RelativeLayout.VISIBLE);
         this.nextButton.setVisibility(ImageButton.VISIBLE);
@@ -219,9 +237,11 @@ public class SlideShowActivity extends BaseActivity implements
     }
 
     private void deleteCurrent() {
-        GalleryLockHelper.updateFileRecord(getApplicationContext(),
-                currentItem.getFolderId(), currentItem.getFileName());
+        GalleryLockHelper.removeProtectedFile(getApplicationContext(),
+                currentItem.getId(), currentItem.getFileName());
         loadItems();
+        // The next picture now stands where the deleted one stood.
+        position--;
         selectNext();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -453,17 +473,7 @@ public class SlideShowActivity extends BaseActivity implements
             rotateImage(1);
             return true;
         case R.id.delete:
-            GalleryLockHelper.updateFileRecord(getApplicationContext(),
-                    currentItem.getFolderId(), currentItem.getFileName());
-            loadItems();
-            selectNext();
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
-            GalleryActivity.needsRefresh = true;
-            Toast.makeText(getApplicationContext(),
-                    getResources().getString(R.string.msg_delete_complete),
-                    Toast.LENGTH_SHORT).show();
+            deleteCurrent();
             return true;
         default:
             return false;

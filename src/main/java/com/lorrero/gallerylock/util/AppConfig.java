@@ -1,10 +1,13 @@
 package com.lorrero.gallerylock.util;
 
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 /**
  * The app's one holder of paths, sizes and build flags. GalleryLockHelper.initPathConfig and
- * initScreenSizes write it; every screen reads it.
+ * initScreenSizes write the paths and sizes; every screen reads them. The rest have their values
+ * here.
  */
 public class AppConfig {
 
@@ -31,9 +34,13 @@ public class AppConfig {
 	public static String folderPath;
 	public static String recoverPath;
 
-	public static String externalStorageRoot;
-	public static String[] sdCardPaths;
-	public static String[] tempFileNames;
+	public static String externalStorageRoot = Environment.getExternalStorageDirectory().toString();
+	// the storage roots offered for choose_sdroot, and searched for an existing data/GalleryLock
+	public static String[] sdCardPaths = { externalStorageRoot };
+	public static String[] tempFileNames = {};
+
+	// set by initPathConfig to backupPath, protectedPath, thumbnailPath, protectedPath, cameraPath
+	// and recoverPath
 	public static String backupDir;
 	public static String primaryFolderPath;
 	public static String secondaryFolderPath;
@@ -41,10 +48,12 @@ public class AppConfig {
 	public static String cameraDir;
 	public static String findMissingLabel;
 
-	public static Uri contentUriLock;
-	public static Uri contentUriMedia;
-	public static Uri contentUriFolder;
-	public static Uri mediaStoreUri;
+	// viewMediaItem appends protectedPath + "/" + fileName: a file URI of the hidden file
+	public static Uri contentUriLock = Uri.parse("file://");
+	// the folder and gallery tables that the earlier (lite) app serves; the paid build imports them
+	public static Uri contentUriMedia = Uri.parse("content://com.lorrero.gallerylocklite/gallery");
+	public static Uri contentUriFolder = Uri.parse("content://com.lorrero.gallerylocklite/folder");
+	public static Uri mediaStoreUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 	// sizes, set by initScreenSizes
 	public static int thumbWidth;
@@ -68,9 +77,11 @@ public class AppConfig {
 	public static int iconSize;
 	public static int rowHeight;
 	public static boolean largeHeapMode;
-	public static int heapLimitMb;
-	public static int sizeValueBe;
+	// the used heap (MB) above which LruMemoryCache.trimCache drops entries
+	public static int sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
 
+	// set by initScreenSizes from folderWidth/Height, squareWidth/Height, smallThumbWidth/Height,
+	// iconSize, thumbWidth and itemWidth
 	public static int gridColumnWidth;
 	public static int focusColumnWidth;
 	public static int focusItemWidth;

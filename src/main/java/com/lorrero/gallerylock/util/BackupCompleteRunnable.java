@@ -22,7 +22,7 @@ final class BackupCompleteRunnable implements Runnable
 		public void run()
 			{
 				// "@1" is replaced by the file name with its extension.
-				String dialogSummary = parent.parentListener.activity.getResources().getString(R.string.msg_backup_complete_summary).replaceAll("@1", LockoutCountdownTimer.getFileNameWithExtension(message));
+				String dialogSummary = parent.parentListener.activity.getResources().getString(R.string.msg_backup_complete_summary).replaceAll("@1", DateStringUtils.getFileNameWithExtension(message));
 				String dir = message;
 				String filePath;
 				if (dir != null && !"".equals(dir))

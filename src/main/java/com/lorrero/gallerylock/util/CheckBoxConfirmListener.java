@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 
 /**
- * Enables the main activity and checks the box, then always closes the dialog.
+ * Hides the launcher entry (MainActivity) and checks the box, then always closes the dialog.
  */
 final class CheckBoxConfirmListener implements android.content.DialogInterface.OnClickListener
 	{
@@ -25,7 +25,7 @@ final class CheckBoxConfirmListener implements android.content.DialogInterface.O
 				if (preference != null)
 					{
 						Activity context = activity;
-						GalleryLockHelper.enableMainActivity(context);
+						GalleryLockHelper.disableMainActivity(context);
 						preference.setChecked(true);
 					}
 				dialog.dismiss();

@@ -33,13 +33,13 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener
 							{
 								// Without the process manager, the helper dialog handles the
 								// checkbox, so its state is not changed here.
-								PreferenceHelper.showProcessManagerDialog(activity, preference);
+								DialogFactory.showProcessManagerDialog(activity, preference);
 							}
 						else
 							{
 								Activity context = activity;
-								// The main activity is enabled before the box is checked.
-								GalleryLockHelper.enableMainActivity(context);
+								// The launcher entry (MainActivity) is hidden before the box is checked.
+								GalleryLockHelper.disableMainActivity(context);
 								preference.setChecked(true);
 							}
 					}

@@ -88,7 +88,7 @@ public final class DialogFactory {
         // The id is turned into a string by concatenating it with an empty string, so the listener
         // gets text even for a numeric id.
         String id = "" + activity.currentMedia.getId();
-        String path = activity.currentMedia.getPath();
+        String path = DateStringUtils.getParentPath(activity.currentMedia.getFilePath());
         String file = activity.currentMedia.getFileName();
         String orig = activity.currentMedia.getOriginalName();
         String ext = activity.currentMedia.getExtension();
@@ -204,7 +204,7 @@ public final class DialogFactory {
         // Each "@" in the message is replaced by the stored unlock code. replaceAll treats its
         // second argument as a replacement pattern, so a code holding "$" or "\" would be read as
         // a group reference and not as literal text.
-        txt.setText(a.getResources().getString(R.string.dialog_stealth_mode_msg).replaceAll("@", m.getStealthUnlockCode()));
+        txt.setText(a.getResources().getString(R.string.dialog_stealth_mode_msg).replaceAll("@", m.getPwd()));
 
         d = new AlertDialog.Builder(a).setTitle(R.string.pref_stealth_mode).setView(view).setPositiveButton(
                 android.R.string.ok, new CheckBoxToggleListener(a, box)).setNegativeButton(
@@ -320,7 +320,7 @@ public final class DialogFactory {
         ok.setOnClickListener(new FolderEditClickListener(activity, foldername, np, shake, v));
 
         Button cancel = (Button) view.findViewById(R.id.btn_folder_add_cancel);
-        cancel.setOnClickListener(new FolderDismissListener(activity));
+        cancel.setOnClickListener(new FolderRemoveDialogListener(activity));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(a)
                 .setTitle(R.string.msg_dialog_folder_edit_title).setView(view)
@@ -343,10 +343,10 @@ public final class DialogFactory {
         }
 
         Button guest = (Button) view.findViewById(R.id.btn_take_picture);
-        guest.setOnClickListener(new ModeRClickListener(a));
+        guest.setOnClickListener(new CameraLaunchClickListener(a));
 
         Button newuser = (Button) view.findViewById(R.id.btn_take_video);
-        newuser.setOnClickListener(new ModeSClickListener(a));
+        newuser.setOnClickListener(new VideoCaptureClickListener(a));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(a).setIcon(
                 R.drawable.camera).setTitle(R.string.dialog_camera).setView(
@@ -414,7 +414,7 @@ public final class DialogFactory {
                 .setPositiveButton(android.R.string.ok,
                         new FolderDeleteListener(activity))
                 .setNegativeButton(android.R.string.cancel,
-                        new FolderDeleteCancelListener(activity)).create();
+                        new FolderDismissListener(activity)).create();
 
         return d;
     }
@@ -454,7 +454,7 @@ public final class DialogFactory {
 
         TextView deviceIDText = (TextView) view.findViewById(R.id.device_id);
         // The device id is shown so the user can read it while entering a registration code.
-        deviceIDText.setText(GalleryLockHelper.getDeviceId(ctx));
+        deviceIDText.setText(GalleryLockHelper.getDeviceIdentifier(ctx));
 
         EditText regCodeText = (EditText) view.findViewById(R.id.reg_code);
 
@@ -487,14 +487,14 @@ public final class DialogFactory {
 
         Dialog d = null;
         PreferenceStore m = new PreferenceStore(ctx);
-        HashMap<String, String> data = m.getEventInfo();
+        HashMap<String, String> data = m.getCntAndEndDate();
 
         LayoutInflater factory = LayoutInflater.from(ctx);
         View view = factory.inflate(R.layout.dialog_event, null);
 
         // On a Korean locale the manual image is swapped for a localized one. Other locales keep
         // the layout default.
-        if (GalleryLockHelper.isKorean(ctx)) {
+        if (GalleryLockHelper.isKorea(ctx)) {
             ImageView img = (ImageView) view
                     .findViewById(R.id.img_evt_manual);
             img.setImageResource(R.drawable.event_manual_kr);
@@ -611,7 +611,7 @@ public final class DialogFactory {
 
     public static Dialog createNeedAppLockDialog(final Activity a) {
         Dialog d = new AlertDialog.Builder(a).setMessage(R.string.dialog_need_applock).setPositiveButton(android.R.string.ok,
-                new NeedAppLockConfirmListener(a)).create();
+                new OpenLiteMarketListener(a)).create();
         return d;
     }
 
@@ -634,7 +634,7 @@ public final class DialogFactory {
 
         builder = new AlertDialog.Builder(a).setMessage(R.string.pref_mp3_path_msg_1).setPositiveButton(
                 android.R.string.ok, new Mp3PathConfirmListener(a)).setNegativeButton(R.string.btn_close,
-                new Mp3PathCloseListener());
+                new CloseDialogSecondListener());
 
         popup = builder.create();
 

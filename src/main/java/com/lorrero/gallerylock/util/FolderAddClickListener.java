@@ -30,7 +30,7 @@ final class FolderAddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String name = nameInput.getText().toString();
-		if ("".equals(LockoutCountdownTimer.nullToEmpty(name))) {
+		if ("".equals(DateStringUtils.nullToEmpty(name))) {
 			nameInput.startAnimation(shakeAnim);
 			vibrator.vibrate(50);
 			Toast.makeText(folderActivity, R.string.msg_dialog_folder_add_err, Toast.LENGTH_SHORT).show();

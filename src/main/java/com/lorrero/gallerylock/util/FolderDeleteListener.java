@@ -31,7 +31,7 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 		
 		for (int i=0;i<files.size();i++) {
 			MediaItem f = (MediaItem) files.get(i);
-			GalleryLockHelper.updateFileRecord(activity, f.getId(), f.getFileName());
+			GalleryLockHelper.removeProtectedFile(activity, f.getId(), f.getFileName());
 		}
 		
 		// delete record

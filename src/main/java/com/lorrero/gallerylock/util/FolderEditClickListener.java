@@ -40,7 +40,7 @@ final class FolderEditClickListener implements View.OnClickListener {
 		String name = this.nameInput.getText().toString();
 		int pickedNumber = Integer.parseInt(this.picker.getCurrentText());
 
-		if ("".equals(LockoutCountdownTimer.nullToEmpty(name))) {
+		if ("".equals(DateStringUtils.nullToEmpty(name))) {
 			nameInput.startAnimation(shakeAnim);
 			vibrator.vibrate(50);
 			Toast.makeText(folderActivity.getApplicationContext(), R.string.msg_dialog_folder_add_err, Toast.LENGTH_SHORT)

@@ -13,8 +13,8 @@ import com.lorrero.gallerylock.provider.GalleryDao;
 import java.io.File;
 
 /**
- * Handles the OK button of the folder rename dialog, renaming the entry in both storage folders
- * and in the gallery table.
+ * Handles the OK button of the item rename dialog (14), renaming the item's file in the vault and
+ * its two thumbnails, and its row in the gallery table.
  */
 final class FolderRenameListener implements DialogInterface.OnClickListener
 	{
@@ -47,7 +47,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 				// An empty name shakes the field, vibrates briefly and shows an error, leaving the
 				// dialog open.
 				String name = nameInput.getText().toString();
-				if ("".equals(LockoutCountdownTimer.nullToEmpty(name)))
+				if ("".equals(DateStringUtils.nullToEmpty(name)))
 					{
 						nameInput.startAnimation(shakeAnimation);
 						vibrator.vibrate(50l);
@@ -86,6 +86,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 										File original2 = new File(AppConfig.secondaryFolderPath + "/" + oldName);
 										File toChange2 = new File(AppConfig.secondaryFolderPath + "/" + name + extension);
 										original2.renameTo(toChange2);
+										new File(AppConfig.squareThumbnailPath + "/" + oldName).renameTo(new File(AppConfig.squareThumbnailPath + "/" + name + extension));
 										activity.refreshItems();
 										// Dialog 14 is removed instead of dismissed, so it is
 										// rebuilt the next time it is shown.

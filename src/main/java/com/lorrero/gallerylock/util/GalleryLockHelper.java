@@ -304,7 +304,7 @@ public final class GalleryLockHelper {
         } catch (Exception e) {
             e.printStackTrace();
 
-            ((Activity) context).runOnUiThread(new ConnectErrorToast2(context));
+            ((Activity) context).runOnUiThread(new ConnectErrorToast(context));
         }
     }
 
@@ -320,24 +320,24 @@ public final class GalleryLockHelper {
         context.startService(intent);
     }
 
-    public static void rewindMusic(Context context) {
+    public static void skipToNextMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
         intent.putExtra("action", 4);
         context.startService(intent);
     }
 
-    public static void stopMusicService(Context context) {
+    public static void skipToPreviousMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
         intent.putExtra("action", 3);
         context.startService(intent);
     }
 
-    public static void skipToNextMusic(Context context) {
+    public static void stopMusicService(Context context) {
         Intent intent = new Intent(context, MusicService.class);
         context.stopService(intent);
     }
 
-    public static void skipToPreviousMusic(Context context) {
+    public static void refreshMusicState(Context context) {
         Intent intent = new Intent(context, MusicService.class);
         intent.putExtra("action", 5);
         context.startService(intent);
@@ -462,7 +462,7 @@ public final class GalleryLockHelper {
             for (int i = 0; i < fileMapCursor.getCount(); i++) {
                 fileMapCursor.moveToPosition(i);
 
-                fileMap.put(fileMapCursor.getString(fileMapCursor.getColumnIndex("FILE_NAME")), DateUtils.nullToEmpty(fileMapCursor.getString(fileMapCursor.getColumnIndex("FOLDER_ID"))));
+                fileMap.put(fileMapCursor.getString(fileMapCursor.getColumnIndex("FILE_NAME")), DateStringUtils.nullToEmpty(fileMapCursor.getString(fileMapCursor.getColumnIndex("FOLDER_ID"))));
             }
             fileMapCursor.close();
 
@@ -516,7 +516,8 @@ public final class GalleryLockHelper {
 
         newObject.setFolderId(input.getFolderId());
         newObject.setStyleType(input.getStyleType());
-        newObject.setFolderId(input.getFolderName());
+        newObject.setFolderName(input.getFolderName());
+        newObject.setNumber(input.getNumber());
 
         return newObject;
     }
@@ -650,11 +651,11 @@ public final class GalleryLockHelper {
         if (isAll) {
             list = (List<MediaItem>) loadGalleryList(context);
 
-            fileName = AppConfig.backupPath + "/GalleryLock_Backup_" + DateUtils.formatFileDate(System.currentTimeMillis()) + ".zip";
+            fileName = AppConfig.backupPath + "/GalleryLock_Backup_" + DateStringUtils.formatFileDate(System.currentTimeMillis()) + ".zip";
         } else {
             list = (List<MediaItem>) loadFilesByFolder(context, folderId);
 
-            fileName = AppConfig.backupPath + "/GalleryLock_Backup_" + folderName + "_" + DateUtils.formatFileDate(System.currentTimeMillis()) + ".zip";
+            fileName = AppConfig.backupPath + "/GalleryLock_Backup_" + folderName + "_" + DateStringUtils.formatFileDate(System.currentTimeMillis()) + ".zip";
         }
 
         for (MediaItem info : list) {
@@ -789,7 +790,7 @@ public final class GalleryLockHelper {
         }
 
         //sorting
-        TreeMap result = new TreeMap(new PatternStage(mediaFileCountInDir));
+        TreeMap result = new TreeMap(new MapValueComparator(mediaFileCountInDir));
         result.putAll(mediaFileCountInDir);
 
         return result;
@@ -858,6 +859,15 @@ public final class GalleryLockHelper {
 
         AppConfig.iconSize = ScreenSizeUtils.scaleForScreen(context, 40, 1.2f, 1.3f, 1.3f);
         AppConfig.rowHeight = ScreenSizeUtils.scaleForScreen(context, 70, 1.1f, 1.2f, 1.3f);
+        AppConfig.gridColumnWidth = AppConfig.gridIconWidth = AppConfig.folderWidth;
+        AppConfig.gridIconHeight = AppConfig.folderHeight;
+        AppConfig.focusColumnWidth = AppConfig.focusItemWidth = AppConfig.squareWidth;
+        AppConfig.focusItemHeight = AppConfig.squareHeight;
+        AppConfig.rowIconWidth = AppConfig.smallThumbWidth;
+        AppConfig.rowIconHeight = AppConfig.smallThumbHeight;
+        AppConfig.videoOverlaySize = AppConfig.squareVideoOverlaySize = AppConfig.iconSize;
+        AppConfig.defaultColumnWidth = AppConfig.thumbWidth;
+        AppConfig.blackGridColumnWidth = AppConfig.itemWidth;
 
         String screenSizeStr = ScreenSizeUtils.getScreenSizeName(context);
 
@@ -868,7 +878,7 @@ public final class GalleryLockHelper {
 
         if (MemoryStats.getMaxHeapMb() > 70 && !("LARGE".equals(screenSizeStr) || "XLARGE".equals(screenSizeStr))) {
             AppConfig.largeHeapMode = true;
-            AppConfig.heapLimitMb = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
+            AppConfig.sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
         }
     }
 
@@ -1238,7 +1248,7 @@ public final class GalleryLockHelper {
             String timeInMillis = "" + System.currentTimeMillis();
             ExifInterface exif = ThumbnailHelper.openExif(dataPath);
 
-            String title = DateUtils.getFileNameWithoutExtension(orgFile.getName());
+            String title = DateStringUtils.getFileNameWithoutExtension(orgFile.getName());
             String description = "";
             long size = orgFile.length();
             String latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
@@ -1254,7 +1264,7 @@ public final class GalleryLockHelper {
             if (isVideo) {
                 mimeType = "video/mp4";
                 mediaType = 2;
-                title = DateUtils.getFileNameWithoutExtension(orgFile.getName());
+                title = DateStringUtils.getFileNameWithoutExtension(orgFile.getName());
 
                 fileName = title + ".glh";
 
@@ -1266,7 +1276,7 @@ public final class GalleryLockHelper {
             } else {
                 mimeType = "image/jpeg";
                 mediaType = 1;
-                title = DateUtils.getFileNameWithoutExtension(orgFile.getName());
+                title = DateStringUtils.getFileNameWithoutExtension(orgFile.getName());
                 fileName = title + ".glk";
 
                 if (new File(AppConfig.protectedPath + "/" + fileName).exists()) {
@@ -1281,7 +1291,7 @@ public final class GalleryLockHelper {
             MediaItem item = new MediaItem();
             item.setCaption("");
             item.setFileName(fileName);
-            item.setFilePath(AppConfig.cameraPath + "/" + DateUtils.getFileNameWithExtension(dataPath));
+            item.setFilePath(AppConfig.cameraPath + "/" + DateStringUtils.getFileNameWithExtension(dataPath));
             item.setMimeType(mimeType);
             item.setDateTaken(timeInMillis);
             item.setMediaType(mediaType);
@@ -1533,7 +1543,7 @@ public final class GalleryLockHelper {
         }
     }
 
-    private static void copyFile(Context context, String src, String dst) throws IOException {
+    static void copyFile(Context context, String src, String dst) throws IOException {
         copyFileForRestore(context, src, dst, null);
     }
 
@@ -1831,9 +1841,14 @@ public final class GalleryLockHelper {
         AppConfig.backupPath = AppConfig.sdRootPath + "/GalleryLockBackup";
         AppConfig.folderPath = AppConfig.galleryLockPath + "/folder";
         AppConfig.recoverPath = AppConfig.sdRootPath + "/DCIM/recover";
+        AppConfig.backupDir = AppConfig.backupPath;
+        AppConfig.vaultDir = AppConfig.primaryFolderPath = AppConfig.protectedPath;
+        AppConfig.secondaryFolderPath = AppConfig.thumbnailPath;
+        AppConfig.cameraDir = AppConfig.cameraPath;
+        AppConfig.findMissingLabel = AppConfig.recoverPath;
     }
 
-    public static void countFiles(File directory, HashMap valueMap) {
+    public static void countFiles(File directory, HashMap valueMap) throws IOException {
         if (directory.isDirectory()) {
             String files[] = directory.list();
             for (int i = 0; i < files.length; i++) {
@@ -2227,6 +2242,7 @@ public final class GalleryLockHelper {
         Intent i = new Intent(context, SlideShowActivity.class);
         i.putExtra("imagePositionToShow", position);
         i.putExtra("folderId", folderName);
+        i.putExtra("isSlideShowMode", true);
         context.startActivity(i);
     }
 
@@ -2324,13 +2340,13 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void updateFolderRecord(Context context, String folderId, String folderName) {
+    public static void updateFolderRecord(Context context, String styleType, String folderId) {
         FolderDatabase fdb = new FolderDatabase(context);
 
         try {
             fdb.open();
 
-            fdb.updateFolderName(folderId, folderName);
+            fdb.updateFolderStyle(folderId, styleType);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -2686,7 +2702,7 @@ public final class GalleryLockHelper {
         if (!isNetworkConnected(context)) {
             Toast.makeText(context, context.getResources().getString(R.string.msg_err_network), Toast.LENGTH_SHORT).show();
         } else {
-            Thread thread = new Thread(new RegistrationRequestTask(context, regId, preferenceUtils));
+            Thread thread = new Thread(new LicenseRegisterTask(context, regId, preferenceUtils));
             thread.start();
         }
     }
@@ -2788,7 +2804,7 @@ public final class GalleryLockHelper {
                 setMessage(R.string.dialog_unlimited_free_alert1).
                 setPositiveButton(
                         android.R.string.ok
-                        , new FreeLimitDialogListener(context)
+                        , new MarketLinkListener(context)
                 ).
                 create();
 

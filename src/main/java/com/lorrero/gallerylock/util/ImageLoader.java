@@ -37,7 +37,7 @@ public class ImageLoader extends Thread {
     //----------------------------------------
     // public method 
 
-    private synchronized void quit() {
+    public synchronized void quit() {
     	handler.post(new QuitLooperTask(this));
     }
     
@@ -49,6 +49,14 @@ public class ImageLoader extends Thread {
      * @param holder item the image belongs to
      */
 	public synchronized void load(final String path, final ItemViewHolder view, final int pos, final MediaItem holder) {
+		// The handler exists once run() has prepared the looper.
+		while (handler == null) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		handler.post(new BitmapDecodeTask(this, view, path, pos, holder));
 	}
 	
@@ -59,7 +67,10 @@ public class ImageLoader extends Thread {
         try {
             Looper.prepare();
 
-            handler = new Handler();
+            synchronized (this) {
+                handler = new Handler();
+                notifyAll();
+            }
 
             Looper.loop(); // Only returns when Looper.quit() is called
         } catch (Throwable t) {

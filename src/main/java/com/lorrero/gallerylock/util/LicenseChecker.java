@@ -20,7 +20,7 @@ public final class LicenseChecker
 		
 	    try {
 			String url 			= "http://licensing.example/service/licensing/appia/checkLicenseKey.jsp?param=" 
-		      					+ Base64Utils.encode(GalleryLockHelper.getDeviceIdentifier(context)+"_"+localAppId+"_"+mcc+"_"+context.getPackageName());
+		      					+ InputChangeClickListener.encode(GalleryLockHelper.getDeviceIdentifier(context)+"_"+localAppId+"_"+mcc+"_"+context.getPackageName());
 				
 			NetworkUtils hc = new NetworkUtils();
 			String result = hc.getData(context,url);

@@ -30,7 +30,7 @@ final class LicenseRegisterTask implements Runnable {
 			sbid.append("_");
 			sbid.append(context.getPackageName());
 
-			params = Base64Utils.encode(sbid.toString());
+			params = InputChangeClickListener.encode(sbid.toString());
 
 			AppLog.debug(this, "[" + GalleryLockHelper.getDeviceIdentifier(context) + "_" + key + "_" +mcc+ "_"+ context.getPackageName() + "]");
 

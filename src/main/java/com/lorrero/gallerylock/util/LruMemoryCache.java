@@ -186,7 +186,7 @@ public final class LruMemoryCache {
 	 * Removes the entry for the key.
 	 * @param key key of the entry to remove
 	 */
-	public synchronized void remove(String key) {
+	public synchronized void evict(String key) {
 		this.map.remove(key);
 	}
 

@@ -14,6 +14,6 @@ final class MusicLoadPlaylistTask implements Runnable
     public final void run()
     {
         service.trackPaths = new ArrayList();
-        service.collectMp3Files(service.settings.getMp3Path(), service.trackPaths);
+        service.retrieveMp3List(service.settings.getMp3Path(), service.trackPaths);
     }
 }

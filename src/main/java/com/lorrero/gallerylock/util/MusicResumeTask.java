@@ -19,14 +19,14 @@ final class MusicResumeTask implements Runnable
         {
             return;
         }
-        AppLog.error(this, "isPlaying ==>" + service.player.isPlaying());
-        if (!service.paused && !service.player.isPlaying())
+        AppLog.error(this, "isPlaying ==>" + service.mMediaPlayer.isPlaying());
+        if (!service.paused && !service.mMediaPlayer.isPlaying())
         {
             service.playCurrent();
         }
         else
         {
-            service.player.start();
+            service.mMediaPlayer.start();
         }
 
         service.broadcastPlayState();

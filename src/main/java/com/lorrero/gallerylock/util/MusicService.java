@@ -37,7 +37,7 @@ public class MusicService extends Service
 	private boolean mPlayOnLoadCompletion = false;
 	boolean paused = false;
 	
-	private void openFile(String filePath)
+	final void playTrack(String filePath)
 	{
 		try {
 			paused = false;
@@ -109,7 +109,7 @@ public class MusicService extends Service
 		
 	}
 	
-	private void ensureTrackList() 
+	final void loadPlaylist()
 	{
 		if(trackPaths==null) {
 			trackPaths = new ArrayList();

@@ -374,6 +374,21 @@ public final class PreferenceStore {
 		return prefs.getBoolean("firstStart", true);
 	}
 
+	/**
+	 * MainActivity's first run (folders and samples); its own key, since FolderActivity clears
+	 * firstStart when it has shown the info screen.
+	 */
+	public final boolean isFirstRun() {
+		return prefs.getBoolean("firstRun", true);
+	}
+
+	public final void setFirstRunDone() {
+		Editor edit = prefs.edit();
+		edit.putBoolean("firstRun", false);
+
+		edit.commit();
+	}
+
 	public final boolean isPwdFaceTransparent() {
 		return prefs.getBoolean("pwd_face_transparent", true);
 	}
@@ -521,18 +536,18 @@ public final class PreferenceStore {
 	/**
 	 * Enabled unless the value is exactly "2", so a missing key means enabled.
 	 */
-	public final boolean isNotificationIconEnabled() {
+	public final boolean isNotiIconEnabled() {
 		return !"2".equals(prefs.getString("noti_icon2", ""));
 	}
 
-	public final void enableNotificationIcon() {
+	public final void setNotiIconOne() {
 		Editor edit = prefs.edit();
 		edit.putString("noti_icon2", "1");
 
 		edit.commit();
 	}
 
-	public final void disableNotificationIcon() {
+	public final void setNotiIconTwo() {
 		Editor edit = prefs.edit();
 		edit.putString("noti_icon2", "2");
 
@@ -907,6 +922,18 @@ public final class PreferenceStore {
 	}
 
 	/**
+	 * The carrot count of the running event (the "cnt" of getCntAndEndDate); 0 when no event is
+	 * set or the field is not a number.
+	 */
+	public final int getCarrotCount() {
+		try {
+			return Integer.parseInt("" + getCntAndEndDate().get("cnt"));
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * Each getSegmentN returns field N of the comma list, or its own fixed default when the list
 	 * is shorter.
 	 */
@@ -1091,7 +1118,7 @@ public final class PreferenceStore {
 
 		try {
 			String stored = prefs.getString("tmp_tobedelete9", "");
-			StringCipher cipher = new StringCipher();
+			InputChangeClickListener cipher = new InputChangeClickListener();
 
 			if (!"".equals(stored)) {
 				val9 = cipher.decode(stored);
@@ -1115,7 +1142,7 @@ public final class PreferenceStore {
 		String curDeviceId = "";
 
 		try {
-			StringCipher cipher = new StringCipher();
+			InputChangeClickListener cipher = new InputChangeClickListener();
 			curDeviceId = cipher.encode(GalleryLockHelper.getDeviceIdentifier(context));
 
 		} catch (Exception e) {

@@ -29,7 +29,7 @@ final class RecommendCertTask implements Runnable {
 			p.put("q", encryptedIds);
 			
 			final String url = "http://server.example/service/event/gallerylock/insertRecCertData.jsp";
-			String returnStr = NetworkUtils.getData(certClick.eventDialog.context, url, p);
+			String returnStr = NetworkUtils.postData2(certClick.eventDialog.context, url, p);
 			
 			if ("ERR_1".equals(returnStr)) {
 				((Activity) certClick.eventDialog.context).runOnUiThread(new DuplicateIdToast(this));

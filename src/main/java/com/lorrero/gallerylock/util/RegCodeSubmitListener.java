@@ -45,7 +45,7 @@ final class RegCodeSubmitListener implements View.OnClickListener
 						PreferenceStore prefs = new PreferenceStore(context);
 						// Registration is prepared before the network check, so it runs even when
 						// offline.
-						GalleryLockHelper.prepareRegistration(context);
+						prefs.saveDeviceId(context);
 						
 						if (!GalleryLockHelper.isNetworkConnected(context))
 							{
@@ -54,7 +54,7 @@ final class RegCodeSubmitListener implements View.OnClickListener
 						else
 							{
 								// The network request runs off the UI thread.
-								new Thread(new RegistrationRequestTask(context, regcode, prefs)).start();
+								new Thread(new LicenseRegisterTask(context, regcode, prefs)).start();
 							}
 					}
 			}

@@ -61,7 +61,7 @@ public final class ThumbnailHelper {
 	}
 
 	// the smaller of the image's width and height
-	public static int getImageShortSide(String filePath) {
+	public static int getMinImageDimension(String filePath) {
 		int shortSide = 0;
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
@@ -205,7 +205,7 @@ public final class ThumbnailHelper {
 		
 		// The cache is reread when the key is missing, or when the entry was recycled elsewhere. A
 		// null value under a present key is returned as is.
-		if (!CacheHolder.instance.containsKey(focusPath)
+		if (!CacheHolder.instance.contains(focusPath)
 				|| (CacheHolder.instance.get(focusPath)!=null && ((Bitmap) CacheHolder.instance
 						.get(focusPath)).isRecycled())) {
 			AppLog.error(activity, "read from file:"+GalleryLockHelper.isExistingFile(focusPath)+":"+ focusPath);
@@ -327,7 +327,7 @@ public final class ThumbnailHelper {
 					+ ((Bitmap) CacheHolder.instance
 							.get(folderFilePath)).isRecycled());
 			
-			if (!CacheHolder.instance.containsKey(folderFilePath)
+			if (!CacheHolder.instance.contains(folderFilePath)
 					|| (CacheHolder.instance.get(folderFilePath)!=null && ((Bitmap) CacheHolder.instance
 							.get(folderFilePath)).isRecycled())) {
 				// load from file and set to cache
@@ -750,13 +750,7 @@ public final class ThumbnailHelper {
 		try {
 			AppLog.info(context, "Build.VERSION.SDK_INT;" + Build.VERSION.SDK_INT);
 
-			// API levels below 10 lack getFrameAtTime and use the older capture mode.
-			if (Build.VERSION.SDK_INT < 10) {
-				retriever.setMode(MediaMetadataRetriever.MODE_CAPTURE_FRAME_ONLY);
-				retriever.setDataSource(vedioPath);
-				bitmap = retriever.captureFrame();
-			} else {
-
+			{
 				retriever.setDataSource(vedioPath);
 
 				// frame at 2 seconds when the video is long enough
@@ -783,10 +777,10 @@ public final class ThumbnailHelper {
 			bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_4444);
 		} finally {
 			try {
-				// Release runs on every path. A RuntimeException from release is swallowed so that
-				// it cannot replace the result.
+				// Release runs on every path. An exception from release is swallowed so that it
+				// cannot replace the result.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

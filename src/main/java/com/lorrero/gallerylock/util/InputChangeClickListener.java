@@ -1,5 +1,7 @@
 package com.lorrero.gallerylock.util;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,13 +19,16 @@ import app.encoding.BinaryDecoder;
 import app.encoding.BinaryEncoder;
 import app.encoding.EncodingException;
 
-public final class CipherHelper
+/**
+ * The app's string codec (Base64). Its unused DESede helpers are kept as they were.
+ */
+public final class InputChangeClickListener
 {
     private static String algorithm = "DESede";
     private static Key key = null;
     private static Cipher cipher = null;
 
-    public CipherHelper()
+    public InputChangeClickListener()
     {
         try
         {
@@ -92,14 +97,14 @@ public final class CipherHelper
         return cipher.doFinal(msg);
     }
 
-    public final String encode(String password)
+    public static String encode(String password)
     {
-        return Base64Encoder.encodeString(password);
+        return Base64.encodeToString(password.getBytes(), Base64.NO_WRAP);
     }
 
-    public final String decode(String password) throws IOException
+    public static String decode(String password) throws IOException
     {
-        return Base64Encoder.decodeString(password);
+        return new String(Base64.decode(password, Base64.DEFAULT));
     }
 
     // lets the constructor pass on checked exceptions without declaring them

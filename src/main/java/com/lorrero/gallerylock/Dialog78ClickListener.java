@@ -1,0 +1,19 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+/**
+ * btn_camera: opens the camera dialog, number 78.
+ */
+final class Dialog78ClickListener implements View.OnClickListener {
+	final GalleryActivity activity;
+
+	Dialog78ClickListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		activity.showDialog(78);
+	}
+}

@@ -1,0 +1,11 @@
+package com.lorrero.gallerylock;
+
+/**
+ * Drives progress dialog 73, moving the selection, as DialogProgressHandler drives dialog 4.
+ */
+final class NegativeProgressHandler extends DialogProgressHandler {
+
+    NegativeProgressHandler(GalleryActivity galleryactivity) {
+        super(galleryactivity, 73);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorrero.gallerylock;
+
+import android.view.View;
+
+/**
+ * btn_rotate_left of the more popup: closes the popup and rotates the selection with operation 0.
+ */
+final class OptionZeroClickListener implements View.OnClickListener {
+	final GalleryActivity activity;
+
+	OptionZeroClickListener(GalleryActivity paramGalleryActivity) {
+		activity = paramGalleryActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		activity.dismissMorePopup();
+		activity.runOperation(0);
+	}
+}

@@ -1,0 +1,40 @@
+package com.lorrero.gallerylock;
+
+import android.os.Handler;
+
+import com.lorrero.gallerylock.model.MediaItem;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Un-hides the given items, reporting the total and then each count to recoverHandler (dialog 72),
+ * and refreshes the screen when done.
+ */
+final class RecoverAllTask2 implements Runnable {
+
+	final GalleryActivity activity;
+	final HashMap itemsToRecover;
+
+	RecoverAllTask2(GalleryActivity activity, HashMap itemsToRecover) {
+		this.activity = activity;
+		this.itemsToRecover = itemsToRecover;
+	}
+
+	@Override
+	public final void run() {
+		Handler handler = this.activity.recoverHandler;
+		handler.sendMessage(handler.obtainMessage(0, itemsToRecover.size()));
+
+		int count = 1;
+		Iterator iterator = itemsToRecover.values().iterator();
+		while (iterator.hasNext()) {
+			GalleryLockHelper.restoreMediaItem(activity, (MediaItem) iterator.next(), null);
+			handler.sendMessageDelayed(handler.obtainMessage(1, count++), 100L);
+		}
+
+		this.activity.runOnUiThread(new SelectionCompleteTask(activity, R.string.msg_recover_all_complete));
+	}
+
+}

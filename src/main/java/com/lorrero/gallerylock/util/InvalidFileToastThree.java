@@ -1,0 +1,22 @@
+package com.lorrero.gallerylock.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lorrero.gallerylock.R;
+
+/**
+ * Says that a taken photo or video could not be hidden (moveTakenPhotoToProtected).
+ */
+final class InvalidFileToastThree implements Runnable {
+	final Context context;
+
+	InvalidFileToastThree(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(context, R.string.msg_err_hide_captured, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.lorrero.gallerylock.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lorrero.gallerylock.R;
+
+/**
+ * Says that a picked video could not be hidden (moveVideoToProtected).
+ */
+final class InvalidFileToastTwo implements Runnable {
+	final Context context;
+
+	InvalidFileToastTwo(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(context, R.string.msg_err_hide_video, Toast.LENGTH_SHORT).show();
+	}
+}
