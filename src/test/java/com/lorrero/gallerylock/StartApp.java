@@ -1,0 +1,79 @@
+package com.lorrero.gallerylock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start in its host, Robolectric: runs the launcher activity on a fresh install, follows
+ * each activity that it starts and prints each screen's class and the text of its visible views.
+ * Not a test (its name leaves it out of the test run); the README runs it by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int screens = 0; activity != null && screens < 5; screens++) {
+			ShadowLooper.idleMainLooper();
+			print(activity);
+			Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+			if (next == null || next.getComponent() == null) {
+				break;
+			}
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+					activityClass(next), next);
+			activity = controller.setup().get();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void print(Activity activity) {
+		System.out.println("== " + activity.getClass().getSimpleName());
+		View root = activity.getWindow().getDecorView();
+		StringBuilder text = new StringBuilder();
+		collect(root, text);
+		System.out.println(text);
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence s = ((TextView) view).getText();
+			if (s != null && s.length() > 0) {
+				text.append("  ").append(s).append('\n');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), text);
+			}
+		}
+	}
+}
