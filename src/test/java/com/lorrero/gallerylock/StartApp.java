@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Host;
 
 /**
  * The app's start in its host, Robolectric: runs the launcher activity on a fresh install, follows
@@ -27,7 +27,7 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Host.prepare();
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int screens = 0; activity != null && screens < 5; screens++) {
 			ShadowLooper.idleMainLooper();
