@@ -1,0 +1,83 @@
+package com.lorrero.gallerylock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lorrero.gallerylock.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import testsupport.Host;
+
+/**
+ * The start (issue 4): MainActivity on a fresh install prepares the vault and opens the PIN screen.
+ * With a stored pattern it opens the pattern screen: UnlockTest.patternSetInSettingsOpensThePatternScreen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Host.prepare();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void freshInstallCreatesFoldersRowsSamplesAndOpensThePinScreen() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		for (String dir : new String[] { AppConfig.thumbnailPath, AppConfig.protectedPath, AppConfig.tempPath }) {
+			assertTrue(dir, new File(dir, ".nomedia").isFile());
+		}
+		assertTrue(new File(AppConfig.squareThumbnailPath).isDirectory());
+		assertTrue(new File(AppConfig.folderPath).isDirectory());
+		assertTrue(new File(AppConfig.thumbnailPath, "no_thumb.png").length() > 0);
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gallerylock.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor folders = db.rawQuery("select _id, FOLDER_NAME from folder order by _id", null);
+		String[] names = app.getResources().getStringArray(R.array.init_folder_list);
+		assertEquals(names.length, folders.getCount());
+		for (int i = 0; folders.moveToNext(); i++) {
+			assertEquals(i + 1, folders.getInt(0));
+			assertEquals(names[i], folders.getString(1));
+		}
+		Cursor samples = db.rawQuery("select FILE_NAME, FOLDER_ID, TMP_1 from gallery order by FILE_NAME", null);
+		assertEquals(3, samples.getCount());
+		for (int i = 0; samples.moveToNext(); i++) {
+			String file = "sample_" + i + ".glk";
+			assertEquals(Arrays.asList(file, "" + (i + 1), "sample"),
+					Arrays.asList(samples.getString(0), samples.getString(1), samples.getString(2)));
+			assertTrue(new File(AppConfig.protectedPath, file).length() > 0);
+			assertTrue(new File(AppConfig.thumbnailPath, file).length() > 0);
+		}
+		db.close();
+
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.lorrero.gallerylock", next.getStringExtra("package_name"));
+		assertFalse(Robolectric.buildActivity(PasswordActivity.class, next).setup().get().isFinishing());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertTrue(main.isFinishing());
+	}
+}
