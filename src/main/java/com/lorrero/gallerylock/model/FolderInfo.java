@@ -7,7 +7,8 @@ package com.lorrero.gallerylock.model;
 public class FolderInfo {
 	private String id;
 	private String name;
-	private int styleType;
+	// the first frame until one is chosen (the starter folders get no other)
+	private int styleType = 1;
 	private int number;
 
 	public String getId() {

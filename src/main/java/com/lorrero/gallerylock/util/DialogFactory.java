@@ -372,7 +372,7 @@ public final class DialogFactory {
         d = new AlertDialog.Builder(ctx).setTitle(
                 R.string.dialog_version_upgrade_title).setAdapter(
                 adapter, new NoOpAltListener()).setPositiveButton(
-                android.R.string.ok, new RateAppListener(ctx)).create();
+                android.R.string.ok, new DismissDialog3AltListener(ctx)).create();
 
         return d;
     }
@@ -604,7 +604,7 @@ public final class DialogFactory {
     public static Dialog createPollDialog(final Activity a) {
         Dialog d = new AlertDialog.Builder(a).setTitle(R.string.dialog_poll_title).setMessage(
                 R.string.dialog_poll_msg).setPositiveButton(android.R.string.ok,
-                new DismissDialog3AltListener(a)).create();
+                new RateAppListener(a)).create();
         return d;
 
     }

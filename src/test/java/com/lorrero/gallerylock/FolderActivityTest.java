@@ -1,0 +1,363 @@
+package com.lorrero.gallerylock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorrero.gallerylock.model.FolderInfo;
+import com.lorrero.gallerylock.util.AppConfig;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Host;
+
+/**
+ * The folders screen's jobs, driven as a user drives them, after the app's own first start
+ * (MainActivity makes the starter folders Family, Friends and Private, one sample picture each).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderActivityTest {
+
+	private FolderActivity activity;
+
+	@Before
+	public void firstStart() {
+		Host.prepare();
+		Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Opens the folders screen as GalleryLockHelper.openFolderActivity does after the PIN. */
+	static FolderActivity open() {
+		return start().get();
+	}
+
+	static ActivityController<FolderActivity> start() {
+		ActivityController<FolderActivity> screen = Robolectric.buildActivity(FolderActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class)).setup();
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+
+	/** Runs the main looper until the background work has posted what the condition waits for. */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The text of each item's views, e.g. "Family 1 pic", of the visible folder view. */
+	private List<String> shown(int viewId) {
+		AbsListView view = activity.findViewById(viewId);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			rows.add(text(view.getChildAt(i)).trim());
+		}
+		return rows;
+	}
+
+	private static String text(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		String s = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			s += text(((ViewGroup) view).getChildAt(i));
+		}
+		return s;
+	}
+
+	private boolean iconShown(int viewId, int position) {
+		ImageView icon = ((AbsListView) activity.findViewById(viewId)).getChildAt(position)
+				.findViewById(R.id.icon);
+		return icon.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != null;
+	}
+
+	/** A long press on the folder at the position, then the item of the folder menu (dialog 11). */
+	private void folderMenu(int position, int item) {
+		AbsListView list = activity.findViewById(R.id.folder_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position,
+				position);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The folder table's rows in the screen's order, as "name/style/number". */
+	private static List<String> folders() {
+		return query("select FOLDER_NAME || '/' || FOLDER_STYLE_TYPE || '/' || FOLDER_NUMBER from folder"
+				+ " order by FOLDER_NUMBER, _id");
+	}
+
+	private static int items(String where) {
+		return Integer.parseInt(query("select count(*) from gallery where " + where).get(0));
+	}
+
+	private static List<String> query(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("gallerylock.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery(sql, null);
+		List<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			rows.add(c.getString(0));
+		}
+		c.close();
+		db.close();
+		return rows;
+	}
+
+	/** The dialog on the screen whose title or message is the text. */
+	static AlertDialog shownDialog(String text) {
+		for (AlertDialog d : dialogs()) {
+			if (d.isShowing() && (text.equals("" + shadowOf(d).getTitle()) || text.equals("" + shadowOf(d).getMessage()))) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** The dialogs shown so far, closed ones too. */
+	private static List<AlertDialog> dialogs() {
+		List<AlertDialog> dialogs = new ArrayList<AlertDialog>();
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog) {
+				dialogs.add((AlertDialog) d);
+			}
+		}
+		return dialogs;
+	}
+
+	/** Photos that the camera took, hidden in the folder as the app hides a taken photo. */
+	private File hidePhotos(String folderId, String... names) throws Exception {
+		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		camera.mkdirs();
+		for (String name : names) {
+			File photo = new File(camera, name);
+			FileOutputStream out = new FileOutputStream(photo);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			GalleryLockHelper.moveTakenPhotoToProtected(activity, photo.getPath(), folderId, false, true);
+			assertFalse(photo.exists());
+		}
+		activity.reloadFolders(true);
+		return camera;
+	}
+
+	@Test
+	public void listsTheFoldersInListGridAndFocusModesAndKeepsTheChosenMode() throws Exception {
+		activity = open();
+		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
+				&& iconShown(R.id.folder_list, 0));
+
+		activity.findViewById(R.id.list_mode_icon).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_listing_grid_chk).performClick();
+		until(() -> shown(R.id.folder_grid).equals(Arrays.asList("Family(1)", "Friends(1)", "Private(1)"))
+				&& iconShown(R.id.folder_grid, 2));
+		assertEquals(View.GONE, activity.findViewById(R.id.folder_list).getVisibility());
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertFalse(popup.isShowing());
+
+		activity.findViewById(R.id.list_mode_icon).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_listing_focus_chk).performClick();
+		until(() -> shown(R.id.folder_focus).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
+				&& iconShown(R.id.folder_focus, 1));
+		assertEquals(View.GONE, activity.findViewById(R.id.folder_grid).getVisibility());
+
+		activity = open();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.folder_focus).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.folder_list).getVisibility());
+	}
+
+	@Test
+	public void addsAFolderAndRefusesAnEmptyName() throws Exception {
+		activity = open();
+		activity.findViewById(R.id.btn_add_folder).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_folder_add_ok).performClick();
+		assertEquals("Enter a valid folder name.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		assertEquals(3, folders().size());
+
+		((EditText) dialog.findViewById(R.id.edit_folder_name)).setText("Trips");
+		dialog.findViewById(R.id.btn_folder_add_ok).performClick();
+		assertEquals("Folder added.", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
+		String trips = folders().get(3);
+		assertTrue(trips, trips.matches("Trips/[1-4]/0"));
+		assertEquals(1, items("FOLDER_ID='4' and TMP_1='sample'"));
+		until(() -> shown(R.id.folder_list).contains("Trips 1 pic") && iconShown(R.id.folder_list, 3));
+	}
+
+	@Test
+	public void renamesAndReordersAFolder() throws Exception {
+		activity = open();
+		until(() -> shown(R.id.folder_list).size() == 3);
+		folderMenu(0, 0);
+		AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText name = edit.findViewById(R.id.edit_folder_name);
+		assertEquals("Family", name.getText().toString());
+		name.setText("Albums");
+		((NumberPicker) edit.findViewById(R.id.number_picker)).setValue(5);
+		edit.findViewById(R.id.btn_folder_add_ok).performClick();
+
+		assertEquals("Folder changed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Friends/1/0", "Private/1/0", "Albums/1/5"), folders());
+		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Friends 1 pic", "Private 1 pic", "Albums 1 pic")));
+	}
+
+	@Test
+	public void deletesAFolderWithItsFiles() throws Exception {
+		activity = open();
+		until(() -> shown(R.id.folder_list).size() == 3);
+		assertTrue(new File(AppConfig.protectedPath, "sample_1.glk").exists());
+		folderMenu(1, 1);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("Deleted.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Family/1/0", "Private/1/0"), folders());
+		assertEquals(0, items("FOLDER_ID='2'"));
+		assertFalse(new File(AppConfig.protectedPath, "sample_1.glk").exists());
+		assertFalse(new File(AppConfig.thumbnailPath, "sample_1.glk").exists());
+		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Private 1 pic")));
+	}
+
+	@Test
+	public void changesAFolderFrameStyle() throws Exception {
+		activity = open();
+		until(() -> shown(R.id.folder_list).size() == 3);
+		folderMenu(2, 6);
+		assertEquals("Folder style changed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Family/1/0", "Friends/1/0", "Private/3/0"), folders());
+		assertEquals(3, ((FolderInfo) activity.folders.get(2)).getStyle());
+	}
+
+	@Test
+	public void unhidesAWholeFolder() throws Exception {
+		// The media store of a device, that takes the original path from an app of target SDK 23.
+		ShadowContentResolver.registerProviderInternal("media", null);
+		activity = open();
+		File camera = hidePhotos("1", "p1.jpg", "p2.jpg");
+		until(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
+
+		folderMenu(0, 2);
+		until(() -> "Files unhidden.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new File(camera, "p1.jpg").exists() && new File(camera, "p2.jpg").exists());
+		assertFalse(new File(AppConfig.protectedPath, "p1.glk").exists());
+		assertFalse(new File(AppConfig.thumbnailPath, "p2.glk").exists());
+		assertEquals(0, items("FOLDER_ID='1' and TMP_1 is null"));
+		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver())
+				.getInsertStatements();
+		assertEquals(2, inserts.size());
+		ContentValues first = inserts.get(0).getContentValues();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+		assertEquals(new File(camera, "p1.jpg").getPath(), first.getAsString(MediaStore.Images.Media.DATA));
+		until(() -> shown(R.id.folder_list).get(0).equals("Family 1 pic"));
+	}
+
+	@Test
+	public void backsUpAFolderToAZip() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		activity = open();
+		hidePhotos("1", "p1.jpg", "p2.jpg");
+		until(() -> shown(R.id.folder_list).size() == 3);
+		folderMenu(0, 3);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(confirm).getMessage().toString().contains(AppConfig.backupPath));
+		press(confirm, DialogInterface.BUTTON_POSITIVE);
+
+		until(() -> shownDialog("Backup complete") != null);
+		List<String> progress = new ArrayList<String>();
+		for (AlertDialog d : dialogs()) {
+			progress.add("" + shadowOf(d).getTitle());
+		}
+		assertTrue(progress.containsAll(Arrays.asList("Backup: copying files", "Backup: compressing")));
+		String[] zips = new File(AppConfig.backupPath).list();
+		assertEquals(1, zips.length);
+		assertTrue(zips[0], zips[0].startsWith("GalleryLock_Backup_Family_") && zips[0].endsWith(".zip"));
+		assertNotNull(shownDialog("Saved " + zips[0] + " in " + AppConfig.backupPath + "."));
+		ZipFile zip = new ZipFile(new File(AppConfig.backupPath, zips[0]));
+		assertNotNull(zip.getEntry("p1.jpg"));
+		assertNotNull(zip.getEntry("p2.jpg"));
+		assertEquals(2, zip.size());
+		zip.close();
+		assertFalse(new File(AppConfig.backupTempPath).exists());
+	}
+
+	@Test
+	public void importsTheOlderAppsData() throws Exception {
+		RoboCursor oldFolders = new RoboCursor();
+		oldFolders.setColumnNames(Arrays.asList("_id", "FOLDER_NAME", "FOLDER_STYLE_TYPE"));
+		oldFolders.setResults(new Object[][] {{"7", "Old trips", 2}});
+		RoboCursor oldMedia = new RoboCursor();
+		oldMedia.setColumnNames(Arrays.asList("FILE_NAME", "ORG_FILE_PATH", "ORG_MIME_TYPE", "MEDIA_TYPE",
+				"FOLDER_ID", "TMP_1"));
+		oldMedia.setResults(new Object[][] {
+				{"a.glk", "/sdcard/DCIM/a.jpg", "image/jpeg", 1, "7", null},
+				{"b.glk", "/sdcard/DCIM/b.jpg", "image/jpeg", 1, "7", null}});
+		ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+		resolver.setCursor(AppConfig.contentUriFolder, oldFolders);
+		resolver.setCursor(AppConfig.contentUriMedia, oldMedia);
+
+		activity = open();
+		press(shownDialog("Files of an earlier version were found: 2 files. Import them now?"),
+				DialogInterface.BUTTON_POSITIVE);
+
+		until(() -> "Import complete.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Old trips/2/0", folders().get(3));
+		assertEquals(2, items("FOLDER_ID='4' and FILE_NAME in ('a.glk', 'b.glk')"));
+		assertEquals(AppConfig.contentUriMedia, resolver.getDeleteStatements().get(0).getUri());
+		until(() -> shown(R.id.folder_list).contains("Old trips 2 pic"));
+	}
+}

@@ -1,0 +1,166 @@
+package com.lorrero.gallerylock;
+
+import static com.lorrero.gallerylock.FolderActivityTest.shownDialog;
+import static com.lorrero.gallerylock.FolderActivityTest.start;
+import static com.lorrero.gallerylock.FolderActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.lorrero.gallerylock.util.AppConfig;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Host;
+
+/**
+ * What the folders screen checks at each start: the licence gate of the GOOGLE market, the
+ * prompts and the thumbnail rebuild after an upgrade, each as the code schedules it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderStartChecksTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	private ActivityController<FolderActivity> screen;
+
+	@Before
+	public void firstStart() {
+		Host.prepare();
+		Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Leaves the folders screen, and the dialogs that it showed, and starts it again. */
+	private FolderActivity restart() {
+		if (screen != null) {
+			screen.pause().stop().destroy();
+			ShadowDialog.reset();
+		}
+		screen = start();
+		return screen.get();
+	}
+
+	private void network(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(connected
+					? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+					connected));
+		}
+	}
+
+	private Intent started(String action) {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			if (action.equals(i.getAction() == null ? i.getComponent().getShortClassName() : i.getAction())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theLicenceRefusedClosesTheAppAndNotYetDueItOpens() {
+		FolderActivity folders = restart();
+		assertFalse(folders.isFinishing());
+		assertEquals(3, ((ListView) folders.findViewById(R.id.folder_list)).getAdapter().getCount());
+
+		// Ten days after the last check the check is due; it waits for a network.
+		prefs.edit().putLong("tmp_tobedelete2", System.currentTimeMillis() - 11L * 24 * 60 * 60 * 1000).commit();
+		network(false);
+		assertFalse(restart().isFinishing());
+
+		network(true);
+		folders = restart();
+		assertTrue(folders.isFinishing());
+		assertEquals("Licence check failed", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) folders.findViewById(R.id.folder_list)).getAdapter());
+		assertEquals("2", prefs.getString("noti_icon2", ""));
+
+		network(false);
+		assertTrue(restart().isFinishing());
+	}
+
+	@Test
+	public void promptsAtStartComeAsScheduled() {
+		restart();
+		assertNotNull(started(".InfoActivity"));
+		shownDialog("New version").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shownDialog("New version"));
+		assertNull(started(Intent.ACTION_VIEW));
+
+		for (int run = 2; run <= 3; run++) {
+			restart();
+			assertNull(shownDialog("New version"));
+			assertNull(shownDialog("Rate the app"));
+			assertNull(shownDialog("Updating data"));
+			assertNull(started(".InfoActivity"));
+		}
+
+		restart();
+		AlertDialog poll = shownDialog("Rate the app");
+		poll.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("market://details?id=com.lorrero.gallerylock", started(Intent.ACTION_VIEW).getDataString());
+		restart();
+		assertNull(shownDialog("Rate the app"));
+	}
+
+	@Test
+	public void anUpgradeFromAnOldBuildRebuildsTheThumbnailsOnce() throws Exception {
+		restart();
+		prefs.edit().putString("version", "0.9").putInt("versionCode", 80).commit();
+		File thumbnail = new File(AppConfig.thumbnailPath, "sample_0.glk");
+		assertTrue(thumbnail.delete());
+
+		restart();
+		assertNotNull(shownDialog("Process Manager"));
+		until(() -> thumbnail.exists() && shownDialog("Updating data") == null);
+
+		restart();
+		assertNull(shownDialog("Updating data"));
+		assertNull(shownDialog("Process Manager"));
+	}
+
+	@Test
+	public void theImportPromptCountsTheOlderAppsOwnFilesUntilNever() {
+		RoboCursor oldMedia = new RoboCursor();
+		oldMedia.setColumnNames(Arrays.asList("FILE_NAME", "TMP_1"));
+		oldMedia.setResults(new Object[][] {{"sample_0.glk", "sample"}, {"a.glk", null}});
+		shadowOf(app.getContentResolver()).setCursor(AppConfig.contentUriMedia, oldMedia);
+
+		restart();
+		AlertDialog prompt = shownDialog("Files of an earlier version were found: 1 files. Import them now?");
+		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		restart();
+		assertNull(shownDialog("Files of an earlier version were found: 1 files. Import them now?"));
+	}
+}
