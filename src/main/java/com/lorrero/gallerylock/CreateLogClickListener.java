@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.preference.Preference;
 import android.telephony.TelephonyManager;
 
@@ -142,10 +143,10 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
         AppLog.writeSystemInfo(packageInfo.append("\n\n#Memory Info:\n" + commaMemorystatus).append(deviceInfo.toString()).toString());
 
         ArrayList<Uri> uris = new ArrayList<Uri>();
-        // These fixed /sdcard paths are expected to be where AppLog writes its logs. A missing
-        // file leaves a dangling attachment.
-        uris.add(Uri.fromFile(new File("/sdcard/gl_system_info.log")));
-        uris.add(Uri.fromFile(new File("/sdcard/gl_exception.log")));
+        // The files where AppLog writes its logs, in external storage (/sdcard on a device). A
+        // missing file leaves a dangling attachment.
+        uris.add(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gl_system_info.log")));
+        uris.add(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gl_exception.log")));
 
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         // "plain/text" is the MIME type used here, the reverse of "text/plain".

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorrero.gallerylock.util.AppLog;
+import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 import com.lorrero.gallerylock.util.MapValueComparator;
 
@@ -42,7 +43,7 @@ final class ScanPathTask implements Runnable
             msg.what = 0;
             backupHandler.sendMessageDelayed(msg, 100);
         }
-        GalleryLockHelper.scanMp3Directories(activity, "/", mp3Path, backupHandler);
+        GalleryLockHelper.scanMp3Directories(activity, AppConfig.deviceRoot, mp3Path, backupHandler);
         if (backupHandler != null)
         {
             AppLog.error(activity, "#### END ####");

@@ -33,6 +33,9 @@ public class AppConfig {
 	public static String backupPath;
 	public static String folderPath;
 	public static String recoverPath;
+	// the root that the find-missing and music-folder scans walk: the device's "/" (a host that is
+	// no device points it at the storage that it gives the app)
+	public static String deviceRoot = "/";
 
 	public static String externalStorageRoot = Environment.getExternalStorageDirectory().toString();
 	// the storage roots offered for choose_sdroot, and searched for an existing data/GalleryLock

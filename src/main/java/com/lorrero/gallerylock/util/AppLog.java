@@ -1,5 +1,6 @@
 package com.lorrero.gallerylock.util;
 
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -43,7 +44,7 @@ public final class AppLog {
 	
 	private static void writeLog(final String fileName, final String msg, boolean isAppend) {
 		BufferedWriter out = null;
-		String logDir = "/sdcard/";
+		String logDir = Environment.getExternalStorageDirectory() + "/";
 		String fullFileName = logDir + fileName;
 		try {
 			String str;

@@ -481,7 +481,7 @@ public final class GalleryLockHelper {
                 msg.what = 0;
                 handlerA.sendMessageDelayed(msg, 100);
             }
-            scanMissingFiles(context, "/", valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
+            scanMissingFiles(context, AppConfig.deviceRoot, valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
             if (handlerA != null) {
                 AppLog.error(context, "#### END ####");
 
