@@ -1,7 +1,5 @@
 package com.lorrero.gallerylock;
 
-import android.widget.Toast;
-
 import com.lorrero.gallerylock.util.PreferenceStore;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
@@ -37,17 +35,12 @@ final class ChangeSdRootTask implements Runnable {
             GalleryLockHelper.initPathConfig(listener.activity.settings);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(
-                            listener.activity,
-                            listener.activity.getResources().getString(R.string.msg_err_1)
-                                    + ":"
-                                    + e.getMessage(),
-                            0)
-                    .show();
+            // A failed copy leaves the data and the root where they were; this worker thread
+            // cannot show a toast itself.
+            listener.activity.runOnUiThread(new ChangeSdRootErrorTask(this, e.getMessage()));
+            return;
         }
 
-        // Runs whether or not the move succeeded, so the success toast and new preference value
-        // show even after an error.
         listener.activity.runOnUiThread(new ChangeSdRootCompleteTask(this));
     }
 }

@@ -142,6 +142,8 @@ public class HideByShareActivity extends Activity {
 			}
 			else {
 				// Opens the folder choice dialog; its list comes from folderNames, built above.
+				// It starts on the first folder: the target until another is picked.
+				moveMode = folderPaths[0];
 				showDialog(51);
 			}
 

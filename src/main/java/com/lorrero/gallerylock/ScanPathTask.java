@@ -51,8 +51,8 @@ final class ScanPathTask implements Runnable
             msg.what = 1;
             backupHandler.sendMessageDelayed(msg, 100);
         }
-        // The TreeMap is ordered by MapValueComparator over the song counts rather than by path.
-        // Keys the comparator ranks as equal are merged by the TreeMap.
+        // The TreeMap is ordered by MapValueComparator over the song counts, most songs first, and
+        // by path where the counts are equal.
         TreeMap<String,Integer> sorterMap=new TreeMap(new MapValueComparator(mp3Path));
         sorterMap.putAll(mp3Path);
         

@@ -22,7 +22,8 @@ public final class MapValueComparator implements Comparator
         }
         else if (valueMap.get(key1) == valueMap.get(key2))
         {
-            result = 0;
+            // equal counts: by path, so that the sorted map keeps both folders
+            result = key1.compareTo(key2);
         }
         else
         {
