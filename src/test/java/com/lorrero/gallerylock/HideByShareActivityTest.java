@@ -1,0 +1,148 @@
+package com.lorrero.gallerylock;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+
+import com.lorrero.gallerylock.provider.GalleryDao;
+import com.lorrero.gallerylock.util.AppConfig;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import testsupport.Host;
+import testsupport.MediaStoreProvider;
+
+/** Hiding pictures and videos that another app shares with Gallery Lock. */
+@RunWith(RobolectricTestRunner.class)
+public class HideByShareActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private MediaStoreProvider media;
+
+	@Before
+	public void setUp() {
+		Host.prepare();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		media = MediaStoreProvider.install();
+	}
+
+	/** A file in the camera folder, as the media store lists it. */
+	private Uri camera(String name, String mime, Uri table) throws Exception {
+		File file = Ui.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name),
+				name.getBytes());
+		ContentValues row = new ContentValues();
+		row.put("_data", file.getPath());
+		row.put("mime_type", mime);
+		row.put("title", name);
+		row.put("_size", file.length());
+		return app.getContentResolver().insert(table, row);
+	}
+
+	private HideByShareActivity share(Intent intent) {
+		HideByShareActivity screen = Robolectric.buildActivity(HideByShareActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+
+	/** FILE_NAME to FOLDER_ID of the vault's rows. */
+	private Map<String, String> vault() {
+		Map<String, String> rows = new HashMap<>();
+		GalleryDao dao = new GalleryDao(app);
+		dao.open();
+		try (Cursor c = dao.queryAll()) {
+			while (c.moveToNext()) {
+				rows.put(c.getString(c.getColumnIndex("FILE_NAME")), c.getString(c.getColumnIndex("FOLDER_ID")));
+			}
+		}
+		dao.close();
+		return rows;
+	}
+
+	@Test
+	public void sharedPicturesAreMovedIntoTheChosenFolder() throws Exception {
+		ArrayList<Uri> pictures = new ArrayList<>();
+		pictures.add(camera("beach.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+		pictures.add(camera("dune.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+		HideByShareActivity screen = share(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures));
+
+		AlertDialog folders = Ui.shown(app.getString(R.string.dialog_item_long_press_title));
+		shadowOf(folders).clickOnItem(1);
+		assertEquals("Friends", shadowOf(folders).getItems()[1]);
+		Ui.press(folders, BUTTON_POSITIVE);
+		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_POSITIVE);
+		Ui.waitUntil(screen::isFinishing);
+
+		assertEquals(app.getString(R.string.msg_gallery_add_ok2), ShadowToast.getTextOfLatestToast());
+		assertEquals("2", vault().get("beach.glk"));
+		assertEquals("2", vault().get("dune.glk"));
+		assertEquals("beach.jpg", new String(Files.readAllBytes(new File(AppConfig.protectedPath, "beach.glk").toPath())));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").exists());
+		assertEquals(0, media.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null));
+	}
+
+	@Test
+	public void sharedVideoIsHiddenAsAVideoInTheFirstListedFolder() throws Exception {
+		GalleryLockHelper.deleteFolder(app, "1");
+		HideByShareActivity screen = share(new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(
+				Intent.EXTRA_STREAM, camera("party.mp4", "video/mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
+		Ui.press(Ui.shown(app.getString(R.string.dialog_item_long_press_title)), BUTTON_POSITIVE);
+		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_POSITIVE);
+		Ui.waitUntil(screen::isFinishing);
+
+		assertEquals("2", vault().get("party.glh"));
+		assertTrue(new File(AppConfig.protectedPath, "party.glh").isFile());
+		assertTrue(new File(AppConfig.thumbnailPath, "party.glh").isFile());
+	}
+
+	@Test
+	public void leavingTheShareHidesNothing() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM,
+				camera("beach.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+		String choice = app.getString(R.string.dialog_item_long_press_title);
+
+		HideByShareActivity screen = share(intent);
+		Ui.press(Ui.shown(choice), BUTTON_NEGATIVE);
+		assertTrue(screen.isFinishing());
+
+		screen = share(intent);
+		Ui.shown(choice).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+
+		screen = share(intent);
+		Ui.press(Ui.shown(choice), BUTTON_POSITIVE);
+		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_NEGATIVE);
+		assertTrue(screen.isFinishing());
+
+		assertEquals(3, vault().size());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").exists());
+	}
+}
