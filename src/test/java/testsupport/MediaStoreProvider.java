@@ -4,8 +4,11 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import org.robolectric.Robolectric;
@@ -72,6 +75,18 @@ public final class MediaStoreProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] args) {
 		return db.update(table(uri), values, where(uri, selection), args);
+	}
+
+	/** MediaStore.scanFile: the row of a file (made for a camera's output file), as a content URI. */
+	@Override
+	public Bundle call(String method, String path, Bundle extras) {
+		Uri table = path.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+				: MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DATA, path);
+		Bundle out = new Bundle();
+		out.putParcelable(Intent.EXTRA_STREAM, insert(table, row));
+		return out;
 	}
 
 	@Override
