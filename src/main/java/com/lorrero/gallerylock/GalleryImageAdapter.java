@@ -37,7 +37,8 @@ final class GalleryImageAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return activity.items.get(position).getId();
+        // The Gallery also asks for a position past the end: a selection made once the folder is empty.
+        return position < activity.items.size() ? activity.items.get(position).getId() : position;
     }
 
     @Override
