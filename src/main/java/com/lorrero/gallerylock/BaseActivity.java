@@ -144,11 +144,13 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 		GalleryLockHelper.setActivityTitle(this);
 	}
 
-	/** Finds the music bar and its play/pause button. */
+	/** Finds the music bar and its play/pause, previous and next buttons. */
 	public void setupViews() {
 		musicBar = findViewById(R.id.music_bar);
 		playPauseButton = (ImageButton) findViewById(R.id.btn_music_play);
 		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+		findViewById(R.id.btn_music_prev).setOnClickListener(new MusicPreviousClickListener(this));
+		findViewById(R.id.btn_music_next).setOnClickListener(new MusicNextClickListener(this));
 	}
 
 	public void handleBack() {
