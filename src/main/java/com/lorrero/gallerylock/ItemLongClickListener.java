@@ -25,7 +25,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     	MediaItem localMediaItem2 = this.activity.selectedItem;
     	localGalleryActivity.selectedItem = GalleryLockHelper.copyMediaItem(localMediaItem1);
     	this.activity.showDialog(21);
-    	// Returning false leaves the long click unconsumed.
-    	return false;
+    	// Consumed, or the release would also count as a tap and open the item over the menu.
+    	return true;
 	}
 }
