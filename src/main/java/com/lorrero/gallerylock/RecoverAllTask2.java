@@ -30,7 +30,11 @@ final class RecoverAllTask2 implements Runnable {
 		int count = 1;
 		Iterator iterator = itemsToRecover.values().iterator();
 		while (iterator.hasNext()) {
-			GalleryLockHelper.restoreMediaItem(activity, (MediaItem) iterator.next(), null);
+			MediaItem item = (MediaItem) iterator.next();
+			// Sample pictures stay in the vault (their original path is the vault file itself), but
+			// count toward progress, as in MoveSelectedTask and DeleteSelectedTask.
+			if (!"sample".equals(item.getSource()))
+				GalleryLockHelper.restoreMediaItem(activity, item, null);
 			handler.sendMessageDelayed(handler.obtainMessage(1, count++), 100L);
 		}
 
