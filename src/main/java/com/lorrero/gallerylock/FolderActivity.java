@@ -791,9 +791,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	removeDialog(11);
     	showDialog(11);
         
-    	// Returning false lets the view also handle the press as a normal event after the dialog
-    	// is shown.
-    	return false;
+    	// The long press is consumed, so its release does not also open the folder.
+    	return true;
     }
 
     // ////////////////////////////////////////////////////////////////////////////

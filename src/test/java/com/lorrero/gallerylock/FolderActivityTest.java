@@ -3,6 +3,7 @@ package com.lorrero.gallerylock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -119,11 +123,22 @@ public class FolderActivityTest {
 				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != null;
 	}
 
-	/** A long press on the folder at the position, then the item of the folder menu (dialog 11). */
+	/**
+	 * A long press on the folder at the position (its release opens no folder), then the item of the
+	 * folder menu (dialog 11).
+	 */
 	private void folderMenu(int position, int item) {
 		AbsListView list = activity.findViewById(R.id.folder_list);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position,
-				position);
+		View folder = list.getChildAt(position);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		float x = folder.getLeft() + folder.getWidth() / 2f, y = folder.getTop() + folder.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		ShadowLooper.idleMainLooper();
 	}
@@ -311,7 +326,7 @@ public class FolderActivityTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		activity = open();
 		hidePhotos("1", "p1.jpg", "p2.jpg");
-		until(() -> shown(R.id.folder_list).size() == 3);
+		until(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
 		folderMenu(0, 3);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(confirm).getMessage().toString().contains(AppConfig.backupPath));
