@@ -633,7 +633,7 @@ public final class DialogFactory {
         AlertDialog.Builder builder;
 
         builder = new AlertDialog.Builder(a).setMessage(R.string.pref_mp3_path_msg_1).setPositiveButton(
-                android.R.string.ok, new Mp3PathConfirmListener(a)).setNegativeButton(R.string.btn_close,
+                android.R.string.ok, new ExitClickListener(a)).setNegativeButton(R.string.btn_close,
                 new CloseDialogSecondListener());
 
         popup = builder.create();
