@@ -240,6 +240,6 @@ public class HideByShareActivity extends Activity {
 		super.onStop();
 	}
 
-	private final BroadcastReceiver scanReceiver = new MediaScannerReceiver(this);
+	private final BroadcastReceiver scanReceiver = new MediaScanReceiver2(this);
 
 }

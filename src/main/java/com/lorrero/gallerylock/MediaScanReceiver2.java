@@ -1,5 +1,6 @@
 package com.lorrero.gallerylock;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +10,9 @@ import android.widget.Toast;
  * Shows a toast when the media scanner starts or finishes; any other action is ignored.
  */
 final class MediaScanReceiver2 extends BroadcastReceiver {
-    final SettingsActivity activity;
+    final Activity activity;
 
-    MediaScanReceiver2(SettingsActivity act) {
+    MediaScanReceiver2(Activity act) {
         super();
         activity = act;
     }
