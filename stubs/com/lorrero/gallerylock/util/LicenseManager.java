@@ -9,10 +9,8 @@ import android.content.Context;
  */
 public final class LicenseManager {
 
-	/** What the licence check reports to. */
+	/** What the licence check reports its refusal to. */
 	public interface Callback {
-		void allow();
-
 		void dontAllow();
 	}
 

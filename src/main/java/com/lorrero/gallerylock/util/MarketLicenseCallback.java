@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Records the GOOGLE market's licence verdict as the other checkers do: allow passes and restarts
- * the re-check period, a refusal shows the licence error toast and turns the licence flag off.
+ * Records the GOOGLE market's licence refusal as the other checkers do: the licence error toast,
+ * and the licence flag off.
  */
 final class MarketLicenseCallback implements LicenseManager.Callback {
 	final Context context;
@@ -16,11 +16,6 @@ final class MarketLicenseCallback implements LicenseManager.Callback {
 		this.context = context;
 		this.handler = handler;
 		this.settings = new PreferenceStore(context);
-	}
-
-	public final void allow() {
-		settings.setNotiIconOne();
-		settings.recordTmpToBeDelete2();
 	}
 
 	public final void dontAllow() {
