@@ -24,7 +24,7 @@ final class FocusThumbnailUiUpdate implements Runnable {
                     , loader.item);
             android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) loader.textBar
                     .getLayoutParams();
-            layoutparams.width = AppConfig.focusItemWidth;
+            layoutparams.width = AppConfig.squareWidth;
             loader.textBar.setLayoutParams(layoutparams);
             loader.nameView
                     .setText(loader.item.getFolderName());
@@ -38,8 +38,8 @@ final class FocusThumbnailUiUpdate implements Runnable {
                             + " pic");
             android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) loader.iconView
                     .getLayoutParams();
-            layoutparams1.width = AppConfig.focusItemWidth;
-            layoutparams1.height = AppConfig.focusItemHeight;
+            layoutparams1.width = AppConfig.squareWidth;
+            layoutparams1.height = AppConfig.squareHeight;
 
             loader.iconView.setLayoutParams(layoutparams1);
             // Any exception leaves whatever the recycled view showed before.

@@ -164,7 +164,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	  	
 	  	// The column width is reapplied on each switch from the shared constant. initScreenSizes
 	  	// in onCreate must run before this.
-	  	folderGrid.setColumnWidth(AppConfig.gridColumnWidth);
+	  	folderGrid.setColumnWidth(AppConfig.folderWidth);
     }
     
     final void showFocusMode() {
@@ -176,7 +176,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	folderGrid.setVisibility(View.GONE);
 	  	folderFocus.setVisibility(View.VISIBLE);
 	  	
-	  	folderFocus.setColumnWidth(AppConfig.focusColumnWidth);
+	  	folderFocus.setColumnWidth(AppConfig.squareWidth);
     }
     
     /**

@@ -34,8 +34,8 @@ final class GridThumbnailUiUpdate implements Runnable {
             // The parent is assumed to be a LinearLayout, since these parameters replace any
             // earlier ones.
             loader.iconView
-                    .setLayoutParams(new android.widget.LinearLayout.LayoutParams(AppConfig.gridIconWidth,
-                            AppConfig.gridIconHeight));
+                    .setLayoutParams(new android.widget.LinearLayout.LayoutParams(AppConfig.folderWidth,
+                            AppConfig.folderHeight));
 
             loader.iconView.setImageBitmap(bitmap);
         } catch (Exception exception) {

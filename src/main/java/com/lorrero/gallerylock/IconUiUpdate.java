@@ -27,8 +27,8 @@ final class IconUiUpdate implements Runnable {
                         + " pic");
         loader.iconView.setImageBitmap(bitmap);
         // The parent is assumed to be a LinearLayout; the row icon size comes from the constants.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(AppConfig.rowIconWidth,
-                AppConfig.rowIconHeight);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(AppConfig.smallThumbWidth,
+                AppConfig.smallThumbHeight);
         loader.iconView.setLayoutParams(layoutparams);
     }
 }

@@ -118,7 +118,7 @@ public class SettingsActivity extends PreferenceActivity {
 		final PreferenceScreen prefFindMissing = (PreferenceScreen)findPreference("find_missing");
 		// Each "@" in the summary is replaced by the find-missing label; the same substitution is
 		// used in dialog 34.
-		prefFindMissing.setSummary(prefFindMissing.getSummary().toString().replaceAll("@",AppConfig.findMissingLabel));
+		prefFindMissing.setSummary(prefFindMissing.getSummary().toString().replaceAll("@",AppConfig.recoverPath));
 		prefFindMissing.setOnPreferenceClickListener(new ShowDialogClickListener(this));
 		
 		final ListPreference prefWallpaper = (ListPreference)findPreference("choose_wallpaper");
@@ -226,7 +226,7 @@ public class SettingsActivity extends PreferenceActivity {
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(R.string.pref_missing)
-			.setMessage(((getResources().getString(R.string.dialog_find_missing_msg)+" "+missingCount+"\n"+getResources().getString(R.string.dialog_find_missing_msg2)).replaceAll("@",AppConfig.findMissingLabel)))
+			.setMessage(((getResources().getString(R.string.dialog_find_missing_msg)+" "+missingCount+"\n"+getResources().getString(R.string.dialog_find_missing_msg2)).replaceAll("@",AppConfig.recoverPath)))
 			.setPositiveButton(android.R.string.ok, new FindMissingClickListener(this))
 			.setNegativeButton(android.R.string.cancel, new DismissMissingDialogListener(this))
 			.create();

@@ -42,14 +42,12 @@ public class AppConfig {
 	public static String[] sdCardPaths = { externalStorageRoot };
 	public static String[] tempFileNames = {};
 
-	// set by initPathConfig to backupPath, protectedPath, thumbnailPath, protectedPath, cameraPath
-	// and recoverPath
+	// set by initPathConfig to backupPath, protectedPath, thumbnailPath, protectedPath and cameraPath
 	public static String backupDir;
 	public static String primaryFolderPath;
 	public static String secondaryFolderPath;
 	public static String vaultDir;
 	public static String cameraDir;
-	public static String findMissingLabel;
 
 	// viewMediaItem appends protectedPath + "/" + fileName: a file URI of the hidden file
 	public static Uri contentUriLock = Uri.parse("file://");
@@ -83,18 +81,7 @@ public class AppConfig {
 	// the used heap (MB) above which LruMemoryCache.trimCache drops entries
 	public static int sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
 
-	// set by initScreenSizes from folderWidth/Height, squareWidth/Height, smallThumbWidth/Height,
-	// iconSize, thumbWidth and itemWidth
-	public static int gridColumnWidth;
-	public static int focusColumnWidth;
-	public static int focusItemWidth;
-	public static int focusItemHeight;
-	public static int gridIconWidth;
-	public static int gridIconHeight;
-	public static int rowIconWidth;
-	public static int rowIconHeight;
-	public static int videoOverlaySize;
-	public static int squareVideoOverlaySize;
+	// set by initScreenSizes from thumbWidth and itemWidth
 	public static int defaultColumnWidth;
 	public static int blackGridColumnWidth;
 

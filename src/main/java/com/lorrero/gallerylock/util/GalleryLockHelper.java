@@ -859,13 +859,6 @@ public final class GalleryLockHelper {
 
         AppConfig.iconSize = ScreenSizeUtils.scaleForScreen(context, 40, 1.2f, 1.3f, 1.3f);
         AppConfig.rowHeight = ScreenSizeUtils.scaleForScreen(context, 70, 1.1f, 1.2f, 1.3f);
-        AppConfig.gridColumnWidth = AppConfig.gridIconWidth = AppConfig.folderWidth;
-        AppConfig.gridIconHeight = AppConfig.folderHeight;
-        AppConfig.focusColumnWidth = AppConfig.focusItemWidth = AppConfig.squareWidth;
-        AppConfig.focusItemHeight = AppConfig.squareHeight;
-        AppConfig.rowIconWidth = AppConfig.smallThumbWidth;
-        AppConfig.rowIconHeight = AppConfig.smallThumbHeight;
-        AppConfig.videoOverlaySize = AppConfig.squareVideoOverlaySize = AppConfig.iconSize;
         AppConfig.defaultColumnWidth = AppConfig.thumbWidth;
         AppConfig.blackGridColumnWidth = AppConfig.itemWidth;
 
@@ -1845,7 +1838,6 @@ public final class GalleryLockHelper {
         AppConfig.vaultDir = AppConfig.primaryFolderPath = AppConfig.protectedPath;
         AppConfig.secondaryFolderPath = AppConfig.thumbnailPath;
         AppConfig.cameraDir = AppConfig.cameraPath;
-        AppConfig.findMissingLabel = AppConfig.recoverPath;
     }
 
     public static void countFiles(File directory, HashMap valueMap) throws IOException {

@@ -131,9 +131,9 @@ public final class ThumbnailHelper {
 							activity,
 							frame,
 							R.drawable.videooverlay,
-							frame.getWidth() / 2 - AppConfig.squareVideoOverlaySize / 2,
-							frame.getHeight() / 2 - AppConfig.squareVideoOverlaySize / 2,
-							AppConfig.squareVideoOverlaySize);
+							frame.getWidth() / 2 - AppConfig.iconSize / 2,
+							frame.getHeight() / 2 - AppConfig.iconSize / 2,
+							AppConfig.iconSize);
 				}
 								
 				// delete folder cache
@@ -569,12 +569,12 @@ public final class ThumbnailHelper {
 			// mark for video
 			if (mediaType == 2) {
 				drawVideoOverlay(activity, full, R.drawable.videooverlay,
-						full.getWidth() / 2 - AppConfig.videoOverlaySize / 2, full.getHeight() / 2
-								- AppConfig.videoOverlaySize / 2, AppConfig.videoOverlaySize);
+						full.getWidth() / 2 - AppConfig.iconSize / 2, full.getHeight() / 2
+								- AppConfig.iconSize / 2, AppConfig.iconSize);
 				drawVideoOverlay(activity, scaledFrameSq,
 						R.drawable.videooverlay, scaledFrameSq.getWidth() / 2
-								- AppConfig.squareVideoOverlaySize / 2, scaledFrameSq.getHeight() / 2
-								- AppConfig.squareVideoOverlaySize / 2, AppConfig.squareVideoOverlaySize);
+								- AppConfig.iconSize / 2, scaledFrameSq.getHeight() / 2
+								- AppConfig.iconSize / 2, AppConfig.iconSize);
 
 			}
 			if ("XLARGE".equals(ScreenSizeUtils
@@ -669,9 +669,9 @@ public final class ThumbnailHelper {
 							activity,
 							frame,
 							R.drawable.videooverlay,
-							frame.getWidth() / 2 - AppConfig.squareVideoOverlaySize / 2,
-							frame.getHeight() / 2 - AppConfig.squareVideoOverlaySize / 2,
-							AppConfig.squareVideoOverlaySize);
+							frame.getWidth() / 2 - AppConfig.iconSize / 2,
+							frame.getHeight() / 2 - AppConfig.iconSize / 2,
+							AppConfig.iconSize);
 				}
 								
 				// delete folder cache
