@@ -52,9 +52,8 @@ public class AdFetchThreadTest {
 			assertEquals(1, status);
 			assertEquals("HTTP " + c[0], c[2], response);
 		}
-		LocalHttpServer gone = new LocalHttpServer(200, "");
-		gone.close();
-		fetch(gone.url());
+		// Nothing listens on port 1; a port closed here could be taken again by another test run.
+		fetch("http://127.0.0.1:1/ad");
 		assertEquals(AdErrorCode.NETWORK_ERROR, response);
 	}
 }
