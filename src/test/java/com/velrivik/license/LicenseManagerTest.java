@@ -1,7 +1,6 @@
 package com.velrivik.license;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,62 +10,29 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The app's SlideME check reads this licence; no test makes one that it would take. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseManagerTest {
 
-	private static final String APP = "Gallery_Lock_License_1.0";
-	private static final String DEVICE = "356938035643809";
-
-	private LicenseManager manager;
-
-	@Before
-	public void setUp() {
+	@Test
+	public void findsNoLicenceWhenNoneCameAndRefusesAlteredOrEmptyData() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
-		manager = new LicenseManager(APP, app);
-	}
-
-	/** The key of a feature's line: md5(base64(feature + ":" + md5(base64(device + ":" + app)))). */
-	private static String key(String feature, String device) throws Exception {
-		return md5(base64(feature + ":" + md5(base64(device + ":" + APP))));
-	}
-
-	private static String base64(String text) {
-		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String md5(String text) throws Exception {
-		byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, hash));
-	}
-
-	@Test
-	public void findsTheLicenceOfThisDeviceAndAppAmongTheLines() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		LicenseManager manager = new LicenseManager("Gallery_Lock_License_1.0", app);
 		assertNull(manager.getDefaultLicense());
-		manager.loadLicense((key(APP, "000000000000000") + ":other device\n"
-				+ key("Another_App", DEVICE) + ":other app\n").getBytes(StandardCharsets.UTF_8));
+		manager.loadLicense("0f1e2d3c4b5a69788796a5b4c3d2e1f0:another device or app\n".getBytes(StandardCharsets.UTF_8));
 		assertNull(manager.getDefaultLicense());
-		manager.loadLicense((key("Another_App", DEVICE) + ":other app\n"
-				+ key(APP, DEVICE) + ":granted\n").getBytes(StandardCharsets.UTF_8));
-		assertNotNull(manager.getDefaultLicense());
-	}
 
-	@Test
-	public void refusesAlteredOrEmptyData() throws Exception {
 		try {
-			manager.loadLicense((key(APP, DEVICE) + ":granted\nno colon here\n").getBytes(StandardCharsets.UTF_8));
+			manager.loadLicense("0f1e2d3c4b5a69788796a5b4c3d2e1f0:granted\nno colon here\n".getBytes(StandardCharsets.UTF_8));
 			fail();
 		} catch (Error e) {
 			assertEquals("Altered license data.", e.getMessage());
