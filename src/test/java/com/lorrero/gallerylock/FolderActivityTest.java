@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -84,15 +83,6 @@ public class FolderActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class)).setup();
 		ShadowLooper.idleMainLooper();
 		return screen;
-	}
-
-	/** Runs the main looper until the background work has posted what the condition waits for. */
-	static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The text of each item's views, e.g. "Family 1 pic", of the visible folder view. */
@@ -211,13 +201,13 @@ public class FolderActivityTest {
 	@Test
 	public void listsTheFoldersInListGridAndFocusModesAndKeepsTheChosenMode() throws Exception {
 		activity = open();
-		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
+		Ui.waitUntil(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
 				&& iconShown(R.id.folder_list, 0));
 
 		activity.findViewById(R.id.list_mode_icon).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_listing_grid_chk).performClick();
-		until(() -> shown(R.id.folder_grid).equals(Arrays.asList("Family(1)", "Friends(1)", "Private(1)"))
+		Ui.waitUntil(() -> shown(R.id.folder_grid).equals(Arrays.asList("Family(1)", "Friends(1)", "Private(1)"))
 				&& iconShown(R.id.folder_grid, 2));
 		assertEquals(View.GONE, activity.findViewById(R.id.folder_list).getVisibility());
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -226,7 +216,7 @@ public class FolderActivityTest {
 		activity.findViewById(R.id.list_mode_icon).performClick();
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_listing_focus_chk).performClick();
-		until(() -> shown(R.id.folder_focus).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
+		Ui.waitUntil(() -> shown(R.id.folder_focus).equals(Arrays.asList("Family 1 pic", "Friends 1 pic", "Private 1 pic"))
 				&& iconShown(R.id.folder_focus, 1));
 		assertEquals(View.GONE, activity.findViewById(R.id.folder_grid).getVisibility());
 
@@ -252,13 +242,13 @@ public class FolderActivityTest {
 		String trips = folders().get(3);
 		assertTrue(trips, trips.matches("Trips/[1-4]/0"));
 		assertEquals(1, items("FOLDER_ID='4' and TMP_1='sample'"));
-		until(() -> shown(R.id.folder_list).contains("Trips 1 pic") && iconShown(R.id.folder_list, 3));
+		Ui.waitUntil(() -> shown(R.id.folder_list).contains("Trips 1 pic") && iconShown(R.id.folder_list, 3));
 	}
 
 	@Test
 	public void renamesAndReordersAFolder() throws Exception {
 		activity = open();
-		until(() -> shown(R.id.folder_list).size() == 3);
+		Ui.waitUntil(() -> shown(R.id.folder_list).size() == 3);
 		folderMenu(0, 0);
 		AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText name = edit.findViewById(R.id.edit_folder_name);
@@ -269,13 +259,13 @@ public class FolderActivityTest {
 
 		assertEquals("Folder changed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Friends/1/0", "Private/1/0", "Albums/1/5"), folders());
-		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Friends 1 pic", "Private 1 pic", "Albums 1 pic")));
+		Ui.waitUntil(() -> shown(R.id.folder_list).equals(Arrays.asList("Friends 1 pic", "Private 1 pic", "Albums 1 pic")));
 	}
 
 	@Test
 	public void deletesAFolderWithItsFiles() throws Exception {
 		activity = open();
-		until(() -> shown(R.id.folder_list).size() == 3);
+		Ui.waitUntil(() -> shown(R.id.folder_list).size() == 3);
 		assertTrue(new File(AppConfig.protectedPath, "sample_1.glk").exists());
 		folderMenu(1, 1);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -285,13 +275,13 @@ public class FolderActivityTest {
 		assertEquals(0, items("FOLDER_ID='2'"));
 		assertFalse(new File(AppConfig.protectedPath, "sample_1.glk").exists());
 		assertFalse(new File(AppConfig.thumbnailPath, "sample_1.glk").exists());
-		until(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Private 1 pic")));
+		Ui.waitUntil(() -> shown(R.id.folder_list).equals(Arrays.asList("Family 1 pic", "Private 1 pic")));
 	}
 
 	@Test
 	public void changesAFolderFrameStyle() throws Exception {
 		activity = open();
-		until(() -> shown(R.id.folder_list).size() == 3);
+		Ui.waitUntil(() -> shown(R.id.folder_list).size() == 3);
 		folderMenu(2, 6);
 		assertEquals("Folder style changed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Family/1/0", "Friends/1/0", "Private/3/0"), folders());
@@ -304,10 +294,10 @@ public class FolderActivityTest {
 		ShadowContentResolver.registerProviderInternal("media", null);
 		activity = open();
 		File camera = hidePhotos("1", "p1.jpg", "p2.jpg");
-		until(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
+		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
 
 		folderMenu(0, 2);
-		until(() -> "Files unhidden.".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitUntil(() -> "Files unhidden.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(camera, "p1.jpg").exists() && new File(camera, "p2.jpg").exists());
 		assertFalse(new File(AppConfig.protectedPath, "p1.glk").exists());
 		assertFalse(new File(AppConfig.thumbnailPath, "p2.glk").exists());
@@ -318,7 +308,7 @@ public class FolderActivityTest {
 		ContentValues first = inserts.get(0).getContentValues();
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
 		assertEquals(new File(camera, "p1.jpg").getPath(), first.getAsString(MediaStore.Images.Media.DATA));
-		until(() -> shown(R.id.folder_list).get(0).equals("Family 1 pic"));
+		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 1 pic"));
 	}
 
 	@Test
@@ -326,13 +316,13 @@ public class FolderActivityTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		activity = open();
 		hidePhotos("1", "p1.jpg", "p2.jpg");
-		until(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
+		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
 		folderMenu(0, 3);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(confirm).getMessage().toString().contains(AppConfig.backupPath));
 		press(confirm, DialogInterface.BUTTON_POSITIVE);
 
-		until(() -> shownDialog("Backup complete") != null);
+		Ui.waitUntil(() -> shownDialog("Backup complete") != null);
 		List<String> progress = new ArrayList<String>();
 		for (AlertDialog d : dialogs()) {
 			progress.add("" + shadowOf(d).getTitle());
@@ -369,10 +359,10 @@ public class FolderActivityTest {
 		press(shownDialog("Files of an earlier version were found: 2 files. Import them now?"),
 				DialogInterface.BUTTON_POSITIVE);
 
-		until(() -> "Import complete.".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitUntil(() -> "Import complete.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Old trips/2/0", folders().get(3));
 		assertEquals(2, items("FOLDER_ID='4' and FILE_NAME in ('a.glk', 'b.glk')"));
 		assertEquals(AppConfig.contentUriMedia, resolver.getDeleteStatements().get(0).getUri());
-		until(() -> shown(R.id.folder_list).contains("Old trips 2 pic"));
+		Ui.waitUntil(() -> shown(R.id.folder_list).contains("Old trips 2 pic"));
 	}
 }

@@ -2,7 +2,6 @@ package com.lorrero.gallerylock;
 
 import static com.lorrero.gallerylock.FolderActivityTest.shownDialog;
 import static com.lorrero.gallerylock.FolderActivityTest.start;
-import static com.lorrero.gallerylock.FolderActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,7 +141,7 @@ public class FolderStartChecksTest {
 
 		restart();
 		assertNotNull(shownDialog("Process Manager"));
-		until(() -> thumbnail.exists() && shownDialog("Updating data") == null);
+		Ui.waitUntil(() -> thumbnail.exists() && shownDialog("Updating data") == null);
 
 		restart();
 		assertNull(shownDialog("Updating data"));

@@ -3,7 +3,6 @@ package com.lorrero.gallerylock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -545,11 +544,7 @@ public class GalleryActivityTest {
 	}
 
 	private static void awaitThumbnail(ItemViewHolder cell) throws InterruptedException {
-		for (int i = 0; i < 100 && cell.iconView.getDrawable() == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertNotNull(cell.iconView.getDrawable());
+		Ui.waitUntil(() -> cell.iconView.getDrawable() != null);
 	}
 
 	private static AbsListView visible(GalleryActivity gallery) {

@@ -42,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import testsupport.Host;
 
@@ -125,30 +124,14 @@ public class SlideShowActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** Runs the main looper (and the threads that post to it) until the condition holds. */
-	private void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 8000; !condition.call(); sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			settle();
-		}
-	}
-
 	/** The width and height of the picture that the viewer shows, as "WxH". */
 	private String shown() {
 		BitmapDrawable d = (BitmapDrawable) ((ImageView) show.imageSwitcher.getCurrentView()).getDrawable();
 		return d == null ? "" : d.getBitmap().getWidth() + "x" + d.getBitmap().getHeight();
 	}
 
-	private void awaitShown(String size) throws Exception {
-		await(() -> size.equals(shown()));
+	private void awaitShown(String size) throws InterruptedException {
+		Ui.waitUntil(() -> size.equals(shown()));
 	}
 
 	/** A finger put down on the picture and lifted: a swipe, or a tap where it does not move. */
@@ -206,10 +189,8 @@ public class SlideShowActivityTest {
 		awaitShown("30x20");
 
 		show.findViewById(R.id.icon_back).performClick(); // pause
-		for (int i = 0; i < 50; i++) {
-			sleep(40);
-			settle();
-		}
+		Thread.sleep(2000); // longer than the interval: no picture comes
+		settle();
 		assertEquals("30x20", shown());
 		show.findViewById(R.id.icon_back).performClick(); // resume
 		awaitShown("100x100"); // sample_0
@@ -394,24 +375,24 @@ public class SlideShowActivityTest {
 
 		showButton("1");
 		assertEquals(1, relayMusic());
-		await(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
 
 		clickAndRelay(R.id.btn_music_play);
-		await(() -> (order[0] + " paused").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_play);
+		Ui.waitUntil(() -> (order[0] + " paused").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_play);
 		clickAndRelay(R.id.btn_music_play);
-		await(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
 
 		clickAndRelay(R.id.btn_music_next);
-		await(() -> (order[1] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[1] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_prev);
-		await(() -> (order[0] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_prev); // before the first: the last
-		await(() -> (order[2] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[2] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_next); // past the last: the first
-		await(() -> (order[0] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the track ends
-		await(() -> (order[1] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[1] + " playing").equals(track(folder)));
 	}
 
 	@Test

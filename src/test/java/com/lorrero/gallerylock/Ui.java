@@ -22,13 +22,16 @@ final class Ui {
 	private Ui() {
 	}
 
-	/** Runs the main looper (its delayed messages too) until the app's worker threads have done. */
+	/**
+	 * Runs the main looper, its clock going as fast as the real one (as on a device, where the app's
+	 * worker threads and timers run on real time), until the condition holds.
+	 */
 	static void waitUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 		}
 	}
 
