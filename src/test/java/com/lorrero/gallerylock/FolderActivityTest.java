@@ -133,11 +133,6 @@ public class FolderActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** The folder table's rows in the screen's order, as "name/style/number". */
 	private static List<String> folders() {
 		return query("select FOLDER_NAME || '/' || FOLDER_STYLE_TYPE || '/' || FOLDER_NUMBER from folder"
@@ -159,27 +154,6 @@ public class FolderActivityTest {
 		c.close();
 		db.close();
 		return rows;
-	}
-
-	/** The dialog on the screen whose title or message is the text. */
-	static AlertDialog shownDialog(String text) {
-		for (AlertDialog d : dialogs()) {
-			if (d.isShowing() && (text.equals("" + shadowOf(d).getTitle()) || text.equals("" + shadowOf(d).getMessage()))) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	/** The dialogs shown so far, closed ones too. */
-	private static List<AlertDialog> dialogs() {
-		List<AlertDialog> dialogs = new ArrayList<AlertDialog>();
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d instanceof AlertDialog) {
-				dialogs.add((AlertDialog) d);
-			}
-		}
-		return dialogs;
 	}
 
 	/** Photos that the camera took, hidden in the folder as the app hides a taken photo. */
@@ -268,7 +242,7 @@ public class FolderActivityTest {
 		Ui.waitUntil(() -> shown(R.id.folder_list).size() == 3);
 		assertTrue(new File(AppConfig.protectedPath, "sample_1.glk").exists());
 		folderMenu(1, 1);
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		Ui.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals("Deleted.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Family/1/0", "Private/1/0"), folders());
@@ -320,18 +294,16 @@ public class FolderActivityTest {
 		folderMenu(0, 3);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(confirm).getMessage().toString().contains(AppConfig.backupPath));
-		press(confirm, DialogInterface.BUTTON_POSITIVE);
+		Ui.press(confirm, DialogInterface.BUTTON_POSITIVE);
 
-		Ui.waitUntil(() -> shownDialog("Backup complete") != null);
-		List<String> progress = new ArrayList<String>();
-		for (AlertDialog d : dialogs()) {
-			progress.add("" + shadowOf(d).getTitle());
-		}
-		assertTrue(progress.containsAll(Arrays.asList("Backup: copying files", "Backup: compressing")));
+		Ui.waitUntil(() -> Ui.shown("Backup complete") != null);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the progress counts come 100 ms late
+		Ui.assertProgressClosed("Backup: copying files");
+		Ui.assertProgressClosed("Backup: compressing");
 		String[] zips = new File(AppConfig.backupPath).list();
 		assertEquals(1, zips.length);
 		assertTrue(zips[0], zips[0].startsWith("GalleryLock_Backup_Family_") && zips[0].endsWith(".zip"));
-		assertNotNull(shownDialog("Saved " + zips[0] + " in " + AppConfig.backupPath + "."));
+		assertNotNull(Ui.shown("Saved " + zips[0] + " in " + AppConfig.backupPath + "."));
 		ZipFile zip = new ZipFile(new File(AppConfig.backupPath, zips[0]));
 		assertNotNull(zip.getEntry("p1.jpg"));
 		assertNotNull(zip.getEntry("p2.jpg"));
@@ -356,7 +328,7 @@ public class FolderActivityTest {
 		resolver.setCursor(AppConfig.contentUriMedia, oldMedia);
 
 		activity = open();
-		press(shownDialog("Files of an earlier version were found: 2 files. Import them now?"),
+		Ui.press(Ui.shown("Files of an earlier version were found: 2 files. Import them now?"),
 				DialogInterface.BUTTON_POSITIVE);
 
 		Ui.waitUntil(() -> "Import complete.".equals(ShadowToast.getTextOfLatestToast()));

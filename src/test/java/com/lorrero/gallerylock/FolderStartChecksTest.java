@@ -1,6 +1,5 @@
 package com.lorrero.gallerylock;
 
-import static com.lorrero.gallerylock.FolderActivityTest.shownDialog;
 import static com.lorrero.gallerylock.FolderActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,26 +107,23 @@ public class FolderStartChecksTest {
 	public void promptsAtStartComeAsScheduled() {
 		restart();
 		assertNotNull(started(".InfoActivity"));
-		shownDialog("New version").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertNull(shownDialog("New version"));
+		Ui.press(Ui.shown("New version"), DialogInterface.BUTTON_POSITIVE);
+		assertNull(Ui.shown("New version"));
 		assertNull(started(Intent.ACTION_VIEW));
 
 		for (int run = 2; run <= 3; run++) {
 			restart();
-			assertNull(shownDialog("New version"));
-			assertNull(shownDialog("Rate the app"));
-			assertNull(shownDialog("Updating data"));
+			assertNull(Ui.shown("New version"));
+			assertNull(Ui.shown("Rate the app"));
+			assertNull(Ui.shown("Updating data"));
 			assertNull(started(".InfoActivity"));
 		}
 
 		restart();
-		AlertDialog poll = shownDialog("Rate the app");
-		poll.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Ui.press(Ui.shown("Rate the app"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.lorrero.gallerylock", started(Intent.ACTION_VIEW).getDataString());
 		restart();
-		assertNull(shownDialog("Rate the app"));
+		assertNull(Ui.shown("Rate the app"));
 	}
 
 	@Test
@@ -140,12 +134,12 @@ public class FolderStartChecksTest {
 		assertTrue(thumbnail.delete());
 
 		restart();
-		assertNotNull(shownDialog("Process Manager"));
-		Ui.waitUntil(() -> thumbnail.exists() && shownDialog("Updating data") == null);
+		assertNotNull(Ui.shown("Process Manager"));
+		Ui.waitUntil(() -> thumbnail.exists() && Ui.shown("Updating data") == null);
 
 		restart();
-		assertNull(shownDialog("Updating data"));
-		assertNull(shownDialog("Process Manager"));
+		assertNull(Ui.shown("Updating data"));
+		assertNull(Ui.shown("Process Manager"));
 	}
 
 	@Test
@@ -156,10 +150,8 @@ public class FolderStartChecksTest {
 		shadowOf(app.getContentResolver()).setCursor(AppConfig.contentUriMedia, oldMedia);
 
 		restart();
-		AlertDialog prompt = shownDialog("Files of an earlier version were found: 1 files. Import them now?");
-		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Ui.press(Ui.shown("Files of an earlier version were found: 1 files. Import them now?"), DialogInterface.BUTTON_NEGATIVE);
 		restart();
-		assertNull(shownDialog("Files of an earlier version were found: 1 files. Import them now?"));
+		assertNull(Ui.shown("Files of an earlier version were found: 1 files. Import them now?"));
 	}
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,7 +142,7 @@ public class GalleryActivityTest {
 		click(gallery, R.id.btn_add_video);
 		Uri videoUri = video("clip.mp4");
 		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, answer(gallery, videoUri).getData());
-		assertProgressClosed(R.string.msg_hide_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_hide_ing));
 		assertFalse(new File(camera, "clip.mp4").exists());
 		assertEquals(0, media.count(videoUri, null));
 		assertTrue(new File(AppConfig.thumbnailPath, "clip.glh").exists());
@@ -272,7 +270,7 @@ public class GalleryActivityTest {
 		tap(gallery, 0);
 		tap(gallery, 1);
 		more(gallery, R.id.btn_rotate_right);
-		assertProgressClosed(R.string.msg_rotate_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_rotate_ing));
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p3.glk"));
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p2.glk"));
 		assertNotEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p1.glk"));
@@ -287,7 +285,7 @@ public class GalleryActivityTest {
 		tap(gallery, 2);
 		more(gallery, R.id.btn_move);
 		chooseFolder(1);
-		assertProgressClosed(R.string.msg_move_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_move_ing));
 		assertEquals(Arrays.asList("p2.glk", "sample_0.glk"), shown(gallery));
 		assertEquals(Arrays.asList("p1.glk " + camera + "/p1.jpg 1 image/jpeg", "p3.glk " + camera
 				+ "/p3.jpg 1 image/jpeg"), rows("2", "p%"));
@@ -296,7 +294,7 @@ public class GalleryActivityTest {
 		tap(gallery, 0);
 		click(gallery, R.id.btn_unhide);
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
-		assertProgressClosed(R.string.msg_recover_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_recover_ing));
 		assertTrue(new File(camera, "p2.jpg").exists());
 		assertEquals(Arrays.asList("sample_0.glk"), shown(gallery));
 
@@ -306,7 +304,7 @@ public class GalleryActivityTest {
 		tap(friends, 1);
 		more(friends, R.id.btn_delete);
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
-		assertProgressClosed(R.string.msg_delete_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_delete_ing));
 		assertEquals(Arrays.asList("sample_1.glk"), shown(friends));
 		assertFalse(vault("p1.glk").exists());
 		assertEquals(0, rows("2", "p%").size());
@@ -329,7 +327,7 @@ public class GalleryActivityTest {
 		settle();
 		Intent several = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, several.getAction());
-		assertProgressClosed(R.string.msg_copy_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_copy_ing));
 		List<String> copies = new ArrayList<String>();
 		for (Object uri : several.getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
 			assertTrue(new File(((Uri) uri).getPath()).exists());
@@ -566,18 +564,6 @@ public class GalleryActivityTest {
 			names.add(((MediaItem) view.getItemAtPosition(i)).getFileName());
 		}
 		return names;
-	}
-
-	/** The progress dialog of that title was shown, and is closed again. */
-	private void assertProgressClosed(int title) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof ProgressDialog
-					&& app.getString(title).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
-				assertFalse(dialog.isShowing());
-				return;
-			}
-		}
-		fail("no progress dialog " + app.getString(title));
 	}
 
 	private static File vault(String name) {

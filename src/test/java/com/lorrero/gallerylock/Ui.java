@@ -1,10 +1,13 @@
 package com.lorrero.gallerylock;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,17 +38,28 @@ final class Ui {
 		}
 	}
 
-	/** The latest dialog on screen with this title, or null. */
-	static AlertDialog shown(CharSequence title) {
+	/** The latest dialog on screen whose title or message is the text, or null. */
+	static AlertDialog shown(String text) {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
 			Dialog d = dialogs.get(i);
-			if (d.isShowing() && d instanceof AlertDialog
-					&& String.valueOf(title).equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+			if (d.isShowing() && d instanceof AlertDialog && (text.equals("" + shadowOf((AlertDialog) d).getTitle())
+					|| text.equals("" + shadowOf((AlertDialog) d).getMessage()))) {
 				return (AlertDialog) d;
 			}
 		}
 		return null;
+	}
+
+	/** The progress dialog of that title was shown, and is closed again. */
+	static void assertProgressClosed(String title) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && title.equals("" + shadowOf((AlertDialog) dialog).getTitle())) {
+				assertFalse(dialog.isShowing());
+				return;
+			}
+		}
+		fail("no progress dialog " + title);
 	}
 
 	static void press(Dialog dialog, int button) {

@@ -135,12 +135,7 @@ public class UnlockTest {
 	private static void setText(PreferenceActivity settings, String key, String text) {
 		clickPreference(settings, key);
 		((EditTextPreference) settings.findPreference(key)).getEditText().setText(text);
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-	}
-
-	private static void press(Dialog dialog, int button) {
-		((AlertDialog) dialog).getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -303,7 +298,7 @@ public class UnlockTest {
 		assertFalse(new PatternLockChecker(null, app).isPatternSet());
 		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.dialog_password_init), shadowOf(done).getTitle().toString());
-		press(done, DialogInterface.BUTTON_POSITIVE);
+		Ui.press(done, DialogInterface.BUTTON_POSITIVE);
 		Intent main = next();
 		assertStarted(MainActivity.class, main);
 		assertTrue(main.getBooleanExtra("initPassword", false));
@@ -345,9 +340,9 @@ public class UnlockTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.dialog_stealth_mode_msg).replace("@", "2580"),
 				((TextView) confirm.findViewById(R.id.stealth_mode_summary)).getText().toString());
-		press(confirm, DialogInterface.BUTTON_POSITIVE);
+		Ui.press(confirm, DialogInterface.BUTTON_POSITIVE);
 		// No process manager is installed: its offer comes next, and declining it turns stealth on.
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(prefs.getBoolean("stealth_mode", false));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
 
@@ -422,7 +417,7 @@ public class UnlockTest {
 	public void fakePopupSetInSettingsShowsOnTheLockScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		clickPreference(settings, "use_fake_popup");
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("use_fake_popup", false));
 
 		Activity pin = launch();
@@ -433,7 +428,7 @@ public class UnlockTest {
 		assertFalse(pin.isFinishing());
 
 		pin = launch();
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(pin.isFinishing());
 	}
