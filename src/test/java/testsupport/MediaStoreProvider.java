@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -92,6 +93,18 @@ public final class MediaStoreProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		return null;
+	}
+
+	/** A file as the media store of a device lists it: its row in the images or videos table. */
+	public Uri add(File file, String mimeType) {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DATA, file.getPath());
+		row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+		row.put(MediaStore.MediaColumns.TITLE, file.getName());
+		row.put(MediaStore.MediaColumns.SIZE, file.length());
+		row.put("datetaken", "1300000000000");
+		return insert(mimeType.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+				: MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 	}
 
 	/** The rows of a table, e.g. count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", path). */

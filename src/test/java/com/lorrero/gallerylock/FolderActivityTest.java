@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -34,7 +33,6 @@ import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,18 +156,11 @@ public class FolderActivityTest {
 
 	/** Photos that the camera took, hidden in the folder as the app hides a taken photo. */
 	private File hidePhotos(String folderId, String... names) throws Exception {
-		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-		camera.mkdirs();
 		for (String name : names) {
-			File photo = new File(camera, name);
-			FileOutputStream out = new FileOutputStream(photo);
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			GalleryLockHelper.moveTakenPhotoToProtected(activity, photo.getPath(), folderId, false, true);
-			assertFalse(photo.exists());
+			assertFalse(Ui.takePhoto(activity, folderId, name, 40, 30).exists());
 		}
 		activity.reloadFolders(true);
-		return camera;
+		return new File(AppConfig.cameraPath);
 	}
 
 	@Test

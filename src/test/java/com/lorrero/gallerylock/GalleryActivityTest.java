@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,9 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,7 +71,6 @@ public class GalleryActivityTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(app).clearNextStartedActivities();
 		camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-		camera.mkdirs();
 	}
 
 	// ---- jobs
@@ -159,7 +154,7 @@ public class GalleryActivityTest {
 		Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File photo = new File(gallery.capturedFilePath);
-		writeJpeg(new FileOutputStream(photo));
+		Ui.jpeg(photo, 64, 48);
 		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
 		settle();
 		String name = photo.getName().replace(".jpg", ".glk");
@@ -386,10 +381,7 @@ public class GalleryActivityTest {
 		hide(gallery, R.id.btn_add_image, picture("twin.jpg"));
 		long hidden = vault("twin.glk").length();
 		long sample = vault("sample_0.glk").length();
-		File newer = new File(camera, "twin.jpg");
-		OutputStream out = new FileOutputStream(newer);
-		out.write(new byte[] { 1, 2, 3 });
-		out.close();
+		File newer = Ui.write(new File(camera, "twin.jpg"), new byte[] { 1, 2, 3 });
 		click(gallery, R.id.btn_edit_mode);
 		click(gallery, R.id.btn_select_all);
 		click(gallery, R.id.btn_unhide);
@@ -438,31 +430,11 @@ public class GalleryActivityTest {
 
 	/** A picture in the camera folder and its media store row, as a device has them. */
 	private Uri picture(String name) throws IOException {
-		File file = new File(camera, name);
-		writeJpeg(new FileOutputStream(file));
-		return mediaRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, "image/jpeg");
+		return media.add(Ui.jpeg(new File(camera, name), 64, 48), "image/jpeg");
 	}
 
 	private Uri video(String name) throws IOException {
-		File file = new File(camera, name);
-		OutputStream out = new FileOutputStream(file);
-		out.write(new byte[2048]);
-		out.close();
-		return mediaRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, "video/mp4");
-	}
-
-	private Uri mediaRow(Uri table, File file, String mimeType) {
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.MediaColumns.DATA, file.getPath());
-		row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-		row.put(MediaStore.MediaColumns.SIZE, file.length());
-		row.put("datetaken", "1300000000000");
-		return app.getContentResolver().insert(table, row);
-	}
-
-	private static void writeJpeg(OutputStream out) throws IOException {
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		return media.add(Ui.write(new File(camera, name), new byte[2048]), "video/mp4");
 	}
 
 	/** Presses the add button, the tip's OK the first time, and answers the picker with the item. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -55,15 +54,9 @@ public class HideByShareActivityTest {
 	}
 
 	/** A file in the camera folder, as the media store lists it. */
-	private Uri camera(String name, String mime, Uri table) throws Exception {
-		File file = Ui.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name),
-				name.getBytes());
-		ContentValues row = new ContentValues();
-		row.put("_data", file.getPath());
-		row.put("mime_type", mime);
-		row.put("title", name);
-		row.put("_size", file.length());
-		return app.getContentResolver().insert(table, row);
+	private Uri camera(String name, String mime) throws Exception {
+		return media.add(Ui.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name),
+				name.getBytes()), mime);
 	}
 
 	private HideByShareActivity share(Intent intent) {
@@ -89,8 +82,8 @@ public class HideByShareActivityTest {
 	@Test
 	public void sharedPicturesAreMovedIntoTheChosenFolder() throws Exception {
 		ArrayList<Uri> pictures = new ArrayList<>();
-		pictures.add(camera("beach.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
-		pictures.add(camera("dune.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+		pictures.add(camera("beach.jpg", "image/jpeg"));
+		pictures.add(camera("dune.jpg", "image/jpeg"));
 		HideByShareActivity screen = share(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
 				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures));
 
@@ -113,7 +106,7 @@ public class HideByShareActivityTest {
 	public void sharedVideoIsHiddenAsAVideoInTheFirstListedFolder() throws Exception {
 		GalleryLockHelper.deleteFolder(app, "1");
 		HideByShareActivity screen = share(new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(
-				Intent.EXTRA_STREAM, camera("party.mp4", "video/mp4", MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
+				Intent.EXTRA_STREAM, camera("party.mp4", "video/mp4")));
 		Ui.press(Ui.shown(app.getString(R.string.dialog_item_long_press_title)), BUTTON_POSITIVE);
 		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_POSITIVE);
 		Ui.waitUntil(screen::isFinishing);
@@ -126,7 +119,7 @@ public class HideByShareActivityTest {
 	@Test
 	public void leavingTheShareHidesNothing() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM,
-				camera("beach.jpg", "image/jpeg", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+				camera("beach.jpg", "image/jpeg"));
 		String choice = app.getString(R.string.dialog_item_long_press_title);
 
 		HideByShareActivity screen = share(intent);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -65,7 +64,6 @@ public class SlideShowActivityTest {
 		Host.prepare();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		app = main.getApplication();
-		new File(AppConfig.cameraPath).mkdirs();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
@@ -78,11 +76,7 @@ public class SlideShowActivityTest {
 
 	/** A picture of the given size taken into folder 1, as the camera button does. */
 	private void take(String name, int width, int height) throws Exception {
-		String path = AppConfig.cameraPath + "/" + name + ".jpg";
-		try (FileOutputStream out = new FileOutputStream(path)) {
-			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		GalleryLockHelper.moveTakenPhotoToProtected(main, path, "1", false, true);
+		Ui.takePhoto(main, "1", name + ".jpg", width, height);
 	}
 
 	private GalleryActivity gallery(String folderId) {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import com.lorrero.gallerylock.util.AppConfig;
+import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,5 +78,21 @@ final class Ui {
 			out.write(content);
 		}
 		return file;
+	}
+
+	/** A picture of that size, as a camera writes it. */
+	static File jpeg(File file, int width, int height) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** A photo taken into the folder, as the camera button hides it; gives the camera file (gone then). */
+	static File takePhoto(Activity activity, String folderId, String name, int width, int height) throws IOException {
+		File photo = jpeg(new File(AppConfig.cameraPath, name), width, height);
+		GalleryLockHelper.moveTakenPhotoToProtected(activity, photo.getPath(), folderId, false, true);
+		return photo;
 	}
 }
