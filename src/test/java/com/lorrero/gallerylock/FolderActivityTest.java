@@ -3,7 +3,6 @@ package com.lorrero.gallerylock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +14,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -111,24 +107,9 @@ public class FolderActivityTest {
 				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != null;
 	}
 
-	/**
-	 * A long press on the folder at the position (its release opens no folder), then the item of the
-	 * folder menu (dialog 11).
-	 */
+	/** The item of the folder menu (dialog 11) of the folder at the position. */
 	private void folderMenu(int position, int item) {
-		AbsListView list = activity.findViewById(R.id.folder_list);
-		View folder = list.getChildAt(position);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		float x = folder.getLeft() + folder.getWidth() / 2f, y = folder.getTop() + folder.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
-		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
-		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-		assertNull(shadowOf(activity).peekNextStartedActivity());
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		ShadowLooper.idleMainLooper();
+		Ui.menu(activity.findViewById(R.id.folder_list), position, item);
 	}
 
 	/** The folder table's rows in the screen's order, as "name/style/number". */

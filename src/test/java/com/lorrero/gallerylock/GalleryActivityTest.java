@@ -18,11 +18,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +43,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import testsupport.Host;
 import testsupport.MediaStoreProvider;
@@ -456,19 +452,9 @@ public class GalleryActivityTest {
 		return request;
 	}
 
-	/** A long press on an item (its release starts nothing), then an entry of the item menu, dialog 21. */
-	private void menu(GalleryActivity gallery, int position, int entry) {
-		AbsListView view = visible(gallery);
-		View item = view.getChildAt(position);
-		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
-		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
-		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-		assertNull(shadowOf(app).peekNextStartedActivity());
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(entry);
+	/** An entry of the item menu, dialog 21, of the item at the position. */
+	private static void menu(GalleryActivity gallery, int position, int entry) {
+		Ui.menu(visible(gallery), position, entry);
 		settle();
 	}
 
