@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -114,25 +112,12 @@ public class FolderActivityTest {
 
 	/** The folder table's rows in the screen's order, as "name/style/number". */
 	private static List<String> folders() {
-		return query("select FOLDER_NAME || '/' || FOLDER_STYLE_TYPE || '/' || FOLDER_NUMBER from folder"
+		return Ui.rows("select FOLDER_NAME || '/' || FOLDER_STYLE_TYPE || '/' || FOLDER_NUMBER from folder"
 				+ " order by FOLDER_NUMBER, _id");
 	}
 
 	private static int items(String where) {
-		return Integer.parseInt(query("select count(*) from gallery where " + where).get(0));
-	}
-
-	private static List<String> query(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-				.getDatabasePath("gallerylock.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, null);
-		List<String> rows = new ArrayList<String>();
-		while (c.moveToNext()) {
-			rows.add(c.getString(0));
-		}
-		c.close();
-		db.close();
-		return rows;
+		return Integer.parseInt(Ui.rows("select count(*) from gallery where " + where).get(0));
 	}
 
 	/** Photos that the camera took, hidden in the folder as the app hides a taken photo. */

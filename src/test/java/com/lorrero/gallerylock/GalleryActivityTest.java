@@ -13,8 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -533,17 +531,8 @@ public class GalleryActivityTest {
 	}
 
 	/** The gallery rows of a folder whose vault name is like the pattern: name, original path, type, MIME. */
-	private List<String> rows(String folderId, String fileName) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gallerylock.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("select FILE_NAME, ORG_FILE_PATH, MEDIA_TYPE, ORG_MIME_TYPE from gallery"
-				+ " where FOLDER_ID=? and FILE_NAME like ? order by FILE_NAME", new String[] { folderId, fileName });
-		List<String> rows = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			rows.add(cursor.getString(0) + " " + cursor.getString(1) + " " + cursor.getInt(2) + " " + cursor.getString(3));
-		}
-		cursor.close();
-		db.close();
-		return rows;
+	private static List<String> rows(String folderId, String fileName) {
+		return Ui.rows("select FILE_NAME, ORG_FILE_PATH, MEDIA_TYPE, ORG_MIME_TYPE from gallery"
+				+ " where FOLDER_ID=? and FILE_NAME like ? order by FILE_NAME", folderId, fileName);
 	}
 }

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 
-import com.lorrero.gallerylock.provider.GalleryDao;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
@@ -32,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 
 import testsupport.Host;
 import testsupport.MediaStoreProvider;
@@ -65,18 +63,9 @@ public class HideByShareActivityTest {
 		return screen;
 	}
 
-	/** FILE_NAME to FOLDER_ID of the vault's rows. */
-	private Map<String, String> vault() {
-		Map<String, String> rows = new HashMap<>();
-		GalleryDao dao = new GalleryDao(app);
-		dao.open();
-		try (Cursor c = dao.queryAll()) {
-			while (c.moveToNext()) {
-				rows.put(c.getString(c.getColumnIndex("FILE_NAME")), c.getString(c.getColumnIndex("FOLDER_ID")));
-			}
-		}
-		dao.close();
-		return rows;
+	/** The vault's rows but the samples: name and folder id. */
+	private static List<String> hidden() {
+		return Ui.rows("select FILE_NAME, FOLDER_ID from gallery where FILE_NAME not like 'sample%' order by FILE_NAME");
 	}
 
 	@Test
@@ -95,8 +84,7 @@ public class HideByShareActivityTest {
 		Ui.waitUntil(screen::isFinishing);
 
 		assertEquals(app.getString(R.string.msg_gallery_add_ok2), ShadowToast.getTextOfLatestToast());
-		assertEquals("2", vault().get("beach.glk"));
-		assertEquals("2", vault().get("dune.glk"));
+		assertEquals(Arrays.asList("beach.glk 2", "dune.glk 2"), hidden());
 		assertEquals("beach.jpg", new String(Files.readAllBytes(new File(AppConfig.protectedPath, "beach.glk").toPath())));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").exists());
 		assertEquals(0, media.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null));
@@ -111,7 +99,7 @@ public class HideByShareActivityTest {
 		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_POSITIVE);
 		Ui.waitUntil(screen::isFinishing);
 
-		assertEquals("2", vault().get("party.glh"));
+		assertEquals(Arrays.asList("party.glh 2"), hidden());
 		assertTrue(new File(AppConfig.protectedPath, "party.glh").isFile());
 		assertTrue(new File(AppConfig.thumbnailPath, "party.glh").isFile());
 	}
@@ -135,7 +123,7 @@ public class HideByShareActivityTest {
 		Ui.press(Ui.shown(app.getString(R.string.msg_confirm_move)), BUTTON_NEGATIVE);
 		assertTrue(screen.isFinishing());
 
-		assertEquals(3, vault().size());
+		assertEquals(0, hidden().size());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").exists());
 	}
 }

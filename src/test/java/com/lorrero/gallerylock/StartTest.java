@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.lorrero.gallerylock.util.AppConfig;
 
@@ -22,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.Host;
@@ -53,25 +53,17 @@ public class StartTest {
 		assertTrue(new File(AppConfig.folderPath).isDirectory());
 		assertTrue(new File(AppConfig.thumbnailPath, "no_thumb.png").length() > 0);
 
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gallerylock.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		Cursor folders = db.rawQuery("select _id, FOLDER_NAME from folder order by _id", null);
-		String[] names = app.getResources().getStringArray(R.array.init_folder_list);
-		assertEquals(names.length, folders.getCount());
-		for (int i = 0; folders.moveToNext(); i++) {
-			assertEquals(i + 1, folders.getInt(0));
-			assertEquals(names[i], folders.getString(1));
+		List<String> folders = new ArrayList<>();
+		for (String name : app.getResources().getStringArray(R.array.init_folder_list)) {
+			folders.add((folders.size() + 1) + " " + name);
 		}
-		Cursor samples = db.rawQuery("select FILE_NAME, FOLDER_ID, TMP_1 from gallery order by FILE_NAME", null);
-		assertEquals(3, samples.getCount());
-		for (int i = 0; samples.moveToNext(); i++) {
-			String file = "sample_" + i + ".glk";
-			assertEquals(Arrays.asList(file, "" + (i + 1), "sample"),
-					Arrays.asList(samples.getString(0), samples.getString(1), samples.getString(2)));
-			assertTrue(new File(AppConfig.protectedPath, file).length() > 0);
-			assertTrue(new File(AppConfig.thumbnailPath, file).length() > 0);
+		assertEquals(folders, Ui.rows("select _id, FOLDER_NAME from folder order by _id"));
+		assertEquals(Arrays.asList("sample_0.glk 1 sample", "sample_1.glk 2 sample", "sample_2.glk 3 sample"),
+				Ui.rows("select FILE_NAME, FOLDER_ID, TMP_1 from gallery order by FILE_NAME"));
+		for (int i = 0; i < 3; i++) {
+			assertTrue(new File(AppConfig.protectedPath, "sample_" + i + ".glk").length() > 0);
+			assertTrue(new File(AppConfig.thumbnailPath, "sample_" + i + ".glk").length() > 0);
 		}
-		db.close();
 
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(PasswordActivity.class.getName(), next.getComponent().getClassName());

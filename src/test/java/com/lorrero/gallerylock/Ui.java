@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,25 @@ final class Ui {
 			}
 		}
 		return null;
+	}
+
+	/** The rows that the query gives from the app's database, each as its columns joined by spaces. */
+	static List<String> rows(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("gallerylock.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		List<String> rows = new ArrayList<>();
+		try (Cursor c = db.rawQuery(sql, args)) {
+			while (c.moveToNext()) {
+				StringBuilder row = new StringBuilder(c.getString(0));
+				for (int i = 1; i < c.getColumnCount(); i++) {
+					row.append(' ').append(c.getString(i));
+				}
+				rows.add(row.toString());
+			}
+		} finally {
+			db.close();
+		}
+		return rows;
 	}
 
 	/**
