@@ -22,7 +22,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
-import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -78,8 +77,7 @@ public class SettingsActivityTest {
 	}
 
 	private void click(String key) {
-		settings.findPreference(key).performClick(settings.getPreferenceScreen());
-		ShadowLooper.idleMainLooper();
+		Ui.tapPreference(settings, key);
 	}
 
 	private void choose(int item) {
@@ -132,12 +130,8 @@ public class SettingsActivityTest {
 		assertEquals("Adds hidden files that no folder lists to " + AppConfig.recoverPath + ".",
 				settings.findPreference("find_missing").getSummary());
 
-		click("pwd");
-		((EditTextPreference) settings.findPreference("pwd")).getEditText().setText("2468");
-		Ui.press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
-		click("slideshow_seconds");
-		((EditTextPreference) settings.findPreference("slideshow_seconds")).getEditText().setText("9");
-		Ui.press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
+		Ui.typePreference(settings, "pwd", "2468");
+		Ui.typePreference(settings, "slideshow_seconds", "9");
 		assertEquals("2468", prefs().getPwd());
 		assertEquals(9500, prefs().getSlideshowIntervalMs());
 	}

@@ -10,14 +10,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
@@ -65,6 +69,26 @@ final class Ui {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the preference with this key on the settings screen, as a tap on its row does. */
+	static void tapPreference(PreferenceActivity settings, String key) {
+		ListAdapter adapter = settings.getPreferenceScreen().getRootAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) == settings.findPreference(key)) {
+				settings.getListView().performItemClick(null, i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError("no preference " + key);
+	}
+
+	/** Types the text into the dialog of that EditTextPreference and presses OK. */
+	static void typePreference(PreferenceActivity settings, String key, String text) {
+		tapPreference(settings, key);
+		((EditTextPreference) settings.findPreference(key)).getEditText().setText(text);
+		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** The rows that the query gives from the app's database, each as its columns joined by spaces. */

@@ -22,14 +22,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lorrero.gallerylock.pattern.ChooseLockPatternActivity;
@@ -119,25 +117,6 @@ public class UnlockTest {
 		}
 	}
 
-	/** Clicks the preference with this key on the settings screen, as a tap on its row does. */
-	private static void clickPreference(PreferenceActivity settings, String key) {
-		ListAdapter adapter = settings.getPreferenceScreen().getRootAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) == settings.findPreference(key)) {
-				settings.getListView().performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no preference " + key);
-	}
-
-	/** Types text into an EditTextPreference's dialog on the settings screen and presses OK. */
-	private static void setText(PreferenceActivity settings, String key, String text) {
-		clickPreference(settings, key);
-		((EditTextPreference) settings.findPreference(key)).getEditText().setText(text);
-		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void pinUnlocksAndWrongPinStays() {
 		Activity pin = launch();
@@ -170,8 +149,8 @@ public class UnlockTest {
 	@Test
 	public void pinSetInSettingsIsTheNextUnlocksPin() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		setText(settings, "pwd", "2580");
-		clickPreference(settings, "auto_login");
+		Ui.typePreference(settings, "pwd", "2580");
+		Ui.tapPreference(settings, "auto_login");
 		assertEquals("2580", prefs.getString("pwd", null));
 		assertTrue(prefs.getBoolean("auto_login", false));
 
@@ -182,7 +161,7 @@ public class UnlockTest {
 		type(pin, "2580");
 		assertStarted(FolderActivity.class, next());
 
-		clickPreference(settings, "enable_password");
+		Ui.tapPreference(settings, "enable_password");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertStarted(FolderActivity.class, next());
 	}
@@ -190,7 +169,7 @@ public class UnlockTest {
 	@Test
 	public void patternSetInSettingsOpensThePatternScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		clickPreference(settings, "pattern");
+		Ui.tapPreference(settings, "pattern");
 		Activity example = open(next());
 		assertTrue(example instanceof ChooseLockPatternExampleActivity);
 		example.findViewById(R.id.btn_pattern_next).performClick();
@@ -212,7 +191,7 @@ public class UnlockTest {
 
 		Activity pin = launch();
 		assertTrue(pin instanceof PasswordActivity);
-		clickPreference(settings, "use_pattern");
+		Ui.tapPreference(settings, "use_pattern");
 		assertTrue(launch() instanceof PatternPasswordActivity);
 	}
 
@@ -336,7 +315,7 @@ public class UnlockTest {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ComponentName launcher = new ComponentName(app, MainActivity.class);
 
-		clickPreference(settings, "stealth_mode");
+		Ui.tapPreference(settings, "stealth_mode");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.dialog_stealth_mode_msg).replace("@", "2580"),
 				((TextView) confirm.findViewById(R.id.stealth_mode_summary)).getText().toString());
@@ -353,7 +332,7 @@ public class UnlockTest {
 		assertNull(dial("2580"));
 		assertStarted(PasswordActivity.class, next());
 
-		clickPreference(settings, "stealth_mode");
+		Ui.tapPreference(settings, "stealth_mode");
 		assertFalse(prefs.getBoolean("stealth_mode", true));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
 	}
@@ -416,7 +395,7 @@ public class UnlockTest {
 	@Test
 	public void fakePopupSetInSettingsShowsOnTheLockScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		clickPreference(settings, "use_fake_popup");
+		Ui.tapPreference(settings, "use_fake_popup");
 		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("use_fake_popup", false));
 
