@@ -72,15 +72,6 @@ public class FolderStartChecksTest {
 		}
 	}
 
-	private Intent started(String action) {
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			if (action.equals(i.getAction() == null ? i.getComponent().getShortClassName() : i.getAction())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theLicenceRefusedClosesTheAppAndNotYetDueItOpens() {
 		FolderActivity folders = restart();
@@ -106,22 +97,22 @@ public class FolderStartChecksTest {
 	@Test
 	public void promptsAtStartComeAsScheduled() {
 		restart();
-		assertNotNull(started(".InfoActivity"));
+		assertNotNull(Ui.started(InfoActivity.class.getName()));
 		Ui.press(Ui.shown("New version"), DialogInterface.BUTTON_POSITIVE);
 		assertNull(Ui.shown("New version"));
-		assertNull(started(Intent.ACTION_VIEW));
+		assertNull(Ui.started(Intent.ACTION_VIEW));
 
 		for (int run = 2; run <= 3; run++) {
 			restart();
 			assertNull(Ui.shown("New version"));
 			assertNull(Ui.shown("Rate the app"));
 			assertNull(Ui.shown("Updating data"));
-			assertNull(started(".InfoActivity"));
+			assertNull(Ui.started(InfoActivity.class.getName()));
 		}
 
 		restart();
 		Ui.press(Ui.shown("Rate the app"), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("market://details?id=com.lorrero.gallerylock", started(Intent.ACTION_VIEW).getDataString());
+		assertEquals("market://details?id=com.lorrero.gallerylock", Ui.started(Intent.ACTION_VIEW).getDataString());
 		restart();
 		assertNull(Ui.shown("Rate the app"));
 	}

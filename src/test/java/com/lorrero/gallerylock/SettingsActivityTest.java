@@ -110,11 +110,7 @@ public class SettingsActivityTest {
 	public void openedFromTheFoldersItHoldsEveryPreferenceAndKeepsWhatIsTyped() {
 		FolderActivity folders = Robolectric.buildActivity(FolderActivity.class).setup().get();
 		folders.findViewById(R.id.btn_setting).performClick();
-		Intent next;
-		do {
-			next = shadowOf(app).getNextStartedActivity();
-		} while (!next.getComponent().getClassName().equals(SettingsActivity.class.getName()));
-		settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+		settings = Ui.open(Ui.started(SettingsActivity.class.getName()));
 
 		for (String key : new String[] { "enable_password", "pwd", "auto_login", "use_pattern", "pattern",
 				"use_draw_path", "use_vibra", "password_find_hint", "use_screen_off", "use_home_exit",

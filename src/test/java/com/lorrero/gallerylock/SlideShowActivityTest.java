@@ -85,12 +85,7 @@ public class SlideShowActivityTest {
 	}
 
 	private SlideShowActivity startedViewer() {
-		Intent next;
-		do {
-			next = shadowOf(app).getNextStartedActivity();
-		} while (!SlideShowActivity.class.getName().equals(next.getComponent().getClassName()));
-		show = Robolectric.buildActivity(SlideShowActivity.class, next).setup().get();
-		return show;
+		return show = Ui.open(Ui.started(SlideShowActivity.class.getName()));
 	}
 
 	/** Taps the item at the position of the gallery's grid. */

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Host;
@@ -36,18 +35,7 @@ public class StartApp {
 			if (next == null || next.getComponent() == null) {
 				break;
 			}
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-					activityClass(next), next);
-			activity = controller.setup().get();
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
+			activity = Ui.open(next);
 		}
 	}
 

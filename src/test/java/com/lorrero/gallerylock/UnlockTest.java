@@ -71,21 +71,11 @@ public class UnlockTest {
 	/** Runs MainActivity, as the launcher does, and opens the lock screen that it starts. */
 	private Activity launch() {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		return open(next());
+		return Ui.open(next());
 	}
 
 	private Intent next() {
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static void assertStarted(Class<?> expected, Intent intent) {
@@ -170,10 +160,10 @@ public class UnlockTest {
 	public void patternSetInSettingsOpensThePatternScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		Ui.tapPreference(settings, "pattern");
-		Activity example = open(next());
+		Activity example = Ui.open(next());
 		assertTrue(example instanceof ChooseLockPatternExampleActivity);
 		example.findViewById(R.id.btn_pattern_next).performClick();
-		Activity chooser = open(next());
+		Activity chooser = Ui.open(next());
 		assertTrue(chooser instanceof ChooseLockPatternActivity);
 
 		View grid = chooser.findViewById(R.id.lockPattern);
@@ -283,7 +273,7 @@ public class UnlockTest {
 		assertTrue(main.getBooleanExtra("initPassword", false));
 
 		Robolectric.buildActivity(MainActivity.class, main).setup();
-		Activity pin = open(next());
+		Activity pin = Ui.open(next());
 		assertTrue(pin instanceof PasswordActivity);
 		pin.findViewById(R.id.num_password_find).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.password_answer).isShown());
