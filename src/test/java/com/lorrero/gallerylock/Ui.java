@@ -41,7 +41,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** What the tests of the settings, info and share screens do as a user: wait, press, look, write files. */
+/**
+ * What the app's tests do as a user and a device do: wait, follow started screens, press and look at
+ * dialogs, tap list items and settings, write pictures and files, read the database.
+ */
 final class Ui {
 
 	private Ui() {
