@@ -341,35 +341,23 @@ public class SettingsActivityTest {
 		assertFalse(prefs().isUseFakePopup());
 	}
 
+	/** Stealth mode on after declining the offer, off, and its dial-in: UnlockTest.stealthModeHidesTheIconAndDialingThePinOpens. */
 	@Test
-	public void stealthModeHidesTheLauncherIconWithOrWithoutTheProcessManager() {
+	public void aKoreanSimShowsStealthModeNotTheFakePopupAndWithTheProcessManagerItNeedsNoOffer() {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");
-		ComponentName launcher = new ComponentName(app, MainActivity.class);
+		PackageInfo processManager = new PackageInfo();
+		processManager.packageName = "com.lorrero.processmanager.gallerylock";
+		shadowOf(app.getPackageManager()).installPackage(processManager);
 		open();
 		assertNull(settings.findPreference("use_fake_popup"));
 		CheckBoxPreference stealth = (CheckBoxPreference) settings.findPreference("stealth_mode");
 		assertEquals("Hides the app icon. Dial *7777 to open the app.", stealth.getSummary());
 
-		// Without the process manager the app offers it; declining still turns stealth mode on.
 		click("stealth_mode");
 		Ui.press(shown(R.string.pref_stealth_mode), BUTTON_POSITIVE);
-		Ui.press(shown(R.string.dialog_proc_mgr_title), BUTTON_NEGATIVE);
+		assertNull(shown(R.string.dialog_proc_mgr_title));
 		assertTrue(stealth.isChecked());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
-
-		click("stealth_mode");
-		assertFalse(stealth.isChecked());
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
-
-		PackageInfo processManager = new PackageInfo();
-		processManager.packageName = "com.lorrero.processmanager.gallerylock";
-		shadowOf(app.getPackageManager()).installPackage(processManager);
-		click("stealth_mode");
-		Ui.press(shown(R.string.pref_stealth_mode), BUTTON_POSITIVE);
-		assertTrue(stealth.isChecked());
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
+				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, MainActivity.class)));
 	}
 }
