@@ -1,6 +1,5 @@
 package com.lorrero.gallerylock;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -328,20 +327,10 @@ public class SettingsActivityTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void fakePopupIsTurnedOnOnlyThroughItsDialog() {
-		open();
-		CheckBoxPreference fake = (CheckBoxPreference) settings.findPreference("use_fake_popup");
-		click("use_fake_popup");
-		assertFalse(prefs().isUseFakePopup());
-		Ui.press(shown(R.string.msg_fake_popup_title2), BUTTON_POSITIVE);
-		assertTrue(fake.isChecked());
-		assertTrue(prefs().isUseFakePopup());
-		click("use_fake_popup");
-		assertFalse(prefs().isUseFakePopup());
-	}
-
-	/** Stealth mode on after declining the offer, off, and its dial-in: UnlockTest.stealthModeHidesTheIconAndDialingThePinOpens. */
+	/**
+	 * Stealth mode on after declining the offer, off, and its dial-in:
+	 * UnlockTest.stealthModeHidesTheIconAndDialingThePinOpens.
+	 */
 	@Test
 	public void aKoreanSimShowsStealthModeNotTheFakePopupAndWithTheProcessManagerItNeedsNoOffer() {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");

@@ -383,10 +383,11 @@ public class UnlockTest {
 	}
 
 	@Test
-	public void fakePopupSetInSettingsShowsOnTheLockScreen() {
+	public void fakePopupTurnedOnInSettingsThroughItsDialogShowsOnTheLockScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		Ui.tapPreference(settings, "use_fake_popup");
-		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(prefs.getBoolean("use_fake_popup", false));
+		Ui.press(Ui.shown(app.getString(R.string.msg_fake_popup_title2)), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("use_fake_popup", false));
 
 		Activity pin = launch();
@@ -400,5 +401,8 @@ public class UnlockTest {
 		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(pin.isFinishing());
+
+		Ui.tapPreference(settings, "use_fake_popup");
+		assertFalse(prefs.getBoolean("use_fake_popup", true));
 	}
 }
