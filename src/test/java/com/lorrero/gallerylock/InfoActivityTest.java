@@ -27,11 +27,9 @@ public class InfoActivityTest {
 	public void infoShowsTheVersionAndNoPurchaseOrEventInThePaidBuild() {
 		Host.prepare();
 		Robolectric.buildActivity(MainActivity.class).setup();
-		ShadowLooper.idleMainLooper();
-		shadowOf(app).clearNextStartedActivities();
 		FolderActivity folders = Robolectric.buildActivity(FolderActivity.class).setup().get();
-		Intent firstStart = shadowOf(app).getNextStartedActivity();
-		assertEquals(InfoActivity.class.getName(), firstStart.getComponent().getClassName());
+		ShadowLooper.idleMainLooper();
+		shadowOf(app).clearNextStartedActivities(); // the first start's: FolderStartChecksTest.promptsAtStartComeAsScheduled
 		folders.findViewById(R.id.btn_help).performClick();
 		Intent help = shadowOf(app).getNextStartedActivity();
 		assertEquals(InfoActivity.class.getName(), help.getComponent().getClassName());

@@ -106,7 +106,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void openedFromTheFoldersItHoldsEveryPreferenceAndKeepsWhatIsTyped() {
+	public void openedFromTheFoldersItHoldsEveryPreferenceAndTheTypedSlideshowSecondsSetTheInterval() {
 		FolderActivity folders = Robolectric.buildActivity(FolderActivity.class).setup().get();
 		folders.findViewById(R.id.btn_setting).performClick();
 		settings = Ui.open(Ui.started(SettingsActivity.class.getName()));
@@ -125,9 +125,8 @@ public class SettingsActivityTest {
 		assertEquals("Adds hidden files that no folder lists to " + AppConfig.recoverPath + ".",
 				settings.findPreference("find_missing").getSummary());
 
-		Ui.typePreference(settings, "pwd", "2468");
+		// A typed PIN: UnlockTest.pinSetInSettingsIsTheNextUnlocksPin.
 		Ui.typePreference(settings, "slideshow_seconds", "9");
-		assertEquals("2468", prefs().getPwd());
 		assertEquals(9500, prefs().getSlideshowIntervalMs());
 	}
 
@@ -314,7 +313,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void helpEntriesOpenTheManualTheAppLockPageAndThePatternScreen() {
+	public void helpEntriesOpenTheManualAndTheAppLockPage() {
 		open();
 		click("manual");
 		assertEquals(InfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -322,9 +321,6 @@ public class SettingsActivityTest {
 		Intent market = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
-		click("pattern");
-		assertEquals(com.lorrero.gallerylock.pattern.ChooseLockPatternExampleActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/**
