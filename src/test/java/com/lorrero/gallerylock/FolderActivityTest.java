@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Host;
+import testsupport.MediaStoreProvider;
 
 /**
  * The folders screen's jobs, driven as a user drives them, after the app's own first start
@@ -221,8 +221,7 @@ public class FolderActivityTest {
 
 	@Test
 	public void unhidesAWholeFolder() throws Exception {
-		// The media store of a device, that takes the original path from an app of target SDK 23.
-		ShadowContentResolver.registerProviderInternal("media", null);
+		MediaStoreProvider media = MediaStoreProvider.install();
 		activity = open();
 		File camera = hidePhotos("1", "p1.jpg", "p2.jpg");
 		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
@@ -233,12 +232,9 @@ public class FolderActivityTest {
 		assertFalse(new File(AppConfig.protectedPath, "p1.glk").exists());
 		assertFalse(new File(AppConfig.thumbnailPath, "p2.glk").exists());
 		assertEquals(0, items("FOLDER_ID='1' and TMP_1 is null"));
-		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver())
-				.getInsertStatements();
-		assertEquals(2, inserts.size());
-		ContentValues first = inserts.get(0).getContentValues();
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
-		assertEquals(new File(camera, "p1.jpg").getPath(), first.getAsString(MediaStore.Images.Media.DATA));
+		assertEquals(2, media.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null));
+		assertEquals(1, media.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
+				new File(camera, "p1.jpg").getPath()));
 		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 1 pic"));
 	}
 
