@@ -1,7 +1,6 @@
 package com.ixterix.cookie;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
@@ -17,10 +16,8 @@ public class CookieManagerTest {
 
 	@Test
 	public void answersWithoutTheKtLibraryThatItIsNotLoaded() {
-		CookieManager manager = new CookieManager();
-		assertNull(manager.cookie);
 		try {
-			manager.setHdsCookie(new ContentValues(), "example.org");
+			new CookieManager().setHdsCookie(new ContentValues(), "example.org");
 			fail();
 		} catch (GeneralException e) {
 			assertEquals("F00000001: KAF Library is not loaded.", e.getMessage());
