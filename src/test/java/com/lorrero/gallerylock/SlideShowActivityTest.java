@@ -185,7 +185,7 @@ public class SlideShowActivityTest {
 		awaitShown("100x100"); // sample_0
 	}
 
-	/** Next wraps from the last picture to the first, as the slideshow does; previous stops at the first. */
+	/** Next, the slideshow's step and deleting the last picture wrap to the first; previous stops at the first. */
 	@Test
 	public void movingWrapsFromTheLastPictureToTheFirst() throws Exception {
 		take("a", 30, 20);

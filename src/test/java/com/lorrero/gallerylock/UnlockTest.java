@@ -250,7 +250,7 @@ public class UnlockTest {
 	}
 
 	@Test
-	public void rightRecoveryAnswerResetsPinAndPattern() throws Exception {
+	public void recoveryResetsPinAndPatternOnTheRightAnswerOnly() throws Exception {
 		prefs.edit().putString("pwd", "2580").putString("password_find_hint", "rex").commit();
 		Activity lock = patternScreen();
 		lock.findViewById(R.id.password_find).performClick();
