@@ -170,7 +170,7 @@ public class SlideShowActivityTest {
 	public void slideshowFromTheShowButtonAdvancesPausesAndResumes() throws Exception {
 		take("a", 30, 20);
 		take("b", 31, 20);
-		prefs().putString("slideshow_seconds", "1").commit(); // 1 s and the code's half second
+		prefs().putString("slideshow_seconds", "0").commit(); // the code's half second
 
 		showButton("1");
 		assertFalse(controlsShown());
@@ -178,7 +178,7 @@ public class SlideShowActivityTest {
 		awaitShown("30x20");
 
 		show.findViewById(R.id.icon_back).performClick(); // pause
-		Thread.sleep(2000); // longer than the interval: no picture comes
+		Thread.sleep(1000); // two intervals: no picture comes
 		settle();
 		assertEquals("30x20", shown());
 		show.findViewById(R.id.icon_back).performClick(); // resume
