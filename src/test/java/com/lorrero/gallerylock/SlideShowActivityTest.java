@@ -178,9 +178,11 @@ public class SlideShowActivityTest {
 		awaitShown("30x20");
 
 		show.findViewById(R.id.icon_back).performClick(); // pause
+		settle(); // a step that the timer sent just before
+		String paused = shown();
 		Thread.sleep(1000); // two intervals: no picture comes
 		settle();
-		assertEquals("30x20", shown());
+		assertEquals(paused, shown());
 		show.findViewById(R.id.icon_back).performClick(); // resume
 		awaitShown("100x100"); // sample_0
 	}
@@ -223,6 +225,7 @@ public class SlideShowActivityTest {
 		assertFalse(controlsShown());
 		awaitShown("31x20");
 		show.stopSlideShow();
+		settle(); // a step that the timer sent just before, while the order was not yet random
 
 		prefs().putBoolean("random_order", true).commit();
 		show.random = new Random(5);
