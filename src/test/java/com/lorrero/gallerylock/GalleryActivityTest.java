@@ -3,31 +3,21 @@ package com.lorrero.gallerylock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,13 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import testsupport.Host;
 import testsupport.MediaStoreProvider;
@@ -78,7 +65,6 @@ public class GalleryActivityTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(app).clearNextStartedActivities();
 		camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-		camera.mkdirs();
 	}
 
 	// ---- jobs
@@ -145,7 +131,7 @@ public class GalleryActivityTest {
 		click(gallery, R.id.btn_add_video);
 		Uri videoUri = video("clip.mp4");
 		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, answer(gallery, videoUri).getData());
-		assertProgressClosed(R.string.msg_hide_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_hide_ing));
 		assertFalse(new File(camera, "clip.mp4").exists());
 		assertEquals(0, media.count(videoUri, null));
 		assertTrue(new File(AppConfig.thumbnailPath, "clip.glh").exists());
@@ -162,7 +148,7 @@ public class GalleryActivityTest {
 		Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File photo = new File(gallery.capturedFilePath);
-		writeJpeg(new FileOutputStream(photo));
+		Ui.jpeg(photo, 64, 48);
 		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
 		settle();
 		String name = photo.getName().replace(".jpg", ".glk");
@@ -273,7 +259,7 @@ public class GalleryActivityTest {
 		tap(gallery, 0);
 		tap(gallery, 1);
 		more(gallery, R.id.btn_rotate_right);
-		assertProgressClosed(R.string.msg_rotate_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_rotate_ing));
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p3.glk"));
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p2.glk"));
 		assertNotEquals(ExifInterface.ORIENTATION_ROTATE_90, orientation("p1.glk"));
@@ -288,7 +274,7 @@ public class GalleryActivityTest {
 		tap(gallery, 2);
 		more(gallery, R.id.btn_move);
 		chooseFolder(1);
-		assertProgressClosed(R.string.msg_move_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_move_ing));
 		assertEquals(Arrays.asList("p2.glk", "sample_0.glk"), shown(gallery));
 		assertEquals(Arrays.asList("p1.glk " + camera + "/p1.jpg 1 image/jpeg", "p3.glk " + camera
 				+ "/p3.jpg 1 image/jpeg"), rows("2", "p%"));
@@ -297,7 +283,7 @@ public class GalleryActivityTest {
 		tap(gallery, 0);
 		click(gallery, R.id.btn_unhide);
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
-		assertProgressClosed(R.string.msg_recover_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_recover_ing));
 		assertTrue(new File(camera, "p2.jpg").exists());
 		assertEquals(Arrays.asList("sample_0.glk"), shown(gallery));
 
@@ -307,7 +293,7 @@ public class GalleryActivityTest {
 		tap(friends, 1);
 		more(friends, R.id.btn_delete);
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
-		assertProgressClosed(R.string.msg_delete_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_delete_ing));
 		assertEquals(Arrays.asList("sample_1.glk"), shown(friends));
 		assertFalse(vault("p1.glk").exists());
 		assertEquals(0, rows("2", "p%").size());
@@ -330,7 +316,7 @@ public class GalleryActivityTest {
 		settle();
 		Intent several = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, several.getAction());
-		assertProgressClosed(R.string.msg_copy_ing);
+		Ui.assertProgressClosed(app.getString(R.string.msg_copy_ing));
 		List<String> copies = new ArrayList<String>();
 		for (Object uri : several.getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
 			assertTrue(new File(((Uri) uri).getPath()).exists());
@@ -389,10 +375,7 @@ public class GalleryActivityTest {
 		hide(gallery, R.id.btn_add_image, picture("twin.jpg"));
 		long hidden = vault("twin.glk").length();
 		long sample = vault("sample_0.glk").length();
-		File newer = new File(camera, "twin.jpg");
-		OutputStream out = new FileOutputStream(newer);
-		out.write(new byte[] { 1, 2, 3 });
-		out.close();
+		File newer = Ui.write(new File(camera, "twin.jpg"), new byte[] { 1, 2, 3 });
 		click(gallery, R.id.btn_edit_mode);
 		click(gallery, R.id.btn_select_all);
 		click(gallery, R.id.btn_unhide);
@@ -441,31 +424,11 @@ public class GalleryActivityTest {
 
 	/** A picture in the camera folder and its media store row, as a device has them. */
 	private Uri picture(String name) throws IOException {
-		File file = new File(camera, name);
-		writeJpeg(new FileOutputStream(file));
-		return mediaRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, "image/jpeg");
+		return media.add(Ui.jpeg(new File(camera, name), 64, 48), "image/jpeg");
 	}
 
 	private Uri video(String name) throws IOException {
-		File file = new File(camera, name);
-		OutputStream out = new FileOutputStream(file);
-		out.write(new byte[2048]);
-		out.close();
-		return mediaRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, "video/mp4");
-	}
-
-	private Uri mediaRow(Uri table, File file, String mimeType) {
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.MediaColumns.DATA, file.getPath());
-		row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-		row.put(MediaStore.MediaColumns.SIZE, file.length());
-		row.put("datetaken", "1300000000000");
-		return app.getContentResolver().insert(table, row);
-	}
-
-	private static void writeJpeg(OutputStream out) throws IOException {
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		return media.add(Ui.write(new File(camera, name), new byte[2048]), "video/mp4");
 	}
 
 	/** Presses the add button, the tip's OK the first time, and answers the picker with the item. */
@@ -487,19 +450,9 @@ public class GalleryActivityTest {
 		return request;
 	}
 
-	/** A long press on an item (its release starts nothing), then an entry of the item menu, dialog 21. */
-	private void menu(GalleryActivity gallery, int position, int entry) {
-		AbsListView view = visible(gallery);
-		View item = view.getChildAt(position);
-		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
-		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
-		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		ShadowLooper.idleMainLooper();
-		assertNull(shadowOf(app).peekNextStartedActivity());
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(entry);
+	/** An entry of the item menu, dialog 21, of the item at the position. */
+	private static void menu(GalleryActivity gallery, int position, int entry) {
+		Ui.menu(visible(gallery), position, entry);
 		settle();
 	}
 
@@ -545,11 +498,7 @@ public class GalleryActivityTest {
 	}
 
 	private static void awaitThumbnail(ItemViewHolder cell) throws InterruptedException {
-		for (int i = 0; i < 100 && cell.iconView.getDrawable() == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertNotNull(cell.iconView.getDrawable());
+		Ui.waitUntil(() -> cell.iconView.getDrawable() != null);
 	}
 
 	private static AbsListView visible(GalleryActivity gallery) {
@@ -573,18 +522,6 @@ public class GalleryActivityTest {
 		return names;
 	}
 
-	/** The progress dialog of that title was shown, and is closed again. */
-	private void assertProgressClosed(int title) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof ProgressDialog
-					&& app.getString(title).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
-				assertFalse(dialog.isShowing());
-				return;
-			}
-		}
-		fail("no progress dialog " + app.getString(title));
-	}
-
 	private static File vault(String name) {
 		return new File(AppConfig.protectedPath, name);
 	}
@@ -594,17 +531,8 @@ public class GalleryActivityTest {
 	}
 
 	/** The gallery rows of a folder whose vault name is like the pattern: name, original path, type, MIME. */
-	private List<String> rows(String folderId, String fileName) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gallerylock.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("select FILE_NAME, ORG_FILE_PATH, MEDIA_TYPE, ORG_MIME_TYPE from gallery"
-				+ " where FOLDER_ID=? and FILE_NAME like ? order by FILE_NAME", new String[] { folderId, fileName });
-		List<String> rows = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			rows.add(cursor.getString(0) + " " + cursor.getString(1) + " " + cursor.getInt(2) + " " + cursor.getString(3));
-		}
-		cursor.close();
-		db.close();
-		return rows;
+	private static List<String> rows(String folderId, String fileName) {
+		return Ui.rows("select FILE_NAME, ORG_FILE_PATH, MEDIA_TYPE, ORG_MIME_TYPE from gallery"
+				+ " where FOLDER_ID=? and FILE_NAME like ? order by FILE_NAME", folderId, fileName);
 	}
 }

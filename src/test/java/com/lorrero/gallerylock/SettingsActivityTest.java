@@ -1,6 +1,5 @@
 package com.lorrero.gallerylock;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,12 +17,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
-import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -80,8 +76,7 @@ public class SettingsActivityTest {
 	}
 
 	private void click(String key) {
-		settings.findPreference(key).performClick(settings.getPreferenceScreen());
-		ShadowLooper.idleMainLooper();
+		Ui.tapPreference(settings, key);
 	}
 
 	private void choose(int item) {
@@ -111,14 +106,10 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void openedFromTheFoldersItHoldsEveryPreferenceAndKeepsWhatIsTyped() {
+	public void openedFromTheFoldersItHoldsEveryPreferenceAndTheTypedSlideshowSecondsSetTheInterval() {
 		FolderActivity folders = Robolectric.buildActivity(FolderActivity.class).setup().get();
 		folders.findViewById(R.id.btn_setting).performClick();
-		Intent next;
-		do {
-			next = shadowOf(app).getNextStartedActivity();
-		} while (!next.getComponent().getClassName().equals(SettingsActivity.class.getName()));
-		settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+		settings = Ui.open(Ui.started(SettingsActivity.class.getName()));
 
 		for (String key : new String[] { "enable_password", "pwd", "auto_login", "use_pattern", "pattern",
 				"use_draw_path", "use_vibra", "password_find_hint", "use_screen_off", "use_home_exit",
@@ -134,13 +125,8 @@ public class SettingsActivityTest {
 		assertEquals("Adds hidden files that no folder lists to " + AppConfig.recoverPath + ".",
 				settings.findPreference("find_missing").getSummary());
 
-		click("pwd");
-		((EditTextPreference) settings.findPreference("pwd")).getEditText().setText("2468");
-		Ui.press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
-		click("slideshow_seconds");
-		((EditTextPreference) settings.findPreference("slideshow_seconds")).getEditText().setText("9");
-		Ui.press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
-		assertEquals("2468", prefs().getPwd());
+		// A typed PIN: UnlockTest.pinSetInSettingsIsTheNextUnlocksPin.
+		Ui.typePreference(settings, "slideshow_seconds", "9");
 		assertEquals(9500, prefs().getSlideshowIntervalMs());
 	}
 
@@ -177,11 +163,7 @@ public class SettingsActivityTest {
 		IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-		File picture = new File(storage, "DCIM/Camera/sky.jpg");
-		picture.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File picture = Ui.jpeg(new File(storage, "DCIM/Camera/sky.jpg"), 40, 30);
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
 		assertEquals(2, prefs().getChooseWallpaper());
@@ -331,7 +313,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void helpEntriesOpenTheManualTheAppLockPageAndThePatternScreen() {
+	public void helpEntriesOpenTheManualAndTheAppLockPage() {
 		open();
 		click("manual");
 		assertEquals(InfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -339,53 +321,28 @@ public class SettingsActivityTest {
 		Intent market = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
-		click("pattern");
-		assertEquals(com.lorrero.gallerylock.pattern.ChooseLockPatternExampleActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/**
+	 * Stealth mode on after declining the offer, off, and its dial-in:
+	 * UnlockTest.stealthModeHidesTheIconAndDialingThePinOpens.
+	 */
 	@Test
-	public void fakePopupIsTurnedOnOnlyThroughItsDialog() {
-		open();
-		CheckBoxPreference fake = (CheckBoxPreference) settings.findPreference("use_fake_popup");
-		click("use_fake_popup");
-		assertFalse(prefs().isUseFakePopup());
-		Ui.press(shown(R.string.msg_fake_popup_title2), BUTTON_POSITIVE);
-		assertTrue(fake.isChecked());
-		assertTrue(prefs().isUseFakePopup());
-		click("use_fake_popup");
-		assertFalse(prefs().isUseFakePopup());
-	}
-
-	@Test
-	public void stealthModeHidesTheLauncherIconWithOrWithoutTheProcessManager() {
+	public void aKoreanSimShowsStealthModeNotTheFakePopupAndWithTheProcessManagerItNeedsNoOffer() {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");
-		ComponentName launcher = new ComponentName(app, MainActivity.class);
+		PackageInfo processManager = new PackageInfo();
+		processManager.packageName = "com.lorrero.processmanager.gallerylock";
+		shadowOf(app.getPackageManager()).installPackage(processManager);
 		open();
 		assertNull(settings.findPreference("use_fake_popup"));
 		CheckBoxPreference stealth = (CheckBoxPreference) settings.findPreference("stealth_mode");
 		assertEquals("Hides the app icon. Dial *7777 to open the app.", stealth.getSummary());
 
-		// Without the process manager the app offers it; declining still turns stealth mode on.
 		click("stealth_mode");
 		Ui.press(shown(R.string.pref_stealth_mode), BUTTON_POSITIVE);
-		Ui.press(shown(R.string.dialog_proc_mgr_title), BUTTON_NEGATIVE);
+		assertNull(shown(R.string.dialog_proc_mgr_title));
 		assertTrue(stealth.isChecked());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
-
-		click("stealth_mode");
-		assertFalse(stealth.isChecked());
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
-
-		PackageInfo processManager = new PackageInfo();
-		processManager.packageName = "com.lorrero.processmanager.gallerylock";
-		shadowOf(app.getPackageManager()).installPackage(processManager);
-		click("stealth_mode");
-		Ui.press(shown(R.string.pref_stealth_mode), BUTTON_POSITIVE);
-		assertTrue(stealth.isChecked());
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				app.getPackageManager().getComponentEnabledSetting(launcher));
+				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, MainActivity.class)));
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import testsupport.Host;
 
@@ -66,7 +64,6 @@ public class SlideShowActivityTest {
 		Host.prepare();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		app = main.getApplication();
-		new File(AppConfig.cameraPath).mkdirs();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
@@ -79,11 +76,7 @@ public class SlideShowActivityTest {
 
 	/** A picture of the given size taken into folder 1, as the camera button does. */
 	private void take(String name, int width, int height) throws Exception {
-		String path = AppConfig.cameraPath + "/" + name + ".jpg";
-		try (FileOutputStream out = new FileOutputStream(path)) {
-			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		GalleryLockHelper.moveTakenPhotoToProtected(main, path, "1", false, true);
+		Ui.takePhoto(main, "1", name + ".jpg", width, height);
 	}
 
 	private GalleryActivity gallery(String folderId) {
@@ -92,12 +85,7 @@ public class SlideShowActivityTest {
 	}
 
 	private SlideShowActivity startedViewer() {
-		Intent next;
-		do {
-			next = shadowOf(app).getNextStartedActivity();
-		} while (!SlideShowActivity.class.getName().equals(next.getComponent().getClassName()));
-		show = Robolectric.buildActivity(SlideShowActivity.class, next).setup().get();
-		return show;
+		return show = Ui.open(Ui.started(SlideShowActivity.class.getName()));
 	}
 
 	/** Taps the item at the position of the gallery's grid. */
@@ -125,30 +113,14 @@ public class SlideShowActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** Runs the main looper (and the threads that post to it) until the condition holds. */
-	private void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 8000; !condition.call(); sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			settle();
-		}
-	}
-
 	/** The width and height of the picture that the viewer shows, as "WxH". */
 	private String shown() {
 		BitmapDrawable d = (BitmapDrawable) ((ImageView) show.imageSwitcher.getCurrentView()).getDrawable();
 		return d == null ? "" : d.getBitmap().getWidth() + "x" + d.getBitmap().getHeight();
 	}
 
-	private void awaitShown(String size) throws Exception {
-		await(() -> size.equals(shown()));
+	private void awaitShown(String size) throws InterruptedException {
+		Ui.waitUntil(() -> size.equals(shown()));
 	}
 
 	/** A finger put down on the picture and lifted: a swipe, or a tap where it does not move. */
@@ -198,7 +170,7 @@ public class SlideShowActivityTest {
 	public void slideshowFromTheShowButtonAdvancesPausesAndResumes() throws Exception {
 		take("a", 30, 20);
 		take("b", 31, 20);
-		prefs().putString("slideshow_seconds", "1").commit(); // 1 s and the code's half second
+		prefs().putString("slideshow_seconds", "0").commit(); // the code's half second
 
 		showButton("1");
 		assertFalse(controlsShown());
@@ -206,16 +178,16 @@ public class SlideShowActivityTest {
 		awaitShown("30x20");
 
 		show.findViewById(R.id.icon_back).performClick(); // pause
-		for (int i = 0; i < 50; i++) {
-			sleep(40);
-			settle();
-		}
-		assertEquals("30x20", shown());
+		settle(); // a step that the timer sent just before
+		String paused = shown();
+		Thread.sleep(1000); // two intervals: no picture comes
+		settle();
+		assertEquals(paused, shown());
 		show.findViewById(R.id.icon_back).performClick(); // resume
 		awaitShown("100x100"); // sample_0
 	}
 
-	/** Next wraps from the last picture to the first, as the slideshow does; previous stops at the first. */
+	/** Next, the slideshow's step and deleting the last picture wrap to the first; previous stops at the first. */
 	@Test
 	public void movingWrapsFromTheLastPictureToTheFirst() throws Exception {
 		take("a", 30, 20);
@@ -253,6 +225,7 @@ public class SlideShowActivityTest {
 		assertFalse(controlsShown());
 		awaitShown("31x20");
 		show.stopSlideShow();
+		settle(); // a step that the timer sent just before, while the order was not yet random
 
 		prefs().putBoolean("random_order", true).commit();
 		show.random = new Random(5);
@@ -394,24 +367,24 @@ public class SlideShowActivityTest {
 
 		showButton("1");
 		assertEquals(1, relayMusic());
-		await(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
 
 		clickAndRelay(R.id.btn_music_play);
-		await(() -> (order[0] + " paused").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_play);
+		Ui.waitUntil(() -> (order[0] + " paused").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_play);
 		clickAndRelay(R.id.btn_music_play);
-		await(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)) && playPauseImage() == R.drawable.icon_osd_pause);
 
 		clickAndRelay(R.id.btn_music_next);
-		await(() -> (order[1] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[1] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_prev);
-		await(() -> (order[0] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_prev); // before the first: the last
-		await(() -> (order[2] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[2] + " playing").equals(track(folder)));
 		clickAndRelay(R.id.btn_music_next); // past the last: the first
-		await(() -> (order[0] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[0] + " playing").equals(track(folder)));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the track ends
-		await(() -> (order[1] + " playing").equals(track(folder)));
+		Ui.waitUntil(() -> (order[1] + " playing").equals(track(folder)));
 	}
 
 	@Test

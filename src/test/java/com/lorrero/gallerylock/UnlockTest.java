@@ -22,14 +22,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lorrero.gallerylock.pattern.ChooseLockPatternActivity;
@@ -73,21 +71,11 @@ public class UnlockTest {
 	/** Runs MainActivity, as the launcher does, and opens the lock screen that it starts. */
 	private Activity launch() {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		return open(next());
+		return Ui.open(next());
 	}
 
 	private Intent next() {
 		return shadowOf(app).getNextStartedActivity();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity open(Intent intent) {
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static void assertStarted(Class<?> expected, Intent intent) {
@@ -117,30 +105,6 @@ public class UnlockTest {
 			view.dispatchTouchEvent(e);
 			e.recycle();
 		}
-	}
-
-	/** Clicks the preference with this key on the settings screen, as a tap on its row does. */
-	private static void clickPreference(PreferenceActivity settings, String key) {
-		ListAdapter adapter = settings.getPreferenceScreen().getRootAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) == settings.findPreference(key)) {
-				settings.getListView().performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no preference " + key);
-	}
-
-	/** Types text into an EditTextPreference's dialog on the settings screen and presses OK. */
-	private static void setText(PreferenceActivity settings, String key, String text) {
-		clickPreference(settings, key);
-		((EditTextPreference) settings.findPreference(key)).getEditText().setText(text);
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-	}
-
-	private static void press(Dialog dialog, int button) {
-		((AlertDialog) dialog).getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -175,8 +139,8 @@ public class UnlockTest {
 	@Test
 	public void pinSetInSettingsIsTheNextUnlocksPin() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		setText(settings, "pwd", "2580");
-		clickPreference(settings, "auto_login");
+		Ui.typePreference(settings, "pwd", "2580");
+		Ui.tapPreference(settings, "auto_login");
 		assertEquals("2580", prefs.getString("pwd", null));
 		assertTrue(prefs.getBoolean("auto_login", false));
 
@@ -187,7 +151,7 @@ public class UnlockTest {
 		type(pin, "2580");
 		assertStarted(FolderActivity.class, next());
 
-		clickPreference(settings, "enable_password");
+		Ui.tapPreference(settings, "enable_password");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertStarted(FolderActivity.class, next());
 	}
@@ -195,11 +159,11 @@ public class UnlockTest {
 	@Test
 	public void patternSetInSettingsOpensThePatternScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		clickPreference(settings, "pattern");
-		Activity example = open(next());
+		Ui.tapPreference(settings, "pattern");
+		Activity example = Ui.open(next());
 		assertTrue(example instanceof ChooseLockPatternExampleActivity);
 		example.findViewById(R.id.btn_pattern_next).performClick();
-		Activity chooser = open(next());
+		Activity chooser = Ui.open(next());
 		assertTrue(chooser instanceof ChooseLockPatternActivity);
 
 		View grid = chooser.findViewById(R.id.lockPattern);
@@ -217,7 +181,7 @@ public class UnlockTest {
 
 		Activity pin = launch();
 		assertTrue(pin instanceof PasswordActivity);
-		clickPreference(settings, "use_pattern");
+		Ui.tapPreference(settings, "use_pattern");
 		assertTrue(launch() instanceof PatternPasswordActivity);
 	}
 
@@ -286,7 +250,7 @@ public class UnlockTest {
 	}
 
 	@Test
-	public void rightRecoveryAnswerResetsPinAndPattern() throws Exception {
+	public void recoveryResetsPinAndPatternOnTheRightAnswerOnly() throws Exception {
 		prefs.edit().putString("pwd", "2580").putString("password_find_hint", "rex").commit();
 		Activity lock = patternScreen();
 		lock.findViewById(R.id.password_find).performClick();
@@ -303,13 +267,13 @@ public class UnlockTest {
 		assertFalse(new PatternLockChecker(null, app).isPatternSet());
 		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.dialog_password_init), shadowOf(done).getTitle().toString());
-		press(done, DialogInterface.BUTTON_POSITIVE);
+		Ui.press(done, DialogInterface.BUTTON_POSITIVE);
 		Intent main = next();
 		assertStarted(MainActivity.class, main);
 		assertTrue(main.getBooleanExtra("initPassword", false));
 
 		Robolectric.buildActivity(MainActivity.class, main).setup();
-		Activity pin = open(next());
+		Activity pin = Ui.open(next());
 		assertTrue(pin instanceof PasswordActivity);
 		pin.findViewById(R.id.num_password_find).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.password_answer).isShown());
@@ -341,13 +305,13 @@ public class UnlockTest {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ComponentName launcher = new ComponentName(app, MainActivity.class);
 
-		clickPreference(settings, "stealth_mode");
+		Ui.tapPreference(settings, "stealth_mode");
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.dialog_stealth_mode_msg).replace("@", "2580"),
 				((TextView) confirm.findViewById(R.id.stealth_mode_summary)).getText().toString());
-		press(confirm, DialogInterface.BUTTON_POSITIVE);
+		Ui.press(confirm, DialogInterface.BUTTON_POSITIVE);
 		// No process manager is installed: its offer comes next, and declining it turns stealth on.
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(prefs.getBoolean("stealth_mode", false));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
 
@@ -358,7 +322,7 @@ public class UnlockTest {
 		assertNull(dial("2580"));
 		assertStarted(PasswordActivity.class, next());
 
-		clickPreference(settings, "stealth_mode");
+		Ui.tapPreference(settings, "stealth_mode");
 		assertFalse(prefs.getBoolean("stealth_mode", true));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
 	}
@@ -419,10 +383,11 @@ public class UnlockTest {
 	}
 
 	@Test
-	public void fakePopupSetInSettingsShowsOnTheLockScreen() {
+	public void fakePopupTurnedOnInSettingsThroughItsDialogShowsOnTheLockScreen() {
 		PreferenceActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		clickPreference(settings, "use_fake_popup");
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		Ui.tapPreference(settings, "use_fake_popup");
+		assertFalse(prefs.getBoolean("use_fake_popup", false));
+		Ui.press(Ui.shown(app.getString(R.string.msg_fake_popup_title2)), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("use_fake_popup", false));
 
 		Activity pin = launch();
@@ -433,8 +398,11 @@ public class UnlockTest {
 		assertFalse(pin.isFinishing());
 
 		pin = launch();
-		press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		Ui.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(pin.isFinishing());
+
+		Ui.tapPreference(settings, "use_fake_popup");
+		assertFalse(prefs.getBoolean("use_fake_popup", true));
 	}
 }
