@@ -27,8 +27,8 @@ final class MusicResumeTask implements Runnable
         else
         {
             service.mMediaPlayer.start();
+            // playCurrent's own thread tells the new state once its track plays
+            service.broadcastPlayState();
         }
-
-        service.broadcastPlayState();
     }
 }
