@@ -353,7 +353,7 @@ public class GalleryActivityTest {
 	}
 
 	@Test
-	public void renameRefusesAnEmptyOrTakenName() throws Exception {
+	public void renameRefusesAnEmptyOrTakenNameAndTheNextRenameActsOnTheItemPressed() throws Exception {
 		GalleryActivity gallery = open("1", "Family");
 		hide(gallery, R.id.btn_add_image, picture("one.jpg"));
 		hide(gallery, R.id.btn_add_image, picture("two.jpg"));
@@ -362,11 +362,20 @@ public class GalleryActivityTest {
 		name.setText("one");
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(app.getString(R.string.msg_err_filename_exist), ShadowToast.getTextOfLatestToast());
+		menu(gallery, 0, 1);
+		name = ShadowDialog.getLatestDialog().findViewById(R.id.edit_gallery_name);
 		name.setText("");
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(app.getString(R.string.msg_dialog_folder_add_err), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("two.glk", "one.glk", "sample_0.glk"), shown(gallery));
 		assertTrue(vault("two.glk").exists());
+
+		menu(gallery, 1, 1);
+		name = ShadowDialog.getLatestDialog().findViewById(R.id.edit_gallery_name);
+		assertEquals("one", name.getText().toString());
+		name.setText("uno");
+		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("two.glk", "uno.glk", "sample_0.glk"), shown(gallery));
 	}
 
 	@Test

@@ -44,8 +44,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 			{
-				// An empty name shakes the field, vibrates briefly and shows an error, leaving the
-				// dialog open.
+				// An empty name shakes the field, vibrates briefly and shows an error.
 				String name = nameInput.getText().toString();
 				if ("".equals(DateStringUtils.nullToEmpty(name)))
 					{
@@ -88,9 +87,6 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 										original2.renameTo(toChange2);
 										new File(AppConfig.squareThumbnailPath + "/" + oldName).renameTo(new File(AppConfig.squareThumbnailPath + "/" + name + extension));
 										activity.refreshItems();
-										// Dialog 14 is removed instead of dismissed, so it is
-										// rebuilt the next time it is shown.
-										activity.removeDialog(14);
 									}
 							}
 						catch (Exception e)
@@ -108,5 +104,8 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 									}
 							}
 					}
+				// Dialog 14 is removed, whatever the name, so the next Rename rebuilds it for the
+				// item then pressed.
+				activity.removeDialog(14);
 			}
 	}
