@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -224,6 +226,7 @@ public class FolderActivityTest {
 		MediaStoreProvider media = MediaStoreProvider.install();
 		activity = open();
 		File camera = hidePhotos("1", "p1.jpg", "p2.jpg");
+		hidePhotos("2", "q1.jpg", "q2.jpg", "q3.jpg");
 		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 3 pic"));
 
 		folderMenu(0, 2);
@@ -236,6 +239,18 @@ public class FolderActivityTest {
 		assertEquals(1, media.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
 				new File(camera, "p1.jpg").getPath()));
 		Ui.waitUntil(() -> shown(R.id.folder_list).get(0).equals("Family 1 pic"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the progress counts come 1 s late
+
+		// A second un-hide counts from the start: its dialog counts 1 and 2 and closes at the third.
+		folderMenu(1, 2);
+		Ui.waitUntil(() -> shown(R.id.folder_list).get(1).equals("Friends 1 pic"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ProgressDialog progress = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			progress = dialog instanceof ProgressDialog ? (ProgressDialog) dialog : progress;
+		}
+		assertEquals(2, progress.getProgress());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
