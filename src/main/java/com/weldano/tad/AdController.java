@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.weldano.tad.sdk.AdInfoManager;
 import com.weldano.tad.sdk.AdListener;
 import com.weldano.tad.sdk.AdListenerResponse;
 import com.weldano.tad.sdk.Logger;
@@ -111,7 +112,8 @@ public class AdController {
 	}
 
 	/**
-	 * 라이브 업데이트 여부를 Meta data option에서 읽어 확인 하는 함수
+	 * 라이브 업데이트 여부를 Meta data option에서 읽어 확인 하는 함수.
+	 * 팝업 Activity 들도 같은 값을 쓰도록 AdInfoManager.liveUpdateEnabled 에 기록한다.
 	 * @param context Activity Context
 	 * @return 라이브 업데이트 허용 여부(값이 없으면 허용)
 	 */
@@ -121,9 +123,9 @@ public class AdController {
 		final Object loteUDProperties = (metaData != null) ? metaData.get("Tad_LIVEUPDATE_MODE") : null;
 		if((loteUDProperties != null) && (Boolean.parseBoolean(loteUDProperties.toString()) == false)) {
 			Logger.info("There is no Live-update");
-			return false;
+			return AdInfoManager.liveUpdateEnabled = false;
 		}
-		return true;
+		return AdInfoManager.liveUpdateEnabled = true;
 	}
 
 	/**
@@ -164,7 +166,7 @@ public class AdController {
 		this.initialized = false;
 		this.adLayout = layout;
 		boolean loadDefault;
-		if (sdkConfig == null || SdkManager.getInstance().isDefaultVersion(context,
+		if (sdkConfig == null || SdkManager.getInstance().shouldUseBuiltin(context,
 				(String)sdkConfig.get(SdkConfigKey.SdkVersion.toString()))) {
 			loadDefault = true;
 		} else {
@@ -353,7 +355,7 @@ public class AdController {
 		if(sdkConfig == null) {
 			loadDefault = true;
 		}else {
-			loadDefault = SdkManager.getInstance().isDefaultVersion(this.context, 
+			loadDefault = SdkManager.getInstance().shouldUseBuiltin(this.context, 
 					(String)sdkConfig.get(SdkConfigKey.SdkVersion.toString()));
 		}
 

@@ -61,7 +61,6 @@ public class AdView extends RelativeLayout {
 		setClickable(true);
 		setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
-		Assert.assertEquals(false,isInEditMode());
 		/*for Graphical preview*/
 		if (!isInEditMode()) {
 			controller = new AdController(this,context);

@@ -18,7 +18,7 @@ final class BannerLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.sdkConfig = SdkManager.getInstance().loadConfig(owner.context);
+		owner.sdkConfig = SdkManager.getInstance().getSdkConfig(owner.context);
 		owner.handler.obtainMessage(4, bannerType, 0).sendToTarget();
 	}
 }

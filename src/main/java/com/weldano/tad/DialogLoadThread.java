@@ -18,7 +18,7 @@ final class DialogLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.sdkConfig = (SdkManager.getInstance().loadConfig(owner.context));
+		owner.sdkConfig = (SdkManager.getInstance().getSdkConfig(owner.context));
 		owner.handler.obtainMessage(3, dialogId, 0).sendToTarget();
 	}
 }

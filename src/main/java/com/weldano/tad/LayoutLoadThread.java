@@ -20,7 +20,7 @@ final class LayoutLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.sdkConfig = SdkManager.getInstance().loadConfig(layout.getContext());
+		owner.sdkConfig = SdkManager.getInstance().getSdkConfig(layout.getContext());
 		owner.handler.obtainMessage(2, layout).sendToTarget();
 	}
 }

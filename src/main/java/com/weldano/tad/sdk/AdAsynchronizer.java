@@ -55,7 +55,7 @@ final class AdAsynchronizer extends Thread {
 
     private void requestDownloadInfo() {
         AdInfo adInfo = AdInfoManager.getAdInfo();
-        AdInfoManager.getInstance().requestInfo(manager.context, adInfo, bannerLoader.getParams());
+        AdInfoManager.getInstance().requestInfo(manager.context, adInfo, bannerLoader.build());
         // The message is sent even if the info request fails, since requestInfo throws nothing
         // checked here.
         manager.handler.obtainMessage(MessageType.DownloadInfoRequest.ordinal()).sendToTarget();
@@ -67,13 +67,13 @@ final class AdAsynchronizer extends Thread {
         AdInfo adInfo = AdInfoManager.getAdInfo();
         // Without loaded and initialized info nothing is fetched and no retry is scheduled; only a
         // warning is logged.
-        if (adInfo.isLoaded() && adInfo.isInitialized()) {
+        if (adInfo.isAvailable() && adInfo.isEnabled()) {
             // Read before the status fetch, so the terms decision uses the state from before the
             // fetch.
-            boolean isTermsAccepted = adInfo.isTermsAccepted();
+            boolean isTermsAccepted = adInfo.isTermsInitialized();
             // get App Status
             try {
-                appStatusInfo = infoManager.fetchAppStatus(manager.context, true, true);
+                appStatusInfo = infoManager.fetchStatus(manager.context, true, true);
             } catch (IOException ioe) {
                 Logger.error("Info:IOException", ioe);
                 manager.sendFailure(AdListenerResponse.NETWORK_ERROR);
@@ -94,7 +94,7 @@ final class AdAsynchronizer extends Thread {
                 Logger.debug("RESULT_.isTermsInitialized()=" + isTermsAccepted);
                 if (isTermsAccepted) {
                     // load App Parameters
-                    bannerLoader.initialize(manager.context, appStatusInfo);
+                    bannerLoader.applyInfo(manager.context, appStatusInfo);
                 }
 
                 // The request url is set whether or not terms were accepted; only the loader
@@ -187,7 +187,7 @@ final class AdAsynchronizer extends Thread {
     }
 
     private void downloadBanner() {
-        if (null == AdInfoManager.getInstance().getInfo()) {
+        if (null == AdInfoManager.getInstance().getCurrentAd()) {
             Logger.debug("!E0173: info is null when downloading banner");
             return;
         }

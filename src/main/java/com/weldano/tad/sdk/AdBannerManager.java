@@ -105,6 +105,11 @@ public class AdBannerManager implements BannerController {
         handler.obtainMessage(MessageType.HouaseBannerInit.ordinal()).sendToTarget();  // band house banner
     }
 
+    /** request a new ad: starts from the info request, without the house banner */
+    public void requestNew() {
+        handler.obtainMessage(MessageType.InitializePropertiesRequest.ordinal()).sendToTarget();
+    }
+
     public void onVisibilityChanged(int visibility) {
         // isShown() reflects the whole view hierarchy, not just the visibility argument, which is
         // ignored.

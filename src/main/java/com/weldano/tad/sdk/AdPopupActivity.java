@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.weldano.tad.DexLoadTask;
 import com.weldano.tad.sdk.activity.PopupDelegate;
 import com.weldano.tad.sdk.activity.PopupType;
 import com.weldano.tad.sdk.activity.PrivacyDialogActivity;
@@ -23,7 +24,7 @@ public class AdPopupActivity extends Activity {
 	@SuppressWarnings("rawtypes")
 	Class apkClass;
 	Object apkInstance;
-	ClassLoader apkClassLoader;
+	public ClassLoader apkClassLoader;
 	
 	private PopupDelegate activity = null;
 	private boolean apkUsed;
@@ -99,7 +100,7 @@ public class AdPopupActivity extends Activity {
 	private boolean initApkReference(PopupType popupType, String apkPath, String apkTmpPath, Class[] param, Object[] values) {
 		Logger.info("initApkReference");
 		// the class loader is created on a separate thread, waiting at most 2 seconds for it
-		final Thread loadDexThread = new Thread(new ListingModeClickListener(this, apkPath, apkTmpPath));
+		final Thread loadDexThread = new Thread(new DexLoadTask(this, apkPath, apkTmpPath));
 		loadDexThread.start();
 		try {
 			loadDexThread.join(2000);

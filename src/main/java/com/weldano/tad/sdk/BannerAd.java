@@ -58,8 +58,31 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	}
 	
 	@Override
-	public final String getAdId() {
-		return AdInfoManager.getInstance().getAdId();
+	public final String getAdId(final Context context) {
+		return AdInfoManager.getInstance().getAppId();
+	}
+	@Override
+	public final String getAppId() {
+		return AdInfoManager.getInstance().getAppId();
+	}
+	@Override
+	public final String getCarrier() {
+		return AdInfoManager.getInstance().getCarrier();
+	}
+	/** the user id is the client id the host app gives */
+	@Override
+	public final String getUserId() {
+		return AdInfoManager.getInstance().getClientId();
+	}
+	/** the user id, given to click actions (sent only when the terms were agreed) */
+	@Override
+	public final String getUrl() {
+		return getUserId();
+	}
+	/** the cookie the ad server gave */
+	@Override
+	public final String getTrackingId() {
+		return cookie;
 	}
 	@Override
 	public final String getCookie(final Context context){	
@@ -102,11 +125,12 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 				networkHandler = new RequestParams(context);
 			}
 			networkHandler.configure(context, this);
-			bannerBuilder.prepare(context, null, networkHandler).setWindow(isWindow).execute();
+			networkHandler.setResourceId(getAdCode());
+			bannerBuilder.prepare(context, null, networkHandler).send(isWindow).parseResponse();
 			bannerSet =bannerBuilder.getResult();
 			
 			if(bannerSet != null ){
-				bannerSet.setAdPosition(getAdSize());				
+				bannerSet.setAdSize(getAdPosition());				
 				BannerAd.saveCookie(context, bannerSet.getCookie());
 				Logger.debug("$bannerExposureTime='" + bannerSet.getDurationTime() + "'");				
 				result = true;
@@ -116,7 +140,7 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	}
 	
 	@Override
-	public final TrackingRequest getAppStatusEvent(final Context context) {
+	public final TrackingRequest getTrackingRequest(final Context context) {
 		if( appStatusEvent == null ) {
 			appStatusEvent = new TrackingRequest(context);
 			Logger.debug("$event appstatusCode");
@@ -126,7 +150,7 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	
 	@Override
 	public final String getVersion() {
-		return AdInfoManager.getInstance().getVersion();
+		return AdInfoManager.getInstance().getSdkVersion();
 	}
 	public final void setContentView(final View contentView) {
 		this.contentView = contentView;
@@ -141,8 +165,8 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 		if(bannerGroup == null){
 			Logger.debug("*banner is null, return");
 		} else {			
-			final String vNew 		= bannerGroup.getVersion();
-			final String newUrl 	= bannerGroup.getUpdateUrl();
+			final String vNew 		= bannerGroup.getSdkVersion();
+			final String newUrl 	= bannerGroup.getSdkUrl();
 			final String vOld 		= AdInfoManager.getInstance().getCurrentVersion();
 			// An update is started only when needsUpdate reports the banner's version as newer
 			// than the current one.
@@ -162,16 +186,12 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	}
 	
 	@Override
-	public final AdPosition getAdSize() {
+	public final AdPosition getAdPosition() {
 		return this.adSize;
 	}
 	
 	public final void notifyListeners(final Context context){
-		try {
-			this.getEventDispatcher().flush(context);
-		} catch (AdException ex) {
-			Logger.error("Notifier Error", ex);
-		}		
+		this.getEventQueue().flush(context);
 	}
 
 	/**
@@ -183,8 +203,9 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	    this.contentView = contentView;
 	}
 	
+	/** the resource id of the banner, sent as ResourceId */
 	@Override
-	public final String getRequestUrl() {
+	public final String getAdCode() {
 		return this.requestUrl;
 	}
 	
@@ -195,13 +216,13 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	public final void closeBannerSet() {
 		Logger.debug("closeAdBannerSet");
 		if(bannerSet != null) {
-			bannerSet.close();
+			bannerSet.releaseBanners();
 			
 			bannerSet = null;			
 		}
 	}
 	@Override
-	public final EventQueue getEventDispatcher() {
+	public final EventQueue getEventQueue() {
 		return this.eventDispatcher;
 	}
 		
@@ -225,7 +246,7 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 		return (getOverlayView() != null);
 	}
 	@Override
-	public final synchronized void queueEventNotice() {
+	public final synchronized void onEventAdded() {
 		// Adds EventNotice only when the queue is empty, so repeated notices never pile up;
 		// eventQueue must have been set by a constructor or this throws.
 		if(this.eventQueue.size() <= 0) {

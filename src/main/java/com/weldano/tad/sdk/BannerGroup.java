@@ -119,6 +119,11 @@ public class BannerGroup {
         this.rollingBanner = rollingBanner;
     }
 
+    /** @return whether the banners roll (&lt;Rolling&gt;T) */
+    public boolean isRollingBanner() {
+        return rollingBanner;
+    }
+
     /** get the banner height
      * @return the banner height
      * @see #height

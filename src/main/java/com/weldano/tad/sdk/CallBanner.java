@@ -40,7 +40,7 @@ public class CallBanner extends AdContent {
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("<CallBanner>\n");
-        buffer.append("getAdType:").append(getAdType()).append('\n');
+        buffer.append("getAdType:").append(getMediaType()).append('\n');
         buffer.append("phoneNumber:").append(phoneNumber).append('\n');
         buffer.append("</CallBanner>\n");
         return buffer.toString();

@@ -62,10 +62,6 @@ public class ImageBannerLoader extends BaseImageLoader {
             ImageLoader.recycleBitmap(contentImg);
             ImageLoader.recycleBitmap(fullScreenImg);
             throw oome;
-        } catch (InterruptedException ie) {
-            ImageLoader.recycleBitmap(contentImg);
-            ImageLoader.recycleBitmap(fullScreenImg);
-            throw ie;
         }
 
         // Images are set only after both loads succeed, so a banner never holds one image from a

@@ -47,9 +47,6 @@ public final class ImageLoader2 {
                 } else {
                     bitmap = ImageLoader.loadBitmapFromUrl(imageUrl);
                 }
-            } catch (InterruptedException ie) {
-                Logger.error("!E0119: AdUtilities.allocImage", ie);
-                throw ie;
             } catch (OutOfMemoryError oome) {
                 // The partially built bitmap is recycled before rethrowing so the error does not
                 // keep its memory pinned.

@@ -10,6 +10,8 @@ import com.weldano.tad.sdk.activity.AdVideoPlayerActivity;
 import com.weldano.tad.sdk.activity.PopupDelegate;
 import com.weldano.tad.sdk.common.SdkConfigKey;
 import com.weldano.tad.sdk.common.SdkManager;
+import com.weldano.tad.vodplayer.VODPlayerMain;
+import com.weldano.tad.vodplayer.activity.vod_video.VodVideoActivity;
 
 import dalvik.system.DexClassLoader;
 
@@ -30,6 +32,7 @@ public class IntroVideoActivity extends Activity {
 	
 	// Resolve Activity: if using apk, loading the apk or loading and using the builtin class
 	private PopupDelegate resolveActivity() {
+		if (getIntent().hasExtra(VODPlayerMain.REQUEST)) return new VodVideoActivity(this); // VODPlayerMain's player
 		Hashtable<String, String> sdkConf = SdkManager.getInstance().getSdkConfig(this);
 		boolean isDownloaded = (sdkConf == null);
 		String currentVersion = null;

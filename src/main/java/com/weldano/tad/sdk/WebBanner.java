@@ -87,7 +87,7 @@ public class WebBanner extends AdContent {
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         buffer.append("<WebBanner>\n");
-        buffer.append("getAdType:").append(getAdType()).append('\n');
+        buffer.append("getAdType:").append(getMediaType()).append('\n');
         buffer.append("url:").append(url).append('\n');
         buffer.append("isPopup:").append(popup).append('\n');
         buffer.append("heighOfLandscape:").append(heightOfLandscape)

@@ -12,6 +12,8 @@ import com.weldano.tad.sdk.MediaAd;
 import com.weldano.tad.sdk.PlayerAd;
 import com.weldano.tad.sdk.TermsAgreement;
 import com.weldano.tad.sdk.WebBanner;
+import com.weldano.tad.sdk.listener.AdListener2;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
  * Singleton that maps a banner's first content item to the AdAction for its media type.
@@ -65,7 +67,7 @@ public final class ActionFactory {
     	if(param.getContentCount() > 0) {
 			AdContent content = param.getContent(0);
 			if(content != null) {
-				AdMediaType type = content.getType();
+				AdMediaType type = content.getMediaType();
 
 				switch(type) {
 				case Web:		action	= createWebBanner(context, param);	break;
@@ -87,7 +89,7 @@ public final class ActionFactory {
 		AdAction action = null;
 		
 		if(content != null){
-			AdMediaType type = content.getType();
+			AdMediaType type = content.getMediaType();
 			switch(type){
 				case Web:		action = createWebAd(context, content);			break;
 			}
@@ -103,7 +105,7 @@ public final class ActionFactory {
 	protected final AdAction createCall(Context context, Banner param) {
 		AdContent content	= param.getContent(0);
 		String adCode		= param.getAdCode();
-		String tel			= ((CallBanner)content).getTel();
+		String tel			= ((CallBanner)content).getPhoneNumber();
 		
 		return TextUtils.isEmpty(tel) ? null : new CallAction(context, tel, adCode);
 	}
@@ -142,7 +144,7 @@ public final class ActionFactory {
 	protected final AdAction createMedia(Context context, Banner param) {
 		AdContent content	= param.getContent(0);
 		String adCode		= param.getAdCode();
-		String url			= ((MediaAd)content).getUrl();
+		String url			= ((MediaAd)content).getMediaUrl();
 		
 		return TextUtils.isEmpty(url) ? null : new MediaAction(context, url, adCode);
 	}
@@ -164,7 +166,7 @@ public final class ActionFactory {
 		String adCode			= param.getAdCode();
 
 		PlayerAd cnt	= (PlayerAd)content;
-		String adKey			= cnt.getAdKey();
+		String adKey			= cnt.getPlayerUrl();
 		String title			= cnt.getTitle();
 		String subtitle			= param.getCa();
 		return new PlayerAction(context, adKey, title, subtitle, adCode);

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.weldano.tad.sdk.Logger;
 import com.weldano.tad.sdk.exception.AdException;
+import com.weldano.tad.sdk.listener.AdListener2;
+import com.weldano.tad.sdk.model.AdMediaType;
+import com.weldano.tad.sdk.model.EventType;
 import com.weldano.tad.sdk.network.EventQueue;
 import com.weldano.tad.sdk.network.NetworkRequest;
 import com.weldano.tad.sdk.request.TrackingEvent;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
  * The landing url is always "tel:" plus the number, so the scheme check passes unless setUrl2

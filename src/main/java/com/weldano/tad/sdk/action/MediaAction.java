@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.weldano.tad.sdk.IntroVideoActivity;
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
  * Plays the url in IntroVideoActivity.

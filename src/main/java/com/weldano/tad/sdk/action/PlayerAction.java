@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.weldano.tad.sdk.AdInfoManager;
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 import com.weldano.tad.vodplayer.VODPlayerMain;
 
 final class PlayerAction extends UrlAction {	

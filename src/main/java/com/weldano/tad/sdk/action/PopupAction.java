@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.weldano.tad.sdk.AdPopupView;
 import com.weldano.tad.sdk.Logger;
 import com.weldano.tad.sdk.activity.PopupType;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
  * Opens the landing url in AdPopupView. The ca parameter is appended at construction.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 final class TStoreAction extends UrlAction {
     

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 import com.weldano.tad.sdk.network.NetworkRequest;
 
 import java.text.SimpleDateFormat;

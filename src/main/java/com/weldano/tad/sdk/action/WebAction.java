@@ -3,6 +3,7 @@ package com.weldano.tad.sdk.action;
 import android.content.Context;
 
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
  * The ca parameter is appended once at construction; execute() opens the result.

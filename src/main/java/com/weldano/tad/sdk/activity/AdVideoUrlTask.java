@@ -14,11 +14,11 @@ import com.weldano.tad.sdk.Logger;
  */
 final class AdVideoUrlTask extends AsyncTask<String, ProgressMessage, Uri> {
 
-	final AdVideoPlayerSDKActivity activity;
+	final AdVideoPlayerActivity activity;
 	
 	private boolean errorShown = false;
 	
-	AdVideoUrlTask(AdVideoPlayerSDKActivity activity) {
+	AdVideoUrlTask(AdVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -95,7 +95,7 @@ final class AdVideoUrlTask extends AsyncTask<String, ProgressMessage, Uri> {
             // Unlike YouTubeVideoTask, the controller is not shown here.
             activity.videoView.setKeepScreenOn(true);
             
-            activity.videoView.setOnPreparedListener(new AdVideoPreparedListener(this));
+            activity.videoView.setOnPreparedListener(new AdVideoPreparedListener(this, activity));
 
             if (isCancelled()) {
                 return;
@@ -115,7 +115,7 @@ final class AdVideoUrlTask extends AsyncTask<String, ProgressMessage, Uri> {
 		builder.setTitle(activity.dialogTitle);
 		builder.setCancelable(false);
 		builder.setMessage(activity.dialogMessage);
-		builder.setPositiveButton(activity.context.getResources().getString(android.R.string.ok), new AdVideoErrorDialogClickListener(this));
+		builder.setPositiveButton(activity.context.getResources().getString(android.R.string.ok), new AdVideoErrorDialogClickListener(activity));
 
 		builder.create().show();
 	}

@@ -71,7 +71,7 @@ final class FullPageActionThread extends Thread {
                 // full page still loads either way.
                 if(flag)
                     requestBuilder.applyInfo(activity.context, appstatusinfo);
-                activity.adConnector.loadFullPage(appstatusinfo.getFullPageResourceId());
+                activity.adConnector.setRequestUrl(appstatusinfo.getFullPageResourceId());
                 activity.handler.obtainMessage(MessageType.FullBanner.ordinal()).sendToTarget();
             }
         } else {
@@ -86,14 +86,14 @@ final class FullPageActionThread extends Thread {
 
     private void refreshAd()
     {
-        activity.adConnector.refreshBanner(activity.context);
+        activity.adConnector.checkLiveUpdate(activity.context);
     }
 
     // Prepares the first banner and loads the group; true when it can be drawn.
     private boolean processFirstAd()
     {
         boolean flag = false;
-        BannerGroup bannergroup = activity.adConnector.getBannerGroup();
+        BannerGroup bannergroup = activity.adConnector.getBannerSet();
         Iterator iterator = bannergroup.bannerIterator();
         if(iterator.hasNext()) {
             Banner banner = (Banner)iterator.next();
@@ -114,19 +114,19 @@ final class FullPageActionThread extends Thread {
             } else if(banner != null && banner.getAdType().equals(com.weldano.tad.sdk.AdType.Popup)) {
                 // Reads banner 0 of a fresh getBannerGroup() call, not the banner taken from the
                 // iterator above.
-                PopupAdInfo popupadinfo = (PopupAdInfo)activity.adConnector.getBannerGroup().getBanner(0);
+                PopupAdInfo popupadinfo = (PopupAdInfo)activity.adConnector.getBannerSet().getBanner(0);
                 // Player items set both primary and secondary media; Media items set only primary;
                 // any other type sets neither.
-                if(popupadinfo.getAdItem(0).getMediaType() == com.weldano.tad.sdk.media.AdMediaType.Player) {
+                if(popupadinfo.getAdItem(0).getMediaType() == com.weldano.tad.sdk.model.AdMediaType.Player) {
                     com.weldano.tad.sdk.PlayerAd playerad = (com.weldano.tad.sdk.PlayerAd)popupadinfo.getAdItem(0);
                     popupadinfo.setPrimaryMedia(playerad.getPlayerUrl());
                     popupadinfo.setSecondaryMedia(playerad.getPlayerImage());
-                } else if(popupadinfo.getAdItem(0).getMediaType() == com.weldano.tad.sdk.media.AdMediaType.Media) {
+                } else if(popupadinfo.getAdItem(0).getMediaType() == com.weldano.tad.sdk.model.AdMediaType.Media) {
                     com.weldano.tad.sdk.MediaAd mediaad = (com.weldano.tad.sdk.MediaAd)popupadinfo.getAdItem(0);
                     popupadinfo.setPrimaryMedia(mediaad.getMediaUrl());
                 }
             } else {
-                activity.adConnector.disconnect();
+                activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 return flag;
             }
@@ -147,19 +147,19 @@ final class FullPageActionThread extends Thread {
             }
             catch(IOException ioexception)
             {
-                activity.adConnector.disconnect();
+                activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 Logger.error("!E0096: IOException", ioexception);
             }
             catch(InterruptedException interruptedexception)
             {
-                activity.adConnector.disconnect();
+                activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 Logger.error("!E0097: InterruptedException", interruptedexception);
             }
             catch(NullPointerException nullpointerexception)
             {
-                activity.adConnector.disconnect();
+                activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 Logger.error("!E0098: NullPointerException", nullpointerexception);
             }
@@ -177,12 +177,12 @@ final class FullPageActionThread extends Thread {
             boolean flag;
             try
             {
-                activity.adConnector.connect(activity.context, false);
+                activity.adConnector.loadBanner(activity.context, false);
                 // A connection that yields no banner group counts as failure and is disconnected.
-                if(activity.adConnector.getBannerGroup() != null) {
+                if(activity.adConnector.getBannerSet() != null) {
                     flag = true;
                 } else {
-                    activity.adConnector.disconnect();
+                    activity.adConnector.closeBannerSet();
                     flag = false;
                 }
             }
@@ -200,7 +200,7 @@ final class FullPageActionThread extends Thread {
 
     private void resumeAd()
     {
-        activity.adConnector.resumeBanner(activity.context);
+        activity.adConnector.notifyListeners(activity.context);
     }
 
     @Override

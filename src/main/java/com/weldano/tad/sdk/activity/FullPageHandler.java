@@ -39,7 +39,7 @@ final class FullPageHandler extends Handler
         // The ordinal must match the enum order that senders use with obtainMessage(...ordinal()).
         MessageType messageType = MessageType.fromOrdinal(msg.what);        
         // App status is read once per message, and only the FullBanner case uses it.
-        AppStatusInfo appStatus = AdInfoManager.getInstance().getAppStatus();
+        AppStatusInfo appStatus = AdInfoManager.getInstance().getAppStatusInfo();
         Logger.debug("$Handler.full:" + messageType);
         switch (messageType)
         {
@@ -53,6 +53,7 @@ final class FullPageHandler extends Handler
             case Close:
             {
                 finishActivity();
+                break;
             }
             case FetchBannerRequest:
             {
@@ -111,12 +112,12 @@ final class FullPageHandler extends Handler
     {
 
     	// Only the first ad in the model's list is shown, so the list must hold at least one ad.
-    	AdType adType = activity.model.getAdList().getAd(0).getType();
+    	AdType adType = activity.adConnector.getBannerSet().getBanner(0).getAdType();
 		
 		if (adType == AdType.Image) {
 
 			AdRenderer adRenderer = AdRenderer.getInstance();
-			ImageBanner imageBanner = ((ImageBanner) activity.model.getAdList().getAd(0));
+			ImageBanner imageBanner = ((ImageBanner) activity.adConnector.getBannerSet().getBanner(0));
 			adRenderer.setContainer(activity.container);
 			adRenderer.setBanner(imageBanner);
 			adRenderer.setClickListener(activity.clickListener);
@@ -124,11 +125,8 @@ final class FullPageHandler extends Handler
 			try 
 			{
 		    	
-		    	// render reports whether the ad is ready to show.
-		    	boolean isAdReady = adRenderer.render(activity.context, activity.model);
-
-				// The model is marked rendered even when rendering was not ready.
-				activity.model.markRendered();
+		    	// render reports whether the ad is ready to show, and reports its exposure when it is.
+		    	boolean isAdReady = adRenderer.render(activity.context, activity.adConnector);
 				
 				if (isAdReady) 
 				{					
@@ -165,7 +163,7 @@ final class FullPageHandler extends Handler
 		else if (adType == AdType.Popup) {
 
 			AdInfoManager adInfo = AdInfoManager.getInstance();
-			PopupAdInfo popupAdInfo = ((PopupAdInfo) activity.model.getAdList().getAd(0));
+			PopupAdInfo popupAdInfo = ((PopupAdInfo) activity.adConnector.getBannerSet().getBanner(0));
 
 			// A popup with an empty URL is reported as failed.
 			if (TextUtils.isEmpty(popupAdInfo.getUrl())) {
@@ -187,9 +185,9 @@ final class FullPageHandler extends Handler
 					try {
 						vodPlayer.adStart(
 								activity.context,
-								activity.model.getAdContext(activity.context),
+								activity.adConnector.getAdId(activity.context),
 								popupAdInfo.getMediaList(),
-								adInfo.getPlayerConfig(),
+								adInfo.getPlayerKey(),
 								popupAdInfo.getUrl(),
 								popupAdInfo
 										.getExtra());

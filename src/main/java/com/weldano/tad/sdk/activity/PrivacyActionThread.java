@@ -65,7 +65,7 @@ final class PrivacyActionThread extends Thread {
 
     	    			// The settings are applied before the enabled, active and dialog-required
     	    			// checks read adInfo.
-    	    			AdInfoManager.getInstance().updateAdInfo(activity.context, adInfo, activity.request.getSettings());
+    	    			AdInfoManager.getInstance().requestInfo(activity.context, adInfo, activity.request.getSettings());
     	    			if (adInfo.isEnabled() && adInfo.isActive()) {
     	    				// A missing client id or key closes the activity even when ads are
     	    				// enabled and active.
@@ -73,9 +73,8 @@ final class PrivacyActionThread extends Thread {
     	    					activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
     	    				} else {
     	    					if (adInfo.isPrivacyDialogRequired()) {
-    	    						// The terms state is sent before the dialog is shown, so a
-    	    						// failure here throws out of run() and no message reaches the
-    	    						// handler.
+    	    						// The terms state is sent before the dialog is shown; a failure
+    	    						// leaves no policy, and the dialog then closes without showing.
     	    						activity.request.sendTermsState(activity.context, activity.termsState);
     	    						activity.handler.obtainMessage(MessageType.ShowPrivacyDialog.ordinal()).sendToTarget();
     	    					} else {
@@ -166,7 +165,7 @@ final class PrivacyActionThread extends Thread {
 		AdInfoManager adInfoManager = AdInfoManager.getInstance();
 		AdInfo adInfo = AdInfoManager.getAdInfo();
 		
-		AdInfoManager.getInstance().updateAdInfo(activity.context, adInfo, activity.request.getSettings());
+		AdInfoManager.getInstance().requestInfo(activity.context, adInfo, activity.request.getSettings());
 		if (adInfo.isEnabled() && adInfo.isActive()) {
 			if (TextUtils.isEmpty(adInfoManager.getClientId()) || TextUtils.isEmpty(adInfoManager.getClientKey())) {
 				activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();

@@ -28,7 +28,7 @@ final class PrivacyDialogHandler extends Handler {
     @Override
     public final void handleMessage(Message message)
     {
-        MessageType messagetype = MessageType.fromValue(message.what);
+        MessageType messagetype = MessageType.fromOrdinal(message.what);
         Logger.info((new StringBuilder("$Handler:")).append(messagetype).toString());
         switch(messagetype)
         {

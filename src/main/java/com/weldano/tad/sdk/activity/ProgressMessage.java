@@ -5,11 +5,11 @@ package com.weldano.tad.sdk.activity;
  */
 final class ProgressMessage {
 	
-	final AdVideoPlayerSDKActivity activity;
+	final AdVideoPlayerActivity activity;
 	
 	public String message;
 
-	public ProgressMessage(AdVideoPlayerSDKActivity activity, String message) {
+	public ProgressMessage(AdVideoPlayerActivity activity, String message) {
 		this.activity = activity;		
 		this.message = message;
 	}

@@ -14,11 +14,11 @@ import com.weldano.tad.sdk.Logger;
  */
 final class YouTubeVideoTask extends AsyncTask<VideoSource, ProgressMessage, Uri> {
 
-	final AdVideoPlayerSDKActivity activity;
+	final AdVideoPlayerActivity activity;
 	
 	private boolean errorShown = false;
 	
-	YouTubeVideoTask(AdVideoPlayerSDKActivity activity) {
+	YouTubeVideoTask(AdVideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -98,7 +98,7 @@ final class YouTubeVideoTask extends AsyncTask<VideoSource, ProgressMessage, Uri
             activity.mediaController.show(0);
             activity.videoView.setKeepScreenOn(true);
             
-            activity.videoView.setOnPreparedListener(new YouTubePreparedListener(this));
+            activity.videoView.setOnPreparedListener(new AdVideoPreparedListener(this, activity));
 
             if (isCancelled()) {
                 return;
@@ -118,7 +118,7 @@ final class YouTubeVideoTask extends AsyncTask<VideoSource, ProgressMessage, Uri
 		builder.setTitle(activity.dialogTitle);
 		builder.setCancelable(false);
 		builder.setMessage(activity.dialogMessage);
-		builder.setPositiveButton(activity.context.getResources().getString(android.R.string.ok), new ErrorDialogClickListener(this));
+		builder.setPositiveButton(activity.context.getResources().getString(android.R.string.ok), new AdVideoErrorDialogClickListener(activity));
 
 		builder.create().show();
 	}

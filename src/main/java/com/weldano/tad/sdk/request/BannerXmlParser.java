@@ -84,11 +84,11 @@ public class BannerXmlParser extends DefaultHandler {
 		return instance;
 	}
 
-	private void enterTextState(Attributes attributes) {
+	void enterTextState(Attributes attributes) {
 		state = 1;
 	}
 
-	private void enterBannerState(Attributes attributes) {
+	void parseApkInfo(Attributes attributes) {
 		state = 14;
 	}
 
@@ -100,6 +100,8 @@ public class BannerXmlParser extends DefaultHandler {
 		Exception ex = null;
 		adResponse = ctx;
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// handlers are keyed by localName, which only a namespace-aware parser fills
+		spf.setNamespaceAware(true);
 		java.io.Reader reader = null;
 		try {
 			XMLReader xmlReader = spf.newSAXParser().getXMLReader();
@@ -208,13 +210,13 @@ public class BannerXmlParser extends DefaultHandler {
 				final TextBanner textBannerAd = (TextBanner) bannerAd;
 				String title = attrs.getValue("Title");
 				textBannerAd.setTitle(title);
-				if (ImageLoader.loadBitmapFromResource(title)) {
+				if (ImageLoader.isBlank(title)) {
 					throw new IllegalStateException("!E0206: : Title is Null=\"" + title + "\"");
 				}
 
 				String adText = attrs.getValue("ADText");
 				textBannerAd.setAdText(adText);
-				if (ImageLoader.loadBitmapFromResource(adText)) {
+				if (ImageLoader.isBlank(adText)) {
 					throw new IllegalStateException("!E0207: ADText is Null=\"" + adText + "\"");
 				}
 
@@ -244,7 +246,7 @@ public class BannerXmlParser extends DefaultHandler {
 
 				String image = attrs.getValue("ThumbnailImgUrl");
 				textBannerAd.setThumbnailImgUrl(image);
-				if (ImageLoader.loadBitmapFromResource(image)) {
+				if (ImageLoader.isBlank(image)) {
 					throw new IllegalStateException("!E0208: ThumbnailImgUrl is Null=\"" + image + "\"");
 				}
 
@@ -422,7 +424,7 @@ public class BannerXmlParser extends DefaultHandler {
 			}
 			break;
 		case 12:
-			adResponse.setAdvertiserName(temp);
+			adResponse.setSdkVersion(temp);
 			break;
 		case 13:
 			adResponse.setSdkUrl(temp);
@@ -452,7 +454,6 @@ public class BannerXmlParser extends DefaultHandler {
 	@Override
 	public void startElement(String s, String s1, String s2, Attributes a) {
 
-		// Handlers are looked up by localName, which a non-namespace-aware parser may leave empty.
 		AttributesHandler h = (AttributesHandler) startHandlers.get(s1);
 		if (h != null)
 			h.handle(a);

@@ -123,8 +123,8 @@ public abstract class BaseRequest implements AdRequest {
     }
 
     @Override
-    public AdRequest buildQuery(Context context) {
-        // Starts from a copy of the constructor-built params, so buildQuery can run again after
+    public AdRequest build(Context context) {
+        // Starts from a copy of the constructor-built params, so build can run again after
         // the setters without repeating fields.
         final StringBuffer stringBuffer = new StringBuffer(params.toString());
 
@@ -211,8 +211,12 @@ public abstract class BaseRequest implements AdRequest {
      * role: return query
      */
     @Override
-    public String getQuery() {
+    public String encode() {
         return query;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void setUserId(String userId) {

@@ -33,7 +33,7 @@ public class DefaultAdRequest implements AdRequest {
 	 * when a status was set by setInappInfo().
 	 */
 	@Override
-	public AdRequest buildQuery( Context context) {
+	public AdRequest build(Context context) {
 		StringBuffer query = new StringBuffer("?");
 		query.append("appid=").append(appId);
 		query.append('&');
@@ -50,11 +50,11 @@ public class DefaultAdRequest implements AdRequest {
 		// fields go out then.
 		if(!TextUtils.isEmpty(status)){ // 동의 처리를 했을 경우에만
 			query.append('&');
-			if(!ImageLoader.loadBitmapFromResource(carrier)){
+			if(!ImageLoader.isBlank(carrier)){
 				query.append("carrier=").append(carrier).append('&');
 			}
 			// 사용자 ID 가 있을 경우에만
-			if(!ImageLoader.loadBitmapFromResource(userId)){
+			if(!ImageLoader.isBlank(userId)){
 				query.append("userId=");
 				String encode = "";
 				try {
@@ -76,7 +76,7 @@ public class DefaultAdRequest implements AdRequest {
 	}
 
 	@Override
-	public String getQuery() {
+	public String encode() {
 		return query;
 	}
 
@@ -120,7 +120,7 @@ public class DefaultAdRequest implements AdRequest {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			this.procTime = format.format(cal.getTime());
 			this.policyVersion = inappInfo.getPolicyVersion(); // 정책버전
-			// TheOpening gets procTime and policy version but no status, so buildQuery() omits all
+			// TheOpening gets procTime and policy version but no status, so build() omits all
 			// consent fields.
 			switch (mode) {
 			case AgreeingOnTerms: 

@@ -33,7 +33,7 @@ public class PolicyRequest implements AdRequest {
     }
 
     @Override
-    public AdRequest buildQuery(Context context) {
+    public AdRequest build(Context context) {
         // create url
         StringBuffer param = new StringBuffer("?");
         // policyVer is always sent, as "null" when configure had no PolicyInfo; userId is added
@@ -48,7 +48,7 @@ public class PolicyRequest implements AdRequest {
     }
 
     @Override
-    public String getQuery() {
+    public String encode() {
         return url;
     }
 }

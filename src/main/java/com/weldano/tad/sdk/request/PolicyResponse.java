@@ -3,7 +3,7 @@ package com.weldano.tad.sdk.request;
 import android.text.TextUtils;
 
 import com.weldano.tad.sdk.ImageLoader;
-import com.weldano.tad.sdk.exception.SdkException;
+import com.weldano.tad.sdk.exception.AdException;
 
 /**
  * 정책 응답 메시지를 위한 베이스
@@ -14,10 +14,10 @@ public abstract class PolicyResponse {
     String version;
     String policyUrl;
 
-    public static final void parse(PolicyResponse response, String content) throws SdkException {
+    public static final void parse(PolicyResponse response, String content) throws AdException {
         // Rejects a null response or empty content before subclass parsing.
         if (response == null || TextUtils.isEmpty(content)) {
-            throw new SdkException("!E0145: not required message");
+            throw new AdException("!E0145: not required message");
         }
         // polymorphic call
         response.parseBody(content);
@@ -58,7 +58,7 @@ public abstract class PolicyResponse {
         this.policyUrl = policyUrl;
     }
 
-    abstract void parseBody(String content) throws SdkException;
+    abstract void parseBody(String content) throws AdException;
 
     @Override
     public String toString() {

@@ -7,12 +7,12 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import com.weldano.tad.sdk.exception.SdkException;
+import com.weldano.tad.sdk.exception.AdException;
 
 public class PolicyXmlResponse extends PolicyResponse {
 
     @Override
-    public void parseBody(String content) throws SdkException {
+    public void parseBody(String content) throws AdException {
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -33,23 +33,23 @@ public class PolicyXmlResponse extends PolicyResponse {
                             // Each field may appear only once; a second one aborts the whole
                             // parse.
                             if (getResult() != null) {
-                                throw new SdkException("!E0147:only one result is allowed ");
+                                throw new AdException("!E0147:only one result is allowed ");
                             }
                             setResultCode(parser.nextText());
                         } else if ("version".equals(name)) {
                             if (!TextUtils.isEmpty(getVersion())) {
-                                throw new SdkException("!E0148:only one version is allowed ");
+                                throw new AdException("!E0148:only one version is allowed ");
                             }
                             setVersion(parser.nextText());
                         } else if ("policyUrl".equals(name)) {
                             if (!TextUtils.isEmpty(getPolicyUrl())) {
-                                throw new SdkException("!E0149:only one policyUrl is allowed ");
+                                throw new AdException("!E0149:only one policyUrl is allowed ");
                             }
                             setPolicyUrl(parser.nextText());
                         } else {
                             // Any element that is not listed here fails the parse, so a new server
                             // field needs a new branch.
-                            throw new SdkException("!E0152:unknown field '" + name + "' in person record");
+                            throw new AdException("!E0152:unknown field '" + name + "' in person record");
                         }
                     }
                 }
@@ -59,12 +59,12 @@ public class PolicyXmlResponse extends PolicyResponse {
             // validate required fields
             if (getResult() == null) {
                 // Only result is required; version and policyUrl may stay null.
-                throw new SdkException("!E0151:only one result is required ");
+                throw new AdException("!E0151:only one result is required ");
             }
         } catch (Throwable t) {
-            // Every error, including the SdkExceptions above, is wrapped again, so callers always
+            // Every error, including the AdExceptions above, is wrapped again, so callers always
             // see E0154 with the real cause inside.
-            throw new SdkException("!E0154: invalid response message", t);
+            throw new AdException("!E0154: invalid response message", t);
         }
     }
 }

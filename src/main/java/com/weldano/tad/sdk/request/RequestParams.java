@@ -62,7 +62,7 @@ public class RequestParams extends BaseRequest {
 		setCarrier(eventListener.getCarrier());
 
 		// With a null mode the user ID is left as it was, not cleared.
-		TermsAgreement mode = AdInfoManager.getInstance().getMode();
+		TermsAgreement mode = AdInfoManager.getInstance().getTermsAgreement();
 		Logger.debug("$Querying mode:" + mode);
 		if (null != mode) {
 			switch (mode) {

@@ -11,20 +11,19 @@ public class TrackingRequest extends BaseRequest {
     private EventType eventType;
 
     public TrackingRequest(Context context) {
-        // Fields are filled later by populate; buildQuery must not run before that.
+        // Fields are filled later by populate; build must not run before that.
         super(context);
     }
 
     /**
-     * Must be called before buildQuery, since appendFields needs non-null event and land types.
+     * Must be called before build, since appendFields needs non-null event and land types.
      */
     public void populate(Context context, TrackingEvent event) {
-        this.setResourceId(event.getResourceId());
-        this.setCookie(event.getCookie());
-        this.setUserId(event.getUserId());
-        this.setCarrier(event.getCarrier());
-        this.landType = event.getLandType();
-        this.eventType = event.getEventType();
+        this.setResourceId(event.getAdCode());
+        this.setCookie(event.getTrackingId());
+        this.setUserId(event.getUrl());
+        this.landType = event.getType();
+        this.eventType = event.getState();
     }
 
     @Override

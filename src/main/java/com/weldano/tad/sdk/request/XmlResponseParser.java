@@ -40,11 +40,11 @@ public class XmlResponseParser extends DefaultHandler {
         return INSTANCE;
     }
 
-    private void enableText() {
+    void enableText() {
         textState = 1;
     }
 
-    private void disableText() {
+    void disableText() {
         textState = -1;
     }
 
@@ -57,6 +57,8 @@ public class XmlResponseParser extends DefaultHandler {
         this.cfhConsumer = cfhConsumer;
         try {
             XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // handlers are keyed by localName, which only a namespace-aware parser fills
+            xr.setFeature("http://xml.org/sax/features/namespaces", true);
             // external entities are never resolved
             xr.setEntityResolver(new EntityResolver() {
                 @Override

@@ -15,7 +15,7 @@ import com.weldano.tad.sdk.view.webview.sensor.OrientationSensor;
 /**
  * 센서 컨트롤 클래스
  */
-public class SensorBridge implements SensorListener, SensorCallback {
+public class SensorBridge implements SensorCallback {
 
     /**
      * Owns the four sensors, relays their readings to the handler as messages and applies JS
@@ -243,7 +243,7 @@ public class SensorBridge implements SensorListener, SensorCallback {
     public void ajsSelfPopupClose() {
         
         if (exposureListener != null) {
-            exposureListener.close();
+            exposureListener.onClose();
         }
     }
 

@@ -37,11 +37,12 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
             // setProgress 위치
             player.seekTo(seekbar.getProgress());
-            // Records a single "P" event at the new position, then clears the flag so later drags
+            // Records and sends a single "P" event at the new position, then clears the flag so later drags
             // do not record again.
             if (player.pendingSeekEvent && player.mediaPlayer != null) {
                 player.pendingSeekEvent = false;
                 player.playbackEvent = new PlaybackEvent("P", player.convertPosition(player.mediaPlayer.getCurrentPosition()), "");
+                player.playbackEvent.send(player.request);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,5 +18,6 @@ final class ScreenReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         AppLog.debug("screenReceiver");
+        player.pause();
     }
 }

@@ -2,7 +2,7 @@ package com.weldano.tad.vodplayer.activity.vod_video.core;
 
 import android.media.MediaPlayer;
 
-import com.weldano.tad.vodplayer.util.AppLog;
+import com.weldano.tad.vodplayer.log.AppLog;
 
 final class PreparedListener
   implements MediaPlayer.OnPreparedListener

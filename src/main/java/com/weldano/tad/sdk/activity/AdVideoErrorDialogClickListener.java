@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * The dialog's only button finishes the activity, whichever button was pressed.
  */
-final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+final class AdVideoErrorDialogClickListener implements DialogInterface.OnClickListener {
 
-	final YouTubeVideoTask task;
+	final AdVideoPlayerActivity activity;
 
-	ErrorDialogClickListener(YouTubeVideoTask task) {
-		this.task = task;
+	AdVideoErrorDialogClickListener(AdVideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		task.activity.context.finish();
+		activity.context.finish();
 	}
 }
