@@ -33,7 +33,7 @@ final class AdEventListener implements AdListener
         {
             adView.setVisibility(View.GONE);
             adView.invalidate();
-            activity.showAd(activity.settings.getAdType());
+            activity.showAd(activity.settings.getEffectiveAdType(activity));
             
         }
         catch (Exception e)

@@ -1,5 +1,6 @@
 package com.lorrero.gallerylock;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorrero.gallerylock.util.AppLog;
@@ -20,10 +21,9 @@ final class AdListener2 implements com.obvarel.libzc.AdListener2 {
         AppLog.debug(this, "Adcube Ad OK");
         LinearLayout layout =
                 (LinearLayout) activity.findViewById(R.id.adview_layout);
-        LinearLayout.LayoutParams param =
-                new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.WRAP_CONTENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The container keeps its own parent's layout params (the slideshow's is a RelativeLayout).
+        ViewGroup.LayoutParams param = layout.getLayoutParams();
+        param.width = param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layout.setLayoutParams(param);
         // 0 is View.VISIBLE.
         layout.setVisibility(0);

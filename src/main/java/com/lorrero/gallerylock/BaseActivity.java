@@ -190,9 +190,16 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 		showAdView();
 	}
 
-	/** Starts the banner of the given ad type; a type with no banner here shows no ad. */
+	/**
+	 * Starts the banner of the given ad type; a type with no banner here shows no ad. The types that
+	 * the default ad configurations name: 1 TAD (AdEventListener, once the TAD SDK compiles),
+	 * 2 libzc (AdListener2), 6 InMobi, 7 Millennial Media, 8 Dranedor, 9 RenviZo, 11 mediba
+	 * (AdCallbackListener); 3, 4, 5, 12, 13 and 14 have no network.
+	 */
 	public void showAd(String adType) {
-		if ("6".equals(adType)) {
+		if ("2".equals(adType)) {
+			runOnUiThread(new LibzcBannerTask(this));
+		} else if ("6".equals(adType)) {
 			runOnUiThread(new InMobiBannerTask(this));
 		} else if ("7".equals(adType)) {
 			runOnUiThread(new MillennialBannerTask(this));
@@ -200,6 +207,8 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 			runOnUiThread(new DranedorBannerTask(this));
 		} else if ("9".equals(adType)) {
 			runOnUiThread(new RenviZoBannerTask(this));
+		} else if ("11".equals(adType)) {
+			runOnUiThread(new MedibaBannerTask(this));
 		} else {
 			hideAdView();
 		}

@@ -1,8 +1,8 @@
 package mediba.ad.sdk.android.openx;
 
 /**
- * Stand-in for the callback base class of the mediba/OpenX ad SDK, which no registry serves. No
- * mediba ad view is here to call it, so no ad is ever reported.
+ * Stand-in for the callback base class of the mediba/OpenX ad SDK, which no registry serves. Its
+ * one caller, the stand-in MasAdView, reports that no ad came (c()).
  */
 public abstract class d {
 

@@ -1,0 +1,79 @@
+package com.lorrero.gallerylock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrero.gallerylock.util.AppConfig;
+
+import mediba.ad.sdk.android.openx.MasAdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.AppServer;
+import server.StandInServer;
+import testsupport.Host;
+
+/**
+ * The banner of the vault's screens: the network that the stored ad configuration picks, and the
+ * configuration that the free build fetches from the app's server (its stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+	private final AppServer appServer = new AppServer();
+	private StandInServer servers;
+
+	@Before
+	public void firstStart() throws Exception {
+		Host.prepare();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		servers = StandInServer.start(appServer);
+	}
+
+	@After
+	public void stop() {
+		AppConfig.isFreeVersion = false;
+		servers.close();
+	}
+
+	private ViewGroup banner(String adType) {
+		prefs.edit().putString("ad_type_eng", adType).commit();
+		return FolderActivityTest.open().findViewById(R.id.adview_layout);
+	}
+
+	@Test
+	public void eachNetworkThatTheConfigurationPicksStartsItsBanner() {
+		ViewGroup layout = banner("2");
+		com.obvarel.libzc.AdView libzc = (com.obvarel.libzc.AdView) layout.getChildAt(0);
+		ShadowWebView page = shadowOf(libzc);
+		assertEquals("http://v.adserver.example/adviewNoRoll.asp?appid=&category=&extra=", page.getLastLoadedUrl());
+		assertEquals(View.GONE, layout.getVisibility());
+		page.getWebViewClient().onPageFinished(libzc, page.getLastLoadedUrl());
+		assertEquals(View.VISIBLE, layout.getVisibility());
+
+		layout = banner("11");
+		assertTrue(layout.getChildAt(0) instanceof MasAdView);
+		assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
+		assertEquals(View.GONE, layout.getVisibility());
+
+		layout = banner("3");
+		assertEquals(0, layout.getChildCount());
+		assertEquals(View.GONE, layout.getVisibility());
+	}
+}
