@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Test support: makes the Robolectric host look like a device on which the app can run: external
  * storage mounted, and the banner set to an ad network whose stand-in asks no server
- * ("ad_type_eng" is the setting that the app's remote ad configuration writes).
+ * ("ad_type_eng" is the setting that the app's remote ad configuration writes), and the remote command
+ * fetched just now ("tmp_tobedelete6"), so that only the tests that start the stand-in servers fetch it.
  */
 public final class Host {
 
@@ -19,6 +20,7 @@ public final class Host {
 	public static void prepare() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("ad_type_eng", "8").commit();
+				.putString("ad_type_eng", "8")
+				.putLong("tmp_tobedelete6", System.currentTimeMillis()).commit();
 	}
 }

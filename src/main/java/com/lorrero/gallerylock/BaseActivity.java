@@ -64,6 +64,7 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 		super.onCreate(savedInstanceState);
 		settings = appPreferences = new PreferenceStore(this);
 		foregroundFolders.add(this);
+		GalleryLockHelper.fetchRemoteData(this);
 	}
 
 	@Override
@@ -183,6 +184,7 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 	}
 
 	public void showAdView() {
+		GalleryLockHelper.checkAdType(this);
 		showAd(settings.getEffectiveAdType(this));
 	}
 

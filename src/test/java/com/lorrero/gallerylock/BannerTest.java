@@ -76,4 +76,23 @@ public class BannerTest {
 		assertEquals(0, layout.getChildCount());
 		assertEquals(View.GONE, layout.getVisibility());
 	}
+
+	@Test
+	public void theFreeBuildFetchesTheAdConfigurationOnceAnHourAndAFailedFetchStoresTheDefault() throws Exception {
+		AppConfig.isFreeVersion = true;
+		appServer.adConfiguration = "2:11=5:5";
+		FolderActivityTest.open();
+		Ui.waitUntil(() -> prefs.getLong("ad_type_check_time", 0) > 0);
+		assertEquals("2:11=5:5", prefs.getString("ad_type_eng", ""));
+		assertTrue(appServer.requests("gl_getRatio.jsp").get(0).query.startsWith("mcc=0&version="));
+
+		FolderActivityTest.open();
+		assertEquals(1, appServer.requests("gl_getRatio.jsp").size());
+
+		appServer.adConfiguration = null;
+		prefs.edit().putLong("ad_type_check_time", 0).commit();
+		FolderActivityTest.open();
+		Ui.waitUntil(() -> "5:6:7:9=0:5:0:5".equals(prefs.getString("ad_type_eng", "")));
+		assertEquals(2, appServer.requests("gl_getRatio.jsp").size());
+	}
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,30 +14,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.AppServer;
+import server.StandInServer;
 import testsupport.Host;
 
 /**
  * The app's start in its host, Robolectric: runs the launcher activity on a fresh install, follows
- * each activity that it starts and prints each screen's class and the text of its visible views.
+ * each activity that it starts and prints each screen's class and the text of its visible views, with
+ * the app's server (its stand-in) up, so that the vault's screens fetch the remote command.
  * Not a test (its name leaves it out of the test run); the README runs it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		Host.prepare();
-		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int screens = 0; activity != null && screens < 5; screens++) {
-			ShadowLooper.idleMainLooper();
-			print(activity);
-			Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-			if (next == null || next.getComponent() == null) {
-				break;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().remove("tmp_tobedelete6").commit();
+		AppServer appServer = new AppServer();
+		appServer.remoteCommand = "1:N,20,N";
+		try (StandInServer servers = StandInServer.start(appServer)) {
+			Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int screens = 0; activity != null && screens < 5; screens++) {
+				ShadowLooper.idleMainLooper();
+				print(activity);
+				Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+				if (next == null || next.getComponent() == null) {
+					break;
+				}
+				activity = Ui.open(next);
 			}
-			activity = Ui.open(next);
+			Ui.waitUntil(() -> prefs.getLong("tmp_tobedelete6", 0) > 0);
+			System.out.println("== remote command from the app's server: " + prefs.getString("tmp_tobedelete8", ""));
 		}
 	}
 
