@@ -194,12 +194,14 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 
 	/**
 	 * Starts the banner of the given ad type; a type with no banner here shows no ad. The types that
-	 * the default ad configurations name: 1 TAD (AdEventListener, once the TAD SDK compiles),
+	 * the default ad configurations name: 1 TAD (AdEventListener),
 	 * 2 libzc (AdListener2), 6 InMobi, 7 Millennial Media, 8 Dranedor, 9 RenviZo, 11 mediba
 	 * (AdCallbackListener); 3, 4, 5, 12, 13 and 14 have no network.
 	 */
 	public void showAd(String adType) {
-		if ("2".equals(adType)) {
+		if ("1".equals(adType)) {
+			runOnUiThread(new TadBannerTask(this));
+		} else if ("2".equals(adType)) {
 			runOnUiThread(new LibzcBannerTask(this));
 		} else if ("6".equals(adType)) {
 			runOnUiThread(new InMobiBannerTask(this));
