@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 
 import com.lorrero.gallerylock.util.AppConfig;
 
+import com.dranedor.android.DranedorView;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import mediba.ad.sdk.android.openx.MasAdView;
 
 import org.junit.After;
@@ -23,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import server.AdServer;
 import server.AppServer;
 import server.StandInServer;
 import testsupport.Host;
 
 /**
- * The banner of the vault's screens: the network that the stored ad configuration picks, and the
- * configuration that the free build fetches from the app's server (its stand-in).
+ * The banner of the vault's screens: the network that the stored ad configuration picks (TAD from the
+ * ad server's stand-in), and the configuration that the free build fetches from the app's server (its
+ * stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -75,6 +82,28 @@ public class BannerTest {
 		layout = banner("3");
 		assertEquals(0, layout.getChildCount());
 		assertEquals(View.GONE, layout.getVisibility());
+	}
+
+	@Test
+	public void tadBannerComesFromTheAdServerAndItsFailureFallsBackToTheConfiguredType() throws Exception {
+		AdServer adServer = new AdServer().info("C", "1", "banner", "full", "N")
+				.file("/b.jpg", Files.readAllBytes(Ui.jpeg(new File(app.getCacheDir(), "b.jpg"), 320, 50).toPath()))
+				.ad("<AdResponse><Banner idx=\"1\" AdType=\"WEB\" AdsID=\"a\"><BnrUrl>http://tad.example/b.jpg</BnrUrl>"
+						+ "<WEB Url=\"http://tad.example/landing\" Popup=\"F\"/></Banner></AdResponse>");
+		servers.close();
+		servers = StandInServer.start(appServer, adServer);
+		ViewGroup layout = banner("1");
+		com.weldano.tad.AdView tad = (com.weldano.tad.AdView) layout.getChildAt(0);
+		Ui.waitUntil(() -> tad.findViewById(37061010) != null);
+		assertEquals(View.VISIBLE, layout.getVisibility());
+		assertEquals("banner", adServer.requests("/ad").get(0).param("ResourceId"));
+
+		adServer.ad("");
+		ViewGroup next = banner("1");
+		com.weldano.tad.AdView none = (com.weldano.tad.AdView) next.getChildAt(0);
+		prefs.edit().putString("ad_type_eng", "8").commit();
+		Ui.waitUntil(() -> next.getChildAt(0) instanceof DranedorView);
+		assertEquals(View.GONE, none.getVisibility());
 	}
 
 	@Test
