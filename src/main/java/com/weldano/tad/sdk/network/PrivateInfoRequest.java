@@ -49,7 +49,6 @@ public class PrivateInfoRequest extends NetworkRequest{
 			int reconnectionTimeout = 10000;
 			con.setConnectTimeout( timeout );
 			con.setReadTimeout( reconnectionTimeout );
-			con.setFixedLengthStreamingMode( 0 );
 			con.setDoInput( true );
 			con.setUseCaches( false );
 			con.setRequestProperty( "Accept", "text/html,application/xhtml+xml,application/xml" );
