@@ -76,8 +76,8 @@ public class PrivateInfoRequest extends NetworkRequest{
 	}
 
 	/**
-	 * Always sets a new PolicyXmlResponse, even when the response is null or parsing fails; parse
-	 * errors are only logged.
+	 * Sets a new PolicyXmlResponse, or null when the response is null or parsing fails (a reply
+	 * with a missing or unknown element gives no policy); parse errors are only logged.
 	 */
 	public PrivateInfoRequest parseMessage(){
 		message = null;		
@@ -86,6 +86,7 @@ public class PrivateInfoRequest extends NetworkRequest{
 			PolicyResponse.parse(this.message, this.response) ;
 		}catch (Exception e) {
 			Logger.error("!E0161: parseMessage" + this.response , e);
+			message = null;
 		} 	
 		return this;
 	}
