@@ -56,7 +56,9 @@ public class EventQueue extends NetworkRequest {
 				// 2 get event type
 				EventType type = trr.getEventType();
 				// 3 add in queue
-				pending.add( new InAppEventTask( this, host, params, type ) );
+				synchronized( pending ) {
+					pending.add( new InAppEventTask( this, host, params, type ) );
+				}
 				// 4 event handler is notified.
 				if( listener != null )
 					listener.onEventAdded();			
@@ -79,17 +81,19 @@ public class EventQueue extends NetworkRequest {
 	public NetworkRequest flush(final Context context) {
 		// process pending
 		String lastCookie = null;
-		// The lock only covers flush(); prepare() adds without it, so the list must not be added
-		// to while a flush runs.
+		// The events queued so far are taken out under the lock and posted outside it, so an event
+		// that prepare() adds meanwhile waits for the next flush.
+		ArrayList tasks;
 		synchronized( pending ) {
-			for (Object p1 : pending) {
-				InAppEventTask p = (InAppEventTask) p1;
-				// Runs each task on the calling thread, so flush blocks until every post has
-				// finished or timed out.
-				p.run();
-				lastCookie = p.getCookie();
-			}
-			pending.removeAll( pending );
+			tasks = new ArrayList( pending );
+			pending.clear();
+		}
+		for (Object p1 : tasks) {
+			InAppEventTask p = (InAppEventTask) p1;
+			// Runs each task on the calling thread, so flush blocks until every post has
+			// finished or timed out.
+			p.run();
+			lastCookie = p.getCookie();
 		}
 		// store last cookie
 		BannerAd.saveCookie( context, lastCookie );
