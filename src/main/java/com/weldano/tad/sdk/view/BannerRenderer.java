@@ -21,7 +21,8 @@ import com.weldano.tad.sdk.action.AdAction;
  * Draws the band banners of an ad into the ad layout: one {@link AdBannerView} per banner, or for a
  * rolling group one per banner of which one is shown at a time, changing every durationTime seconds
  * with the group's {@link AnimationType}. Each view's timer posts the renderer's message after the
- * exposure time; a click runs the banner's action.
+ * exposure time. A shown banner reports its impression, a click reports the click and runs the
+ * banner's action.
  */
 public final class BannerRenderer {
 	/** id of the band banner views; the house banner is aligned to it */
@@ -95,10 +96,13 @@ public final class BannerRenderer {
 			views[i].setId(BANNER_VIEW_ID);
 			views[i].setMessage(message);
 			views[i].setDurationOfExposure(exposureTime);
-			views[i].setOnClickListener(v -> click(context, ad, banner));
+			final AdAction action = ActionFactory.getInstance().create(context, ad, banner);
+			views[i].setTag(action);
+			views[i].setOnClickListener(v -> click(action));
 			views[i].setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
 			layout.addView(views[i], new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
+		impression(views[0]);
 		if (rolling) {
 			// Rolling timers start only once told their layout; then each counts while it is shown.
 			for (AdBannerView view : views) {
@@ -132,11 +136,17 @@ public final class BannerRenderer {
 		layout.addView(placeholder, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 	}
 
-	/** reports the click and runs the landing of the banner's first content */
-	private static void click(Context context, BannerAd ad, Banner banner) {
-		AdAction action = ActionFactory.getInstance().create(context, ad, banner);
+	/** reports the impression (EventType I) of the banner whose view is shown */
+	private static void impression(View view) {
+		if (view.getTag() != null) {
+			((AdAction) view.getTag()).startRequest();
+		}
+	}
+
+	/** reports the click (EventType C) and runs the landing of the banner's first content */
+	private static void click(AdAction action) {
 		if (action != null) {
-			action.startRequest();
+			action.cancelRequest();
 			action.execute();
 		}
 	}
@@ -166,6 +176,7 @@ public final class BannerRenderer {
 			current = (current + 1) % views.length;
 			views[current].setVisibility(View.VISIBLE);
 			views[current].startAnimation(animationType.inAnimation());
+			impression(views[current]);
 			layout.postDelayed(this, interval);
 		}
 	}
