@@ -10,7 +10,7 @@ import com.weldano.tad.sdk.activity.PopupType;
 import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
- * Opens the landing url in AdPopupView. The ca parameter is appended at construction.
+ * Opens the landing url in AdPopupView. The ca parameter is appended once the source is set.
  */
 final class PopupAction extends UrlAction {
     private int rowSpan = 0;
@@ -18,7 +18,7 @@ final class PopupAction extends UrlAction {
     
     public PopupAction(Context context, String ca, String url, String adCode, int rowSpan, int colSpan) {
         super(context, AdMediaType.Web, url, adCode);
-        setUrl2(buildCaUrl(getUrl2(), ca));
+        this.ca = ca;
         this.rowSpan = rowSpan;
         this.colSpan = colSpan;
     }

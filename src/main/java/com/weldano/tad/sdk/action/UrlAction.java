@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.weldano.tad.sdk.Logger;
+import com.weldano.tad.sdk.listener.AdListener2;
 import com.weldano.tad.sdk.model.AdMediaType;
 import com.weldano.tad.sdk.network.NetworkRequest;
 
@@ -20,6 +21,8 @@ import java.util.Calendar;
 abstract class UrlAction extends AdAction {
 	private String url		= null;
 	private String adCode	= null;
+	/** the ad's ca, appended to the landing url once the source gives the ad id */
+	String ca				= null;
 
 	public UrlAction(Context context, AdMediaType type, String url, String adCode) {
 		super(context, type, adCode);
@@ -130,6 +133,12 @@ abstract class UrlAction extends AdAction {
 				getContext().startActivity(it);								
 			}
 		}
+	}
+
+	@Override
+	public void setSource(AdListener2 listener) {
+		super.setSource(listener);
+		setUrl2(buildCaUrl(getUrl2(), ca));
 	}
 
 	protected final void setUrl2(String url){

@@ -6,12 +6,12 @@ import com.weldano.tad.sdk.Logger;
 import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
- * The ca parameter is appended once at construction; execute() opens the result.
+ * The ca parameter is appended once the source is set; execute() opens the result.
  */
 final class WebAction extends UrlAction {
     public WebAction(Context context, String ca, String url, String adCode) {
         super(context, AdMediaType.Web, url, adCode);
-        setUrl2(buildCaUrl(getUrl2(), ca));
+        this.ca = ca;
     }
     
     /* (non-Javadoc)
