@@ -168,9 +168,9 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 			final String vNew 		= bannerGroup.getSdkVersion();
 			final String newUrl 	= bannerGroup.getSdkUrl();
 			final String vOld 		= AdInfoManager.getInstance().getCurrentVersion();
-			// An update is started only when needsUpdate reports the banner's version as newer
-			// than the current one.
-			boolean 	 needUpdate = UpdateManager.needsUpdate(vOld,vNew);
+			// An update is started only when live update is on (meta-data Tad_LIVEUPDATE_MODE) and
+			// needsUpdate reports the banner's version as newer than the current one.
+			boolean 	 needUpdate = AdInfoManager.liveUpdateEnabled && UpdateManager.needsUpdate(vOld,vNew);
 			
 			Logger.debug(" * new:" + vNew + "vOld:" + vOld);
 			
