@@ -58,6 +58,7 @@ public final class AdRenderer {
 		view.setImageBitmap(image);
 		view.setOnClickListener(v -> {
 			if (action != null) {
+				action.cancelRequest();
 				action.execute();
 			}
 			onClose.onClick(v);
