@@ -152,4 +152,9 @@ abstract public class AdAction implements TrackingEvent {
 	public String getTrackingId() {
 		return source==null?null:source.getTrackingId();
 	}
+
+	@Override
+	public String getCarrier() {
+		return source==null?null:source.getCarrier();
+	}
 }

@@ -21,5 +21,7 @@ public interface AdListener2 {
 
 	String getUrl();
 
+	String getCarrier();
+
 	String getVersion();
 }

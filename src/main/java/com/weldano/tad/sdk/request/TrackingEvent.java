@@ -24,4 +24,7 @@ public interface TrackingEvent {
 
 	/** @return the cookie the ad server gave */
 	String getTrackingId();
+
+	/** @return the carrier of the device */
+	String getCarrier();
 }

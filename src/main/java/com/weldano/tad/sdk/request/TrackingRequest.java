@@ -22,6 +22,7 @@ public class TrackingRequest extends BaseRequest {
         this.setResourceId(event.getAdCode());
         this.setCookie(event.getTrackingId());
         this.setUserId(event.getUrl());
+        this.setCarrier(event.getCarrier());
         this.landType = event.getType();
         this.eventType = event.getState();
     }
