@@ -48,8 +48,6 @@ public class InAppInfoRequest extends NetworkRequest {
 		HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		con.setConnectTimeout( timeout );
 		con.setReadTimeout( timeout );
-		// A zero fixed length means no body is sent with the GET.
-		con.setFixedLengthStreamingMode( 0 );		
 		con.setDoInput( true );
 		con.setUseCaches( false );
 		con.setRequestProperty( "Accept", "text/html,application/xhtml+xml,application/xml" );
