@@ -52,6 +52,8 @@ public class BannerXmlParser extends DefaultHandler {
 	 * mapped elements is ignored.
 	 */
 	int state = 0;
+	/** the element's text so far: SAX may hand one text node over in several calls (at an entity such as &amp;amp;) */
+	private final StringBuilder text = new StringBuilder();
 
 	/**
 	 * Handlers are keyed by local element name; elements with no handler are skipped.
@@ -376,12 +378,11 @@ public class BannerXmlParser extends DefaultHandler {
 	}
 
 	/**
-	 * SAX may split one text node over several calls; each call overwrites rather than
-	 * concatenates.
+	 * SAX may split one text node over several calls; each call sets the element's text so far.
 	 */
 	@Override
 	public void characters(char ch[], int start, int length) {
-		String temp = String.valueOf(ch, start, length);
+		String temp = text.append(ch, start, length).toString();
 		int num;
 		switch (state) {
 		case 1:
@@ -448,11 +449,12 @@ public class BannerXmlParser extends DefaultHandler {
 		}
 		// Reset on every end tag so trailing whitespace after an element is not stored.
 		state = 0;
-
+		text.setLength(0);
 	}
 
 	@Override
 	public void startElement(String s, String s1, String s2, Attributes a) {
+		text.setLength(0);
 
 		AttributesHandler h = (AttributesHandler) startHandlers.get(s1);
 		if (h != null)
