@@ -178,8 +178,8 @@ public class BannerClickTest {
 			StandInServer.Request impression = ad.requests("/track").get(0), click = ad.requests("/track").get(1);
 			assertEquals("POST tad.example src=band", impression.method + " " + impression.host + " " + impression.query);
 			// the host URL's query, the request fields (the tracking request is made once a process, so its app
-			// id and category are those of the first ad in this JVM), (a cookie that an earlier ad gave,) the event's fields
-			assertTrue(impression.body, impression.body.matches("src=band&MODE=C&AppID=[\\w-]+&AppCategoryID=\\w+&SDK=1.0"
+			// id, if any, and category are those of the first ad in this JVM), (a cookie that an earlier ad gave,) the event's fields
+			assertTrue(impression.body, impression.body.matches("src=band&MODE=C&(AppID=[\\w-]+&)?AppCategoryID=\\w+&SDK=1.0"
 					+ "&DevName=robolectric&Vendor=robolectric&OsName=Android&OsVer=15&Network=WCDMA&.*"));
 			assertTrue(impression.body, impression.body.endsWith("&ResourceId=res1&EventType=I&LandType=Web&"));
 			assertEquals("C Web res1", click.param("EventType") + " " + click.param("LandType") + " " + click.param("ResourceId"));
