@@ -107,11 +107,4 @@ public abstract class Banner {
 	public void setLandingIconUrl(String landingIconUrl) {
 		this.landingIconUrl = landingIconUrl;
 	}
-
-	@Override
-	public String toString() {
-		return "<Banner idx=" + index + " type=" + adType + " AdsID=" + adsId + " adCode=" + adCode
-				+ " durationTime=" + durationTime + " animationType=" + animationType + " cookie=" + cookie
-				+ " text=" + text + " landingIconUrl=" + landingIconUrl + " contents=" + contents + ">";
-	}
 }

@@ -17,13 +17,6 @@ final class LimitedInputStream extends FilterInputStream {
 	}
 
 	@Override
-	public int read() throws IOException {
-		final int b = super.read();
-		if (b >= 0) count(1);
-		return b;
-	}
-
-	@Override
 	public int read(final byte[] buffer, final int offset, final int length) throws IOException {
 		final int n = super.read(buffer, offset, length);
 		if (n > 0) count(n);

@@ -8,8 +8,6 @@ import android.util.Log;
 public final class Logger {
 	private static final String TAG = "TAD";
 
-	private Logger() { }
-
 	public static void debug(final String msg) { Log.d(TAG, msg); }
 
 	public static void info(final String msg) { Log.i(TAG, msg); }

@@ -12,6 +12,4 @@ public final class ServerUrls {
 	public static final String INAPP_INFO_PATH = "/inapp/info";
 	/** 개인정보 정책 요청 path */
 	public static final String PRIVATE_INFO_PATH = "/inapp/policy";
-
-	private ServerUrls() { }
 }
