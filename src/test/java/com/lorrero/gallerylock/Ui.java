@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Host;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,17 +52,9 @@ final class Ui {
 	private Ui() {
 	}
 
-	/**
-	 * Runs the main looper, its clock going as fast as the real one (as on a device, where the app's
-	 * worker threads and timers run on real time), until the condition holds.
-	 */
+	/** Host.waitUntil: the main looper runs on real time until the condition holds. */
 	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-		}
+		Host.waitUntil(done);
 	}
 
 	/** The next activity started with this class name or action (those before it are passed over), or null. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Host.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,6 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import server.AdServer;
@@ -114,15 +114,6 @@ public class BannerClickTest {
 			int check = log.lastIndexOf("checkLiveUpdate");
 			return check >= 0 && log.subList(check, log.size()).contains("closeAdBannerSet");
 		});
-	}
-
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-		}
 	}
 
 	/** Each content type lands its own way; a WEB banner's url gets the ad's ca and the time. */

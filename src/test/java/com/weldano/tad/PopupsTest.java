@@ -3,6 +3,7 @@ package com.weldano.tad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Host.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,8 +42,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.AdServer;
 import server.StandInServer;
@@ -76,15 +75,6 @@ public class PopupsTest {
 		Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		return new AdServer().info("C", "7", "banner-1", "full-1", "N").ad(String.format(AD, content))
 				.file("/full.png", png.toByteArray()).cookie("c1");
-	}
-
-	/** Runs the main looper on real time until the condition holds (the SDK works on its own threads). */
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean();) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-		}
 	}
 
 	/** The popup that the caller started for the SDK's result, started as the system does. */
