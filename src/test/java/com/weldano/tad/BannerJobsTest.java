@@ -99,7 +99,7 @@ public class BannerJobsTest {
 		}
 	}
 
-	/** J2: the banners of a rolling group take turns every DurTime seconds, each coming in with the group's animation. */
+	/** J2: the banners of a rolling group take turns every DurTime seconds, each coming in with the group's animation, and not while hidden. */
 	@Test
 	public void rollingGroupTakesTurns() throws Exception {
 		String text = "<TextInfo Title=\"T\" ADText=\"A\" ThumbnailImgUrl=\"http://tad.example/t.png\"/><WEB Url=\"http://shop.example/\"/></Banner>";
@@ -117,6 +117,9 @@ public class BannerJobsTest {
 			assertEquals(List.of(View.VISIBLE, View.INVISIBLE), List.of(first.getVisibility(), second.getVisibility()));
 			assertEquals("out, in", 2, shadowOf(first).getAnimations().size());
 			assertEquals("in, out", 2, shadowOf(second).getAnimations().size());
+			ad.setVisibility(View.GONE);
+			idle(3);
+			assertEquals("no turn while hidden", List.of(View.VISIBLE, View.INVISIBLE), List.of(first.getVisibility(), second.getVisibility()));
 		}
 	}
 

@@ -170,6 +170,11 @@ public final class BannerRenderer {
 			if (layout == null) {
 				return;
 			}
+			// While the layout is hidden (or its window is, in a stopped activity) the group waits: no turn, no impression.
+			if (!layout.isShown()) {
+				layout.postDelayed(this, interval);
+				return;
+			}
 			// The shown banner is hidden first, so its timer stops before the next one starts.
 			views[current].startAnimation(animationType.outAnimation());
 			views[current].setVisibility(View.INVISIBLE);
