@@ -48,6 +48,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import testsupport.Host;
@@ -251,6 +252,8 @@ public class SettingsActivityTest {
 		click("musicbar");
 		ListPreference mp3 = (ListPreference) settings.findPreference("mp3_path");
 		Ui.waitUntil(() -> mp3.getEntries().length > 1);
+		// the scan's searching dialog (83) opens and closes on messages that it sends 100 ms ahead
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertArrayEquals(new CharSequence[] { pop + " (2 songs)", storage + "/Music/jazz (1 songs)",
 				storage + "/Music/rock (1 songs)", "Enter a path" }, mp3.getEntries());
 		assertEquals("direct_enter", mp3.getEntryValues()[3]);
