@@ -199,8 +199,13 @@ public class BannerJobsTest {
 		return banners().isEmpty() ? null : banners().get(0);
 	}
 
-	/** Lets the main looper's clock run on by that many seconds, then gives the ad's worker a moment. */
+	/**
+	 * Gives the ad's worker a moment (it sets a timer after it has told the listener), lets the main
+	 * looper's clock run on by that many seconds, then gives the worker a moment again.
+	 */
 	private static void idle(int seconds) throws InterruptedException {
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
