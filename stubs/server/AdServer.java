@@ -7,12 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A plain stand-in for the TAD ad server (host tad.example, as ServerUrls names it), served by
- * StandInServer, also under the fixed address that YouTubeVideoTask asks (203.0.113.10), so that
- * request reaches this machine through the proxy and never that address. It answers from what its
- * caller gives it, in the forms that the SDK reads:
+ * StandInServer. It answers from what its caller gives it, in the forms that the SDK reads:
  * GET /inapp/info the app-status line, POST /ad the ad XML, GET /inapp/policy the privacy policy XML,
  * GET of a given path its file (images, media), any other POST (a tracking event) the cookie as
- * &lt;Cookie&gt;value&lt;/Cookie&gt;, and the YouTube page a redirect to the video's file, /video/&lt;video_id&gt;.
+ * &lt;Cookie&gt;value&lt;/Cookie&gt;.
  * What the caller did not give answers 404.
  */
 public final class AdServer extends StandInServer.Site {
@@ -24,7 +22,7 @@ public final class AdServer extends StandInServer.Site {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
 	public AdServer() {
-		super("tad.example", "203.0.113.10");
+		super("tad.example");
 	}
 
 	/** The app-status info reply that InAppInfo reads; status is one of P, R, C, E. */
@@ -62,10 +60,7 @@ public final class AdServer extends StandInServer.Site {
 	@Override
 	protected void answer(StandInServer.Request request) throws IOException {
 		String text = null;
-		if (request.path.equals("/test/youtube/vd.php")) {
-			request.redirect("http://tad.example/video/" + request.param("video_id"));
-			return;
-		} else if (request.path.equals("/inapp/info")) {
+		if (request.path.equals("/inapp/info")) {
 			text = info;
 		} else if (request.path.equals("/ad")) {
 			text = ad;

@@ -136,12 +136,6 @@ public final class StandInServer implements AutoCloseable {
 			send(200, "text/plain; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 		}
 
-		/** Answers 302 that sends the client to the URL. */
-		public void redirect(String url) throws IOException {
-			exchange.getResponseHeaders().set("Location", url);
-			send(302, "text/plain", new byte[0]);
-		}
-
 		public void send(int status, String contentType, byte[] content) throws IOException {
 			exchange.getResponseHeaders().set("Content-Type", contentType);
 			exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);

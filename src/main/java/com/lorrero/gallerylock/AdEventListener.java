@@ -9,7 +9,7 @@ import com.weldano.tad.sdk.AdListenerResponse;
 
 /**
  * Handles ad callbacks. On a failed load it hides this ad view and asks the activity to show an ad
- * of the configured type.
+ * of the configured type, unless that is TAD again.
  */
 final class AdEventListener implements AdListener
 {
@@ -31,9 +31,14 @@ final class AdEventListener implements AdListener
         // Failures while falling back are only printed, so an ad error cannot crash the activity.
         try
         {
-            adView.setVisibility(View.GONE);
-            adView.invalidate();
-            activity.showAd(activity.settings.getEffectiveAdType(activity));
+            String adType = activity.settings.getEffectiveAdType(activity);
+            // TAD again keeps this view shown: its house banner stays and the SDK asks anew after its one-minute retry.
+            if (!"1".equals(adType))
+            {
+                adView.setVisibility(View.GONE);
+                adView.invalidate();
+                activity.showAd(adType);
+            }
             
         }
         catch (Exception e)

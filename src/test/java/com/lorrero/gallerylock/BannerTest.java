@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.AdServer;
@@ -99,6 +100,14 @@ public class BannerTest {
 		assertEquals("banner", adServer.requests("/ad").get(0).param("ResourceId"));
 
 		adServer.ad("");
+		ViewGroup only = banner("1");
+		Ui.waitUntil(() -> adServer.requests("/ad").size() == 2);
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		Thread.sleep(1000);
+		assertEquals("TAD again asks no more before the SDK's own retry", 2, adServer.requests("/ad").size());
+		assertEquals(1, only.getChildCount());
+
 		ViewGroup next = banner("1");
 		com.weldano.tad.AdView none = (com.weldano.tad.AdView) next.getChildAt(0);
 		prefs.edit().putString("ad_type_eng", "8").commit();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ad XML that the ad server answers (tad.md 4.3 b): what each element sets, and the replies that fail. */
+/** The ad XML that the ad server answers: what each element sets, and the replies that fail. */
 @RunWith(RobolectricTestRunner.class)
 public class AdXmlTest {
 

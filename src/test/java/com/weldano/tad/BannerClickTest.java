@@ -45,8 +45,8 @@ import server.AdServer;
 import server.StandInServer;
 
 /**
- * A band banner's click (J7), its impression and click events with the cookie round trip (J8) and the
- * live update (J11), each from an AdView in an Activity against the stand-in ad server.
+ * A band banner's click, its impression and click events with the cookie round trip, and the
+ * live update of the SDK, each from an AdView in an Activity against the stand-in ad server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerClickTest {

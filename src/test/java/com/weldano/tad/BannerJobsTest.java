@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,7 +50,7 @@ public class BannerJobsTest {
 		if (activity != null) activity.pause().stop().destroy();
 	}
 
-	/** J1: the banner comes from the server, its image is fetched and drawn, the listener hears it. */
+	/** The banner comes from the server, its image is fetched and drawn, the listener hears it. */
 	@Test
 	public void bannerIsFetchedAndDrawn() throws Exception {
 		try (StandInServer s = StandInServer.start(server.ad(IMAGE_AD))) {
@@ -69,7 +70,7 @@ public class BannerJobsTest {
 		}
 	}
 
-	/** J2: the banner rotates after its exposure time; hiding or pausing the view stops its timer. */
+	/** The banner rotates after its exposure time; hiding or pausing the view stops its timer. */
 	@Test
 	public void bannerRotatesAfterItsExposure() throws Exception {
 		try (StandInServer s = StandInServer.start(server.ad(IMAGE_AD))) {
@@ -97,17 +98,20 @@ public class BannerJobsTest {
 		}
 	}
 
-	/** J2: the banners of a rolling group take turns every DurTime seconds, each coming in with the group's animation, and not while hidden. */
+	/** A text banner draws its thumbnail; the banners of a rolling group take turns every DurTime seconds, each coming in with the group's animation, and not while hidden. */
 	@Test
 	public void rollingGroupTakesTurns() throws Exception {
 		String text = "<TextInfo Title=\"T\" ADText=\"A\" ThumbnailImgUrl=\"http://tad.example/t.png\"/><WEB Url=\"http://shop.example/\"/></Banner>";
 		server.ad("<AdResponse><Rolling>T</Rolling><DurTime>3</DurTime><RollCtrl>4</RollCtrl>"
 				+ "<Banner BannerType=\"Text\" AdType=\"WEB\" idx=\"1\">" + text + "<Banner BannerType=\"Text\" AdType=\"WEB\" idx=\"2\">" + text
 				+ "</AdResponse>");
-		try (StandInServer s = StandInServer.start(server)) {
+		try (StandInServer s = StandInServer.start(server.file("/t.png", png(40, 40)))) {
 			show();
 			waitUntil(() -> banners().size() == 2);
 			AdBannerView first = banners().get(0), second = banners().get(1);
+			Canvas canvas = new Canvas();
+			first.draw(canvas);
+			assertTrue("the thumbnail, a square at the left", shadowOf(canvas).getDescription().contains(" at (0,0) with height=50 and width=50"));
 			assertEquals(List.of(View.VISIBLE, View.INVISIBLE), List.of(first.getVisibility(), second.getVisibility()));
 			idle(3);
 			assertEquals(List.of(View.INVISIBLE, View.VISIBLE), List.of(first.getVisibility(), second.getVisibility()));
@@ -122,8 +126,8 @@ public class BannerJobsTest {
 	}
 
 	/**
-	 * J1, J3: no ad, a bad reply and a failed or unreachable server each reach the listener, the house banner stays as
-	 * the fallback, and each failure is tried again a minute later until a banner comes.
+	 * No ad, a bad reply and a failed or unreachable server each reach the listener, the house banner stays as
+	 * the fallback and shows its picture, and each failure is tried again a minute later until a banner comes.
 	 */
 	@Test
 	public void failuresReachTheListenerAndAreRetried() throws Exception {
@@ -138,6 +142,7 @@ public class BannerJobsTest {
 			waitUntil(() -> heard.size() == 3);
 			assertEquals(ResourceType.House, ((AdBannerView) ad.getChildAt(0)).resourceType());
 			assertEquals(1, ad.getChildCount());
+			assertEquals("the house picture at a banner's height", 50, ad.getChildAt(0).getHeight());
 			try (StandInServer down = StandInServer.start()) {
 				idle(60);
 				waitUntil(() -> heard.size() == 4);
@@ -150,7 +155,7 @@ public class BannerJobsTest {
 		}
 	}
 
-	/** J12: in the layout editor the AdView draws its preview and starts no ad requests. */
+	/** In the layout editor the AdView draws its preview and starts no ad requests. */
 	@Test
 	public void editModeDrawsThePreview() throws Exception {
 		try (StandInServer s = StandInServer.start(server.ad(IMAGE_AD))) {

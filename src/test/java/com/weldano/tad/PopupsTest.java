@@ -200,6 +200,7 @@ public class PopupsTest {
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertEquals("http://tad.example/policy.html", shadowOf((WebView) shadowOf(dialog).getView()).getLastLoadedUrl());
 			assertEquals(1, ad.requests("/inapp/policy").size());
+			assertEquals("client-1", ad.requests("/inapp/policy").get(0).param("userId"));
 
 			// one privacy dialog at a time, from AdController too
 			new AdController(caller).showDialog(AdController.privacyPolicyOrdinal);

@@ -1,8 +1,13 @@
 package com.weldano.tad.sdk;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
 /**
- * Text banner (BannerType "Text"), drawn from the TextInfo element: title, ad text and colors.
- * It has no images to load.
+ * Text banner (BannerType "Text"), drawn from the TextInfo element: title, ad text, colors and the
+ * thumbnail, which load() fetches as an image banner's picture is fetched.
  */
 public class TextBanner extends Banner {
 	private String title;
@@ -11,6 +16,7 @@ public class TextBanner extends Banner {
 	private int titleColor;
 	private int adTextColor;
 	private String thumbnailImgUrl;
+	private Bitmap thumbnail;
 
 	public TextBanner() {
 		super(AdType.Text, null);
@@ -58,5 +64,20 @@ public class TextBanner extends Banner {
 
 	public void setThumbnailImgUrl(String thumbnailImgUrl) {
 		this.thumbnailImgUrl = thumbnailImgUrl;
+	}
+
+	public Bitmap getThumbnail() {
+		return thumbnail;
+	}
+
+	@Override
+	public void load(Context context) throws IOException, InterruptedException {
+		thumbnail = ImageLoader2.getInstance().loadImage(thumbnailImgUrl);
+	}
+
+	@Override
+	public void release() {
+		ImageLoader.recycleBitmap(thumbnail);
+		thumbnail = null;
 	}
 }

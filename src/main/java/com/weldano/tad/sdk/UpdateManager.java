@@ -48,7 +48,7 @@ public final class UpdateManager {
 
 	/**
 	 * apk 를 내려받아 기록한다. 실패는 로그만 남긴다.
-	 * @param onUpdated 기록이 끝난 뒤 실행할 작업 (없으면 null)
+	 * @param onUpdated 쓰지 않는다 (BannerAd 는 null 을 넘긴다)
 	 */
 	public synchronized void update(final Context context, final String url, final String version,
 			final Runnable onUpdated) {
@@ -74,7 +74,6 @@ public final class UpdateManager {
 			}
 			SdkManager.getInstance().saveSdkConfig(context, version, apk.getAbsolutePath());
 			Logger.info("!live update downloaded: " + version);
-			if (onUpdated != null) onUpdated.run();
 		} catch (IOException ioe) {
 			apk.delete();
 			Logger.error("!E0141: failed to download the sdk " + url, ioe);

@@ -112,7 +112,7 @@ final class FullPageActionThread extends Thread {
                     break;
                 }
             } else if(banner != null && banner.getAdType().equals(com.weldano.tad.sdk.AdType.Popup)) {
-                // Reads banner 0 of a fresh getBannerGroup() call, not the banner taken from the
+                // Reads banner 0 of a fresh getBannerSet() call, not the banner taken from the
                 // iterator above.
                 PopupAdInfo popupadinfo = (PopupAdInfo)activity.adConnector.getBannerSet().getBanner(0);
                 // Player items set both primary and secondary media; Media items set only primary;

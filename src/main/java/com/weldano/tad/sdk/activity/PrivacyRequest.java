@@ -32,7 +32,7 @@ final class PrivacyRequest {
 		final AdInfoManager manager = AdInfoManager.getInstance();
 		final PolicyRequest policyRequest = new PolicyRequest().configure(
 				new PolicyInfo(manager.getInappInfo().getPolicyVersion()),
-				new ClientInfo(manager.getAppId(), manager.getSdkVersion(), manager.getCarrier(), null));
+				new ClientInfo(manager.getAppId(), manager.getSdkVersion(), manager.getCarrier(), manager.getClientId()));
 		try {
 			final PrivateInfoRequest request = new PrivateInfoRequest();
 			request.prepare(context, ServerUrls.HOST, policyRequest).send(false).parseResponse();

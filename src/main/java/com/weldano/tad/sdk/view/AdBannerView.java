@@ -13,8 +13,9 @@ import com.weldano.tad.sdk.TextBanner;
 
 /**
  * One banner in the ad layout: it draws an image banner's picture (scaled to the view's width) or
- * a text banner's title and ad text, and hands its visibility, focus and detach callbacks to its
- * {@link BannerScheduler}, which posts the end message once the banner has been shown long enough.
+ * a text banner's thumbnail, title and ad text, and hands its visibility, focus and detach callbacks
+ * to its {@link BannerScheduler}, which posts the end message once the banner has been shown long
+ * enough.
  */
 public class AdBannerView extends View {
 	/** height of a text banner, in dp */
@@ -31,7 +32,7 @@ public class AdBannerView extends View {
 
 	/**
 	 * @param resourceType House for the house banner, else null
-	 * @param image the picture to show, or null
+	 * @param image the picture to show (a text banner's thumbnail), or null
 	 * @param text the text banner to show, or null
 	 * @param rolling whether the view is one of the banners of a rolling group
 	 */
@@ -106,23 +107,26 @@ public class AdBannerView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = 0;
-		if (image != null) {
-			height = width * image.getHeight() / image.getWidth();
-		} else if (text != null) {
+		if (text != null) {
 			height = (int) (TEXT_HEIGHT * getResources().getDisplayMetrics().density);
+		} else if (image != null) {
+			height = width * image.getHeight() / image.getWidth();
 		}
 		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (image != null) {
-			bounds.set(0, 0, getWidth(), getHeight());
-			canvas.drawBitmap(image, null, bounds, paint);
-		} else if (text != null) {
+		if (text != null) {
 			float height = getHeight();
 			float left = height / 4;
 			canvas.drawColor(text.getBgColor());
+			if (image != null) {
+				// the thumbnail, a square of the view's height at its left; the texts follow it
+				bounds.set(0, 0, getHeight(), getHeight());
+				canvas.drawBitmap(image, null, bounds, paint);
+				left += height;
+			}
 			paint.setFakeBoldText(true);
 			paint.setTextSize(height * 0.32f);
 			paint.setColor(text.getTitleColor());
@@ -131,6 +135,9 @@ public class AdBannerView extends View {
 			paint.setTextSize(height * 0.26f);
 			paint.setColor(text.getAdTextColor());
 			canvas.drawText(text.getAdText(), left, height * 0.82f, paint);
+		} else if (image != null) {
+			bounds.set(0, 0, getWidth(), getHeight());
+			canvas.drawBitmap(image, null, bounds, paint);
 		}
 	}
 }

@@ -91,8 +91,9 @@ public final class BannerRenderer {
 		AdBannerView[] views = new AdBannerView[rolling ? group.getBannerCount() : 1];
 		for (int i = 0; i < views.length; i++) {
 			final Banner banner = group.getBanner(i);
-			views[i] = new AdBannerView(context, null, banner instanceof ImageBanner ? ((ImageBanner) banner).getImage() : null,
-					banner instanceof TextBanner ? (TextBanner) banner : null, rolling);
+			final TextBanner text = banner instanceof TextBanner ? (TextBanner) banner : null;
+			views[i] = new AdBannerView(context, null, banner instanceof ImageBanner ? ((ImageBanner) banner).getImage()
+					: text != null ? text.getThumbnail() : null, text, rolling);
 			views[i].setId(BANNER_VIEW_ID);
 			views[i].setMessage(message);
 			views[i].setDurationOfExposure(exposureTime);

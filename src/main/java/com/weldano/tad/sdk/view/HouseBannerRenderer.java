@@ -12,7 +12,7 @@ import com.weldano.tad.sdk.ResourceType;
 
 /**
  * Puts the local house banner, the fallback shown under the band banners, into the ad layout. Its
- * picture is the class-path resource {@link #HOUSE_IMAGE} when the app ships one; its exposure
+ * picture is the class-path resource {@link #HOUSE_IMAGE}, which the app ships; its exposure
  * timer (given by {@link BannerRenderer#initializeProperties}) is the retry after a network failure.
  */
 public final class HouseBannerRenderer {
@@ -72,7 +72,7 @@ public final class HouseBannerRenderer {
 		try {
 			return ImageLoader2.getInstance().loadImage(HOUSE_IMAGE);
 		} catch (Exception e) {
-			// no house picture in the app: the house view stays empty
+			// the house picture could not be read: the house view stays empty
 			Logger.debug("no house banner image: " + e);
 			return null;
 		}
