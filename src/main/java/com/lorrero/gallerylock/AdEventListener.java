@@ -9,7 +9,7 @@ import com.weldano.tad.sdk.AdListenerResponse;
 
 /**
  * Handles ad callbacks. On a failed load it hides this ad view and asks the activity to show an ad
- * of the configured type, unless that is TAD again.
+ * of the configured type; when that is TAD again, this view stays and the SDK asks again itself.
  */
 final class AdEventListener implements AdListener
 {
@@ -32,7 +32,8 @@ final class AdEventListener implements AdListener
         try
         {
             String adType = activity.settings.getEffectiveAdType(activity);
-            // TAD again keeps this view shown: its house banner stays and the SDK asks anew after its one-minute retry.
+            // TAD again keeps this view shown, with its house banner; the SDK asks anew after its
+            // one-minute retry.
             if (!"1".equals(adType))
             {
                 adView.setVisibility(View.GONE);
