@@ -16,6 +16,7 @@ import com.dranedor.android.DranedorView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import mediba.ad.sdk.android.openx.MasAdView;
 
@@ -108,11 +109,11 @@ public class BannerTest {
 		assertEquals("TAD again asks no more before the SDK's own retry", 2, adServer.requests("/ad").size());
 		assertEquals(1, only.getChildCount());
 
-		ViewGroup next = banner("1");
-		com.weldano.tad.AdView none = (com.weldano.tad.AdView) next.getChildAt(0);
+		// the first screen's banner, shown for a minute, asks for the next ad, which fails
 		prefs.edit().putString("ad_type_eng", "8").commit();
-		Ui.waitUntil(() -> next.getChildAt(0) instanceof DranedorView);
-		assertEquals(View.GONE, none.getVisibility());
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		Ui.waitUntil(() -> layout.getChildAt(0) instanceof DranedorView);
+		assertEquals(View.GONE, tad.getVisibility());
 	}
 
 	@Test

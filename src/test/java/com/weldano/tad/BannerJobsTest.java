@@ -107,7 +107,7 @@ public class BannerJobsTest {
 				+ "</AdResponse>");
 		try (StandInServer s = StandInServer.start(server.file("/t.png", png(40, 40)))) {
 			show();
-			waitUntil(() -> banners().size() == 2);
+			waitUntil(() -> banners().size() == 2 && !banners().get(0).isLayoutRequested());
 			AdBannerView first = banners().get(0), second = banners().get(1);
 			Canvas canvas = new Canvas();
 			first.draw(canvas);
@@ -142,6 +142,7 @@ public class BannerJobsTest {
 			waitUntil(() -> heard.size() == 3);
 			assertEquals(ResourceType.House, ((AdBannerView) ad.getChildAt(0)).resourceType());
 			assertEquals(1, ad.getChildCount());
+			waitUntil(() -> !ad.getChildAt(0).isLayoutRequested());
 			assertEquals("the house picture at a banner's height", 50, ad.getChildAt(0).getHeight());
 			try (StandInServer down = StandInServer.start()) {
 				idle(60);
