@@ -2,33 +2,59 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * A plain stand-in for the outside servers that the app and its ad SDK call: an HTTP server on this
  * machine (loopback, a free port) that is the JVM's HTTP proxy (http.proxyHost/http.proxyPort) from
  * start() to close(). Each request that comes through it goes to the site registered for its host (the
  * host of the absolute URI in the request line, else of the Host header), so the URLs in the code keep
- * their hosts and no request leaves this machine; a host with no site answers 502.
+ * their hosts and no request leaves this machine; a host with no site answers 502. It is the JVM's
+ * HTTPS proxy too (https.proxyHost/https.proxyPort): it answers each CONNECT itself and serves the
+ * tunnel's TLS with a certificate for the sites' hosts, made by the JDK's keytool, which the JVM's
+ * HttpsURLConnection trusts from start() to close().
  */
 public final class StandInServer implements AutoCloseable {
 
 	private final Map<String, Site> sites = new HashMap<>();
+	private static final Map<String, SSLContext> certificates = new HashMap<>();
 	private final HttpServer http;
+	private final HttpsServer https;
+	private final ServerSocket tunnels;
+	private final SSLContext tls;
 	private final String oldHost = System.getProperty("http.proxyHost");
 	private final String oldPort = System.getProperty("http.proxyPort");
+	private final String oldHttpsHost = System.getProperty("https.proxyHost");
+	private final String oldHttpsPort = System.getProperty("https.proxyPort");
+	private final SSLSocketFactory oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
 	private StandInServer(Site... list) throws IOException {
 		for (Site site : list) {
@@ -36,17 +62,114 @@ public final class StandInServer implements AutoCloseable {
 				sites.put(host, site);
 			}
 		}
+		tls = certificate("stand-in," + String.join(",", sites.keySet()));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
+		https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext("/", this::handle);
+		https.start();
+		tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		daemon(this::acceptTunnels);
 	}
 
-	/** Starts the server for these sites and points the JVM's HTTP proxy at it. */
+	/** Starts the server for these sites and points the JVM's HTTP and HTTPS proxies at it. */
 	public static StandInServer start(Site... sites) throws IOException {
 		StandInServer server = new StandInServer(sites);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.http.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tunnels.getLocalPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
 		return server;
+	}
+
+	/**
+	 * A TLS context with one certificate for these hosts ("a,b,..."), made once a JVM by the JDK's
+	 * keytool, that trusts that certificate alone.
+	 */
+	private static synchronized SSLContext certificate(String hosts) throws IOException {
+		SSLContext context = certificates.get(hosts);
+		if (context != null) {
+			return context;
+		}
+		File file = File.createTempFile("stand-in", ".p12");
+		char[] password = "stand-in".toCharArray();
+		try {
+			file.delete();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keyalg", "EC", "-alias", "stand-in", "-dname", "CN=stand-in", "-ext", "SAN=dns:" + hosts.replace(",", ",dns:"),
+					"-validity", "2", "-keystore", file.getPath(), "-storepass", "stand-in")
+					.redirectErrorStream(true).start();
+			keytool.getInputStream().readAllBytes();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(file)) {
+				store.load(in, password);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, password);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(store);
+			context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		} finally {
+			file.delete();
+		}
+		certificates.put(hosts, context);
+		return context;
+	}
+
+	private void acceptTunnels() {
+		try {
+			while (true) {
+				Socket client = tunnels.accept();
+				daemon(() -> tunnel(client));
+			}
+		} catch (IOException closed) {
+			// close() ends the loop
+		}
+	}
+
+	/** Answers a CONNECT, then carries the bytes both ways between its client and the HTTPS server. */
+	private void tunnel(Socket client) {
+		try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+			InputStream in = from.getInputStream();
+			for (int last = 0; last != 0x0d0a0d0a;) { // the request's head ends with an empty line
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				last = last << 8 | b;
+			}
+			from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			Thread back = daemon(() -> copy(to, from));
+			copy(from, to);
+			back.join();
+		} catch (IOException | InterruptedException e) {
+			// the connection ended
+		}
+	}
+
+	private static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// either end closed
+		}
+	}
+
+	private static Thread daemon(Runnable task) {
+		Thread thread = new Thread(task, "stand-in-tunnel");
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -68,7 +191,16 @@ public final class StandInServer implements AutoCloseable {
 	public void close() {
 		restore("http.proxyHost", oldHost);
 		restore("http.proxyPort", oldPort);
+		restore("https.proxyHost", oldHttpsHost);
+		restore("https.proxyPort", oldHttpsPort);
+		HttpsURLConnection.setDefaultSSLSocketFactory(oldFactory);
 		http.stop(0);
+		https.stop(0);
+		try {
+			tunnels.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	private static void restore(String key, String value) {
@@ -103,8 +235,9 @@ public final class StandInServer implements AutoCloseable {
 		}
 	}
 
-	/** A request as it came: method, host, path, query and body. */
+	/** A request as it came: method, host, path, query and body, and whether it came over TLS. */
 	public static final class Request {
+		public final boolean secure;
 		public final String method;
 		public final String host;
 		public final String path;
@@ -115,6 +248,7 @@ public final class StandInServer implements AutoCloseable {
 		Request(HttpExchange exchange, String host) throws IOException {
 			this.exchange = exchange;
 			this.host = host;
+			secure = exchange instanceof HttpsExchange;
 			method = exchange.getRequestMethod();
 			path = exchange.getRequestURI().getPath();
 			query = exchange.getRequestURI().getRawQuery();

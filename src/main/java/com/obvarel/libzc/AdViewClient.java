@@ -1,6 +1,6 @@
 package com.obvarel.libzc;
 
-import android.webkit.WebSettings;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,13 +35,12 @@ final class AdViewClient extends WebViewClient
   {
     boolean bool = false;
 
-    // Carrier Wi-Fi portal pages load in place; any other link goes to a separate WebView.
+    // Carrier Wi-Fi portal pages load in place; any other link opens in the sponsor screen.
     if ((!paramString.contains("first.wifi.olleh.")) && (!paramString.contains("twifizone.tworld.")))
     {
-      WebView localWebView = new WebView(this.adView.getContext());
-      WebSettings localWebSettings = localWebView.getSettings();
-      localWebSettings.setJavaScriptEnabled(true);
-      localWebView.loadUrl(paramString);
+      Intent localIntent = new Intent(this.adView.getContext(), SponsorView.class);
+      localIntent.putExtra("URL", paramString);
+      this.adView.getContext().startActivity(localIntent);
       bool = true;
     }
     return bool;

@@ -34,10 +34,10 @@ class DeviceIdentifier
 
                   final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);  
 
-                  // Use the Android ID unless it's the known broken value, in which case
-                  // fall back on a UUID built from an empty string.
+                  // Use the Android ID unless it's missing or the known broken value, in which
+                  // case fall back on a UUID built from an empty string.
                   try {  
-                     if (!"9774d56d682e549c".equals(androidId)) {  
+                     if (androidId != null && !"9774d56d682e549c".equals(androidId)) {  
                         deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));  
                      } else {  
                         deviceId = UUID.nameUUIDFromBytes("".getBytes("utf8"));  

@@ -38,7 +38,7 @@ public class RenviZoAdView extends WebView {
 
 	private static final String SDK_VERSION = "AcmeAndroid1.5";
 
-	static final String SERVER_URL = "http://ads.acme.example/mapp";
+	static final String SERVER_URL = "https://ads.acme.example/mapp";
 
 	public static String AD_SIZE = "320x48";
 	
@@ -377,9 +377,10 @@ public class RenviZoAdView extends WebView {
 		} else {
 			// Use the HttpUrlConnection to request the ad
 			String postData = buildRequestBody();
+			HttpURLConnection conn = null;
 			try{
 				URL serverUrl = new URL(SERVER_URL);
-				HttpURLConnection conn = (HttpURLConnection) serverUrl
+				conn = (HttpURLConnection) serverUrl
 				.openConnection();
 				// Get an output stream and writer
 				conn.setDoOutput(true);
@@ -436,10 +437,6 @@ public class RenviZoAdView extends WebView {
 
 				}
 
-				if (conn != null) {
-					conn.disconnect();
-				}
-
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				Log.d(TAG, " ERROR :: " + "MalformedURLException");
@@ -461,9 +458,13 @@ public class RenviZoAdView extends WebView {
 				if (listener != null) {
 					listener.onAdFailed();
 				}
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			
-			Log.d(TAG, postData);
+			Log.d(TAG, "Ad request sent to " + SERVER_URL);
 		}
 	}
 
@@ -488,7 +489,7 @@ public class RenviZoAdView extends WebView {
 			webView.setWebViewClient(webViewClient);
 
 			String body = buildRequestBody();
-			Log.d(TAG, body);
+			Log.d(TAG, "Ad request sent to " + SERVER_URL);
 
 			webView.postUrl(SERVER_URL, body.getBytes());
 
@@ -521,8 +522,8 @@ public class RenviZoAdView extends WebView {
 	 */
 	public final void setRefreshInterval(long refreshInterval) {
 		int timeInSec;
-		timeInSec = 60;
-		if (timeInSec >= 0 && timeInSec <= 15) {
+		timeInSec = (int) refreshInterval;
+		if (timeInSec > 0 && timeInSec <= 15) {
 			refreshInterval = 15;
 		}
 		this.refreshInterval = refreshInterval * 1000L;
@@ -570,6 +571,7 @@ public class RenviZoAdView extends WebView {
 
 	@Override
 	public void onPause() {
+		super.onPause();
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -578,6 +580,7 @@ public class RenviZoAdView extends WebView {
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		if (refreshInterval > 0 && refreshTimer == null) {
 			refreshTimer = new Timer();
 			refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), refreshInterval,

@@ -68,6 +68,7 @@ public class AppServerTest {
 		Ui.waitUntil(() -> prefs.getLong("tmp_tobedelete6", 0) > 0);
 		assertEquals("999:Y,20,N", prefs.getString("tmp_tobedelete8", ""));
 		assertEquals("server.example", appServer.requests("gl_cmd.jsp").get(0).host);
+		assertTrue(appServer.requests("gl_cmd.jsp").get(0).secure);
 
 		FolderActivityTest.open();
 		assertNotNull(Ui.shown("NOTICE"));

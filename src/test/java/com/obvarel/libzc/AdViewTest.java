@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +45,19 @@ public class AdViewTest {
 		web.getWebViewClient().onReceivedError(view, -2, "host lookup", web.getLastLoadedUrl());
 		assertEquals(List.of("failed -2"), events);
 		assertEquals("about:blank", web.getLastLoadedUrl());
+	}
+
+	@Test
+	public void aTappedAdLinkOpensTheSponsorScreen() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdView view = new AdView(activity);
+		try (LocalHttpServer server = new LocalHttpServer(404, "").proxy()) {
+			view.loadAd("app1", null, true);
+			server.request();
+		}
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://shop.example/sale"));
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SponsorView.class.getName(), opened.getComponent().getClassName());
+		assertEquals("http://shop.example/sale", opened.getStringExtra("URL"));
 	}
 }

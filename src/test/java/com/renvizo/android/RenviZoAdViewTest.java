@@ -1,5 +1,8 @@
 package com.renvizo.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.Display;
 
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -14,14 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-import testsupport.LocalHttpServer;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenviZoAdViewTest {
 
 	@Test
-	public void postsSiteSizeAndDeviceToTheAdServerAndTellsTheListenerWhenNoAdCame() throws Exception {
+	public void postsSiteSizeAndDeviceToTheAdServerOverTlsAndTellsTheListenerWhenNoAdCame() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		RenviZoAdView view = new RenviZoAdView(activity);
@@ -38,17 +43,35 @@ public class RenviZoAdViewTest {
 			}
 		});
 		view.setAdParams("site7", activity, RenviZoAdView.AD_SIZE);
-		try (LocalHttpServer server = new LocalHttpServer(503, "").proxy()) {
+		StandInServer.Site ads = new StandInServer.Site("ads.acme.example") {
+			protected void answer(StandInServer.Request request) throws IOException {
+				request.send(503, "text/html", new byte[0]);
+			}
+		};
+		try (StandInServer server = StandInServer.start(ads)) {
 			view.startAutoRefresh();
-			String request = server.request();
 			assertTrue(failed.await(10, TimeUnit.SECONDS));
 			view.stopAutoRefresh();
-			Display display = activity.getWindowManager().getDefaultDisplay();
-			assertTrue(request, request.startsWith("POST http://ads.acme.example/mapp "));
-			assertTrue(request, request.contains("&pazid=site7&adunit=320x48&reqType=app&sdk=AcmeAndroid1.5&ua="));
-			assertTrue(request, request.contains("&devModel=" + Build.MODEL.replace(' ', '+') + "&"));
-			assertTrue(request, request.contains("&devSize=" + display.getWidth() + "x" + display.getHeight() + "&"));
-			assertTrue(request, request.contains("&appPackage=" + activity.getPackageName() + "&appName=Gallery+Lock&"));
 		}
+		StandInServer.Request request = ads.requests("/mapp").get(0);
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		assertEquals("POST", request.method);
+		assertTrue(request.secure);
+		assertTrue(request.body, request.body.contains("&pazid=site7&adunit=320x48&reqType=app&sdk=AcmeAndroid1.5&ua="));
+		assertTrue(request.body, request.body.contains("&devModel=" + Build.MODEL.replace(' ', '+') + "&"));
+		assertTrue(request.body, request.body.contains("&devSize=" + display.getWidth() + "x" + display.getHeight() + "&"));
+		assertTrue(request.body, request.body.contains("&appPackage=" + activity.getPackageName() + "&appName=Gallery+Lock&"));
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("AcmeAdsSDK")) {
+			assertFalse(log.msg, log.msg.contains(request.param("hwid")));
+		}
+	}
+
+	@Test
+	public void aDeviceWithNoAndroidIdStillGetsItsId() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+		DeviceIdentifier.deviceId = null;
+		new RenviZoAdView(activity);
+		assertNotNull(DeviceIdentifier.deviceId);
 	}
 }

@@ -138,7 +138,7 @@ public final class GalleryLockHelper {
         if (preferenceUtils.isTmpToBeDelete6Elapsed()) {
             if (isNetworkConnected(context)) {
                 try {
-                    String line = NetworkUtils.getData(context, "http://app-service.example/service/command/gallerylock/gl_cmd.jsp?version=" + getVersionCodeString(context));
+                    String line = NetworkUtils.getData(context, "https://app-service.example/service/command/gallerylock/gl_cmd.jsp?version=" + getVersionCodeString(context));
                     AppLog.debug(context, "line " + line);
 
                     if (!preferenceUtils.getTmpToBeDelete8().equals(line)) {

@@ -14,7 +14,7 @@ final class RemoteCommandRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final String urlStr = "http://server.example/service/command/gallerylock/gl_cmd.jsp" + "?version=" + GalleryLockHelper.getVersionCodeString(context);
+			final String urlStr = "https://server.example/service/command/gallerylock/gl_cmd.jsp" + "?version=" + GalleryLockHelper.getVersionCodeString(context);
 			String command = NetworkUtils.getData(context, urlStr);
 
 			AppLog.debug(context, "line " + command);
