@@ -62,7 +62,11 @@ public final class StandInServer implements AutoCloseable {
 				sites.put(host, site);
 			}
 		}
-		tls = certificate("stand-in," + String.join(",", sites.keySet()));
+		StringBuilder names = new StringBuilder("SAN=dns:stand-in");
+		for (String host : sites.keySet()) {
+			names.append(",dns:").append(host);
+		}
+		tls = certificate(names.toString());
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -86,11 +90,11 @@ public final class StandInServer implements AutoCloseable {
 	}
 
 	/**
-	 * A TLS context with one certificate for these hosts ("a,b,..."), made once a JVM by the JDK's
-	 * keytool, that trusts that certificate alone.
+	 * A TLS context with one certificate for these host names ("SAN=dns:a,dns:b,..."), made once a JVM
+	 * by the JDK's keytool, that trusts that certificate alone.
 	 */
-	private static synchronized SSLContext certificate(String hosts) throws IOException {
-		SSLContext context = certificates.get(hosts);
+	private static synchronized SSLContext certificate(String names) throws IOException {
+		SSLContext context = certificates.get(names);
 		if (context != null) {
 			return context;
 		}
@@ -99,7 +103,7 @@ public final class StandInServer implements AutoCloseable {
 		try {
 			file.delete();
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-					"-keyalg", "EC", "-alias", "stand-in", "-dname", "CN=stand-in", "-ext", "SAN=dns:" + hosts.replace(",", ",dns:"),
+					"-keyalg", "EC", "-alias", "stand-in", "-dname", "CN=stand-in", "-ext", names,
 					"-validity", "2", "-keystore", file.getPath(), "-storepass", "stand-in")
 					.redirectErrorStream(true).start();
 			keytool.getInputStream().readAllBytes();
@@ -121,7 +125,7 @@ public final class StandInServer implements AutoCloseable {
 		} finally {
 			file.delete();
 		}
-		certificates.put(hosts, context);
+		certificates.put(names, context);
 		return context;
 	}
 
