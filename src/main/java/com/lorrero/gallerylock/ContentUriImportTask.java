@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
+import com.lorrero.gallerylock.util.InvalidFileToastThree;
 
 /**
  * Resolves a content URI to a file path through the _data column, then imports that file.
@@ -27,8 +28,11 @@ final class ContentUriImportTask implements Runnable {
 		Cursor localCursor = activity.managedQuery(localUri, arrayOfString, null, null, null);
 		// Throws if the provider has no _data column.
 		int columnIndex = localCursor.getColumnIndexOrThrow("_data");
-		// Only the first row is read; the result of moveToFirst is not checked.
-		localCursor.moveToFirst();
+		// Only the first row is read; with no row there is no file to hide.
+		if (!localCursor.moveToFirst()) {
+			activity.runOnUiThread(new InvalidFileToastThree(activity));
+			return;
+		}
 		String path = localCursor.getString(columnIndex);
 		AppLog.error(this, "=======>" + path);
 		GalleryLockHelper.moveTakenPhotoToProtected(this.activity, path, activity.folderId, true,

@@ -149,12 +149,19 @@ public class GalleryActivityTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File photo = new File(gallery.capturedFilePath);
 		Ui.jpeg(photo, 64, 48);
+		ExifInterface gps = new ExifInterface(photo.getPath()); // a geotagged photo
+		gps.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "37/1,33/1,0/1");
+		gps.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+		gps.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "126/1,58/1,0/1");
+		gps.saveAttributes();
 		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
 		settle();
 		String name = photo.getName().replace(".jpg", ".glk");
 		assertFalse(photo.exists());
 		assertTrue(vault(name).exists());
 		assertEquals(Arrays.asList(name + " " + photo + " 1 image/jpeg"), rows("2", name));
+		assertEquals(Arrays.asList("37/1,33/1,0/1 126/1,58/1,0/1"),
+				Ui.rows("select LATITUDE, LONGITUDE from gallery where FILE_NAME=?", name));
 
 		click(gallery, R.id.btn_camera);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_video).performClick();
@@ -166,6 +173,15 @@ public class GalleryActivityTest {
 		assertTrue(vault("VID_1.glh").exists());
 		assertEquals(Arrays.asList("VID_1.glh " + camera + "/VID_1.mp4 2 video/mp4"), rows("2", "VID_1.glh"));
 		assertEquals(Arrays.asList("VID_1.glh", name, "sample_1.glk"), shown(gallery));
+
+		// A video that the media store does not list: nothing to hide, and the user is told.
+		click(gallery, R.id.btn_camera);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_video).performClick();
+		record = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		shadowOf(gallery).receiveResult(record, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "99")));
+		settle();
+		assertEquals(app.getString(R.string.msg_err_hide_captured), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

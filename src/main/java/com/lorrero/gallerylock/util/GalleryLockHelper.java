@@ -1245,7 +1245,7 @@ public final class GalleryLockHelper {
             String description = "";
             long size = orgFile.length();
             String latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
             String mimeType;
             String pictureId = "";
             int mediaType;

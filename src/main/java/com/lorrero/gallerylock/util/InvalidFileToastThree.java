@@ -6,12 +6,13 @@ import android.widget.Toast;
 import com.lorrero.gallerylock.R;
 
 /**
- * Says that a taken photo or video could not be hidden (moveTakenPhotoToProtected).
+ * Says that a taken photo or video could not be hidden (moveTakenPhotoToProtected,
+ * ContentUriImportTask).
  */
-final class InvalidFileToastThree implements Runnable {
+public final class InvalidFileToastThree implements Runnable {
 	final Context context;
 
-	InvalidFileToastThree(Context context) {
+	public InvalidFileToastThree(Context context) {
 		this.context = context;
 	}
 
