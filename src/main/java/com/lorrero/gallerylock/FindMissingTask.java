@@ -26,13 +26,21 @@ final class FindMissingTask implements Runnable {
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(
-                            listener.activity,
-                            listener.activity.getResources().getString(R.string.msg_err_1)
-                                    + ":"
-                                    + ex.getMessage(),
-                            0)
-                    .show();
+            // This worker thread cannot show a toast itself; the UI thread shows it and closes
+            // progress dialog 77.
+            listener.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.activity.removeDialog(77);
+                    Toast.makeText(
+                                    listener.activity,
+                                    listener.activity.getResources().getString(R.string.msg_err_1)
+                                            + ":"
+                                            + ex.getMessage(),
+                                    0)
+                            .show();
+                }
+            });
             return;
         }
     }
