@@ -14,13 +14,12 @@ final class IconFallbackUpdate implements Runnable {
     }
 
     public final void run() {
-        // "???" is kept only when there are no folder settings.
+        // "???" is kept when there is no folder item or no folder settings.
         String s = "???";
         if (loader.item != null) {
             loader.nameView.setText(loader.item.getFolderName());
         }
-        if (loader.adapter.activity.folderSettings != null) {
-            // Here item is used without the null check above, so a null item fails at this line.
+        if (loader.item != null && loader.adapter.activity.folderSettings != null) {
             s = "" + loader.adapter.activity.folderSettings.get("folderId_" + loader.item.getFolderId());
         }
         loader.countView.setText(DateStringUtils.defaultIfNullOrText(s, "0") + " pic");
