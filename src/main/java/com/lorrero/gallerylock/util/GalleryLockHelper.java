@@ -1859,8 +1859,8 @@ public final class GalleryLockHelper {
 
         FileOutputStream fos = null;
         try {
-            // Creating a .nomedia marker file in the thumbnails folder
-            fos = new FileOutputStream(new File(AppConfig.thumbnailPath + "/.nomedia"));
+            // Creating a .nomedia marker file in the given folder
+            fos = new FileOutputStream(new File(saveDir + "/.nomedia"));
             fos.write(1);
             fos.flush();
         } catch (FileNotFoundException e) {
