@@ -10,7 +10,7 @@ import com.lorrero.gallerylock.util.ThumbnailHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Decodes the image at path on a worker thread, downsampling large images and applying the EXIF
@@ -28,7 +28,7 @@ final class BitmapLoadTask implements Runnable {
     @Override
     public void run() {
         // ShowLoadingTask toggles loading, and ShowBitmapTask toggles it back. If decoding fails,
-        // the second toggle never happens and the spinner stays on.
+        // a second ShowLoadingTask toggles it back.
         this.activity.runOnUiThread(new ShowLoadingTask(this));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -58,15 +58,19 @@ final class BitmapLoadTask implements Runnable {
             // Requests a collection before the large allocation, to lower the chance of
             // OutOfMemoryError.
             System.gc();
+            FileInputStream in = new FileInputStream(new File(this.path));
             Bitmap bitmap =
                     BitmapFactory.decodeStream(
-                            new FileInputStream(new File(this.path)), null, options);
+                            in, null, options);
+            in.close();
             final BitmapDrawable d = new BitmapDrawable(BitmapTransformer.rotateBitmap(bitmap, degree));
             this.activity.runOnUiThread(new ShowBitmapTask(this, d));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e) {
+            this.activity.runOnUiThread(new ShowLoadingTask(this));
+        } catch (IOException e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new ShowLoadingTask(this));
         }
     }
 }
