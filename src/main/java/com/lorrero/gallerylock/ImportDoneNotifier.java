@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.lorrero.gallerylock.util.ThumbnailHelper;
 
 /**
- * Runs on the UI thread after an import, telling the user it finished and refreshing the folder
- * views.
+ * Runs on the UI thread after an import, telling the user it finished (or failed) and refreshing
+ * the folder views.
  */
 final class ImportDoneNotifier implements Runnable {
     final ImportRunnable importTask;
@@ -19,7 +19,8 @@ final class ImportDoneNotifier implements Runnable {
         final Toast toast = Toast.makeText(
                 importTask.owner.activity.getApplicationContext(),
                 importTask.owner.activity
-                        .getResources().getString(R.string.msg_import_done),
+                        .getResources().getString(importTask.failed ? R.string.msg_err_1
+                                : R.string.msg_import_done),
                 Toast.LENGTH_SHORT);
         toast.show();
         // Dialog 61 is removed so it is rebuilt the next time it opens, while dialog 62 is only

@@ -20,6 +20,7 @@ import java.util.HashMap;
  */
 final class ImportRunnable implements Runnable {
     final ShowProgressClickListener owner;
+    boolean failed;
 
     ImportRunnable(ShowProgressClickListener showProgressClickListener) {
         owner = showProgressClickListener;
@@ -94,6 +95,7 @@ final class ImportRunnable implements Runnable {
                 contentresolver.delete(AppConfig.contentUriMedia, null, null);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                failed = true;
             } finally {
                 // Each resource was assigned only after it opened successfully, so the null checks
                 // cover a failure partway through the try.
@@ -116,7 +118,7 @@ final class ImportRunnable implements Runnable {
             }
         }
         // Runs whether or not the import failed or was disabled, so the UI always leaves its
-        // progress state.
+        // progress state; a failed import is told as an error.
         owner.activity.runOnUiThread(new ImportDoneNotifier(this));
     }
 }
