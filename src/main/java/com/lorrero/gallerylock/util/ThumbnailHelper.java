@@ -332,10 +332,10 @@ public final class ThumbnailHelper {
 							.get(folderFilePath)).isRecycled())) {
 				// load from file and set to cache
 				AppLog.error(context, "read from file:" + folderFilePath);
-				// decodeFile gives null if the write above failed. That null is then cached, and
-				// because containsKey is true, the next call returns null too.
+				// decodeFile gives null if the write above failed. That null is not cached, so the
+				// next call composes and writes the grid again.
 				retBitmap = BitmapFactory.decodeFile(folderFilePath);
-				CacheHolder.instance.put(folderFilePath, retBitmap);
+				if (retBitmap != null) CacheHolder.instance.put(folderFilePath, retBitmap);
 			} else {
 				AppLog.info(context, "read from cache:"+folderFilePath);
 				retBitmap = (Bitmap) CacheHolder.instance
@@ -484,13 +484,11 @@ public final class ThumbnailHelper {
 		// The copy is made for each call and is not used for the crop.
 		Bitmap bmp = frame.copy(conf, true);
 		Rect rect = new Rect(4, 4, bmp.getWidth() - 4, bmp.getHeight() - 4);
-		// The crop starts at 4% of each side and spans width minus 4%. The right/bottom edge
-		// therefore reaches past the source by 4%. For a 100x100 source: x=4, width=96, and
-		// 4+96=100 only just fits. Any rounding up past that would throw.
+		// The crop removes 4% from each side. For a 100x100 source: x=4, width=92.
 		return Bitmap.createBitmap(frame, (int) (frame.getWidth() * 0.04),
 				(int) (frame.getHeight() * 0.04),
-				(int) (frame.getWidth() - frame.getWidth() * 0.04),
-				(int) (frame.getHeight() - frame.getHeight() * 0.04));
+				(int) (frame.getWidth() - frame.getWidth() * 0.08),
+				(int) (frame.getHeight() - frame.getHeight() * 0.08));
 	}
 
 	private static String getEmptyString() {
@@ -759,9 +757,8 @@ public final class ThumbnailHelper {
 					duration = Integer.parseInt(retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 					// The time argument is in microseconds while the duration is in milliseconds.
-					// So getFrameAtTime(2000) asks for 2 ms into the clip, not 2 seconds.
 					bitmap = (duration < 2000) ? retriever.getFrameAtTime()
-							: retriever.getFrameAtTime(2000);
+							: retriever.getFrameAtTime(2000 * 1000L);
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw new Exception("duration is null");
@@ -808,9 +805,8 @@ public final class ThumbnailHelper {
 		} finally {
 
 			try {
-				// If the FileOutputStream constructor throws, out is null here and close throws
-				// NullPointerException from finally.
-				out.close();
+				// If the FileOutputStream constructor throws, out is null here.
+				if (out != null) out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -831,7 +827,7 @@ public final class ThumbnailHelper {
 			throw new Exception(e);
 		} finally {
 			try {
-				out.close();
+				if (out != null) out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1025,11 +1021,15 @@ public final class ThumbnailHelper {
 			String fileName, int id) throws FileNotFoundException {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
 				id);
-		// The stream is never closed here, so the file handle stays open until the stream is
-		// finalized.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-				new File(AppConfig.protectedPath + "/" + fileName)));
+		FileOutputStream out = new FileOutputStream(
+				new File(AppConfig.protectedPath + "/" + fileName));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		bitmap.recycle();
+		try {
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
 	}
 
