@@ -929,8 +929,14 @@ public final class GalleryLockHelper {
         ThumbnailHelper.saveDrawableToThumbnail2(activity, fileName, imageResource);
 
         Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), imageResource);
-        temp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.protectedPath + "/" + fileName)));
+        FileOutputStream out = new FileOutputStream(new File(AppConfig.protectedPath + "/" + fileName));
+        temp.compress(Bitmap.CompressFormat.PNG, 100, out);
         temp.recycle();
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
         AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
@@ -955,6 +961,7 @@ public final class GalleryLockHelper {
                 throw new Exception("cursor's count is zero");
             }
             if ("".equals(AppConfig.protectedPath) || AppConfig.protectedPath.equals(AppConfig.galleryLockPath)) {
+                cursor.close();
                 throw new Exception("protected path is null " + AppConfig.protectedPath);
             }
 
@@ -1213,6 +1220,7 @@ public final class GalleryLockHelper {
             }
 
             out.close();
+            in.close();
 
             File fileLocation = activity.getFileStreamPath(apkName);
 
@@ -1939,7 +1947,7 @@ public final class GalleryLockHelper {
             }
         }
 
-        list.add(context.getResources().getString(R.string.msg_enter_sd_path));
+        if (addWriteOwnPathMenu) list.add(context.getResources().getString(R.string.msg_enter_sd_path));
         return list.toArray(new String[list.size()]);
     }
 
