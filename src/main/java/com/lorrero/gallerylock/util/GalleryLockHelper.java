@@ -929,8 +929,14 @@ public final class GalleryLockHelper {
         ThumbnailHelper.saveDrawableToThumbnail2(activity, fileName, imageResource);
 
         Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), imageResource);
-        temp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.protectedPath + "/" + fileName)));
+        FileOutputStream out = new FileOutputStream(new File(AppConfig.protectedPath + "/" + fileName));
+        temp.compress(Bitmap.CompressFormat.PNG, 100, out);
         temp.recycle();
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
         AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
@@ -955,6 +961,7 @@ public final class GalleryLockHelper {
                 throw new Exception("cursor's count is zero");
             }
             if ("".equals(AppConfig.protectedPath) || AppConfig.protectedPath.equals(AppConfig.galleryLockPath)) {
+                cursor.close();
                 throw new Exception("protected path is null " + AppConfig.protectedPath);
             }
 
@@ -1213,6 +1220,7 @@ public final class GalleryLockHelper {
             }
 
             out.close();
+            in.close();
 
             File fileLocation = activity.getFileStreamPath(apkName);
 
@@ -1245,7 +1253,7 @@ public final class GalleryLockHelper {
             String description = "";
             long size = orgFile.length();
             String latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
             String mimeType;
             String pictureId = "";
             int mediaType;
@@ -1859,8 +1867,8 @@ public final class GalleryLockHelper {
 
         FileOutputStream fos = null;
         try {
-            // Creating a .nomedia marker file in the thumbnails folder
-            fos = new FileOutputStream(new File(AppConfig.thumbnailPath + "/.nomedia"));
+            // Creating a .nomedia marker file in the given folder
+            fos = new FileOutputStream(new File(saveDir + "/.nomedia"));
             fos.write(1);
             fos.flush();
         } catch (FileNotFoundException e) {
@@ -1939,7 +1947,7 @@ public final class GalleryLockHelper {
             }
         }
 
-        list.add(context.getResources().getString(R.string.msg_enter_sd_path));
+        if (addWriteOwnPathMenu) list.add(context.getResources().getString(R.string.msg_enter_sd_path));
         return list.toArray(new String[list.size()]);
     }
 
