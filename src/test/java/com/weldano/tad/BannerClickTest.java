@@ -143,6 +143,8 @@ public class BannerClickTest {
 			Intent store = click(ad, "APPDL", "<APPDL Url=\"tstore://PRODUCT_VIEW/0000123\"/>");
 			assertEquals("com.skt.skaf.A000Z00040.A000Z00040", store.getComponent().getClassName());
 			assertEquals("PRODUCT_VIEW/0000123", new String(store.getByteArrayExtra("com.skt.skaf.COL.URI")));
+			Intent shortUrl = click(ad, "APPDL", "<APPDL Url=\"http://x\"/>");
+			assertTrue(shortUrl.getDataString(), shortUrl.getDataString().matches("http://x\\?time=\\d{6}"));
 
 			Intent player = click(ad, "PLAYER", "<PLAYER Url=\"http://tad.example/vod.mp4\" MediaType=\"VOD\"/><PLAYER Url=\"Clip\" MediaType=\"TITLE\"/>");
 			assertEquals("com.weldano.tad.sdk.IntroVideoActivity", player.getComponent().getClassName());
@@ -150,7 +152,7 @@ public class BannerClickTest {
 			assertEquals("Clip", ((MetaData) player.getParcelableExtra(VODPlayerMain.META)).title);
 			RequestData request = player.getParcelableExtra(VODPlayerMain.REQUEST);
 			assertEquals(APP_ID + " pk", request.adId + " " + request.playerKey);
-			assertEquals(Collections.nCopies(6, "received"), heard);
+			assertEquals(Collections.nCopies(7, "received"), heard);
 		}
 	}
 

@@ -28,7 +28,7 @@ final class TStoreAction extends UrlAction {
         // Urls of six characters or fewer do nothing. str_id skips the first nine characters.
         if(len>=6+1) {
             String surl		= url.substring(0, 6);
-            String str_id	= url.substring(9);
+            String str_id	= url.substring(Math.min(9, len));
             
             if(surl.equalsIgnoreCase("tstore")) {
                 try {
