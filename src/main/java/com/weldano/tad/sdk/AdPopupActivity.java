@@ -210,7 +210,7 @@ public class AdPopupActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }).toString());
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event })));
 		} else if (activity != null) {
 			ret = activity.onKeyDown(keyCode, event);
 		}
@@ -222,7 +222,7 @@ public class AdPopupActivity extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onKeyUp", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }).toString());
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onKeyUp", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event })));
 		} else if (activity != null) {
 			ret = activity.onKeyUp(keyCode,  event);
 		}
@@ -269,7 +269,7 @@ public class AdPopupActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onTouchEvent", new Class[] { MotionEvent.class }, new Object[] { event }).toString()).booleanValue();
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onTouchEvent", new Class[] { MotionEvent.class }, new Object[] { event }))).booleanValue();
 		} else if (activity != null) {
 			ret = activity.onTouchEvent(event);
 		}

@@ -166,7 +166,7 @@ public class IntroVideoActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }).toString()).booleanValue();
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onKeyDown", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }))).booleanValue();
 		} else {
 			ret = activity.onKeyDown(keyCode, event);
 		}
@@ -178,7 +178,7 @@ public class IntroVideoActivity extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onKeyUp", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }).toString()).booleanValue();
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onKeyUp", new Class[] { int.class, KeyEvent.class }, new Object[] { Integer.valueOf(keyCode), event }))).booleanValue();
 		} else {
 			ret = activity.onKeyUp(keyCode,  event);
 		}
@@ -220,7 +220,7 @@ public class IntroVideoActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean ret = false;
 		if (apkUsed) {
-			ret = Boolean.valueOf(invokeApkMethod("onTouchEvent", new Class[] { MotionEvent.class }, new Object[] { event }).toString()).booleanValue();
+			ret = Boolean.valueOf(String.valueOf(invokeApkMethod("onTouchEvent", new Class[] { MotionEvent.class }, new Object[] { event }))).booleanValue();
 		} else {
 			ret = activity.onTouchEvent(event);
 		}
