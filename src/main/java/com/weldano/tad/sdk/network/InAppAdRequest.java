@@ -103,7 +103,7 @@ public class InAppAdRequest extends ParsedRequest {
 	/**
 	 * The first try waits 10000 ms; after a failure only retries, at 60000 ms, when reconnect is
 	 * true. A retry happens only when the failed attempt took longer than its timeout, measured on
-	 * thread CPU time. A quick failure, such as a refused connection or a non-200 code, ends the
+	 * the elapsed real time. A quick failure, such as a refused connection or a non-200 code, ends the
 	 * loop with an IOException.
 	 */
 	public InAppAdRequest post( boolean reconnect ) throws IOException {
@@ -117,7 +117,7 @@ public class InAppAdRequest extends ParsedRequest {
 				int in = CONNECTION_TIME_OUT;
 				do {
 					try {
-						cur = SystemClock.currentThreadTimeMillis();
+						cur = SystemClock.elapsedRealtime();
 						con = openConnection( url, in );
 						
 						// 1 log request
@@ -141,9 +141,9 @@ public class InAppAdRequest extends ParsedRequest {
 						// returning.
 						return this;
 					} catch( IOException e ) {
-						// a failure within the timeout is not retried
-						if( ( SystemClock.currentThreadTimeMillis() - cur ) <= in )
-							throw new IOException( "SystemClock.currentThreadTimeMillis()-cur) <= timeout" );
+						// a failure within the timeout, or with no reconnect, is not retried
+						if( !reconnect || ( SystemClock.elapsedRealtime() - cur ) <= in )
+							throw new IOException( "SystemClock.elapsedRealtime()-cur) <= timeout or no reconnect" );
 					} finally {
 						if( con != null ) {
 							con.disconnect();

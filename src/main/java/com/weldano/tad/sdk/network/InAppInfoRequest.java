@@ -125,7 +125,7 @@ public class InAppInfoRequest extends NetworkRequest {
 					int timeout = CONNECT_TIME_OUT;
 					do {
 						try {
-							cur = SystemClock.currentThreadTimeMillis();
+							cur = SystemClock.elapsedRealtime();
 							// 1 set timeout and open connection
 							con = openConnection(target, timeout );
 							// 2 get
@@ -138,9 +138,9 @@ public class InAppInfoRequest extends NetworkRequest {
 							Logger.debug( "<InappInfo messageText=" + response );
 							return this;
 						} catch( IOException e ) {
-							// a failure within the timeout is not retried
-							if( ( SystemClock.currentThreadTimeMillis() - cur ) <= timeout )
-								throw new IOException( "SystemClock.currentThreadTimeMillis()-cur) <= timeout" );
+							// a failure within the timeout, or with no reconnect, is not retried
+							if( !reconnect || ( SystemClock.elapsedRealtime() - cur ) <= timeout )
+								throw new IOException( "SystemClock.elapsedRealtime()-cur) <= timeout or no reconnect" );
 						} finally {
 							if( con != null ) {
 								con.disconnect();
