@@ -194,6 +194,7 @@ final class FullPageHandler extends Handler
 					} catch (Exception e) {
 						activity.closeAndNotiSuccess(false);
 						Logger.exception("!E1144", e);
+						return;
 					}
 				} else if (popupAdInfo.getMedia(0).getMediaType() == AdMediaType.Media) {
 					try {
@@ -209,6 +210,7 @@ final class FullPageHandler extends Handler
 						activity.closeAndNotiSuccess(false);
 						Logger.error("!E0017: Unable to find explicit activity class {com.weldano.tad.sdk.IntroVideoActivity}; have you declared this activity in your AndroidManifest.xml?");
 						Logger.exception("!E0017: Unable to find explicit activity class {com.weldano.tad.sdk.IntroVideoActivity}; have you declared this activity in your AndroidManifest.xml?", th);
+						return;
 					}
 				}
 				activity.closeAndNotiSuccess(true);
