@@ -30,14 +30,14 @@ public class AdBannerManager implements BannerController {
 
     AdListener listener;
 
-    boolean bannerHidden = false;
+    volatile boolean bannerHidden = false;
 
-    boolean halted = false;
+    volatile boolean halted = false;
 
     /** handle all events handling View's active state */
     final Handler handler = new BannerHandler(this);
 
-    boolean initialized = false;
+    volatile boolean initialized = false;
 
     public AdBannerManager(Context context, RelativeLayout rootLayout, Message msg) {
         // The worker starts in the constructor, before listener setup, so early actions run with
