@@ -1,5 +1,6 @@
 package com.lorrero.gallerylock;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +26,11 @@ final class MarketLinkClickListener implements Preference.OnPreferenceClickListe
 			    	Uri.parse("market://details?id=com.example.applocklite"));
 		// started from the application context, so a new task is required
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Throws if no app on the device handles market: URIs.
-		ctx.startActivity(intent);
+		try {
+			ctx.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device handles market: URIs; the tap opens nothing.
+		}
         return false;
     }
 

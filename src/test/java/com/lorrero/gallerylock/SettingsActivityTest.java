@@ -324,6 +324,13 @@ public class SettingsActivityTest {
 		Intent market = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
+
+		// a device with no store app: the tap opens nothing and the settings stay
+		shadowOf(app).checkActivities(true);
+		shadowOf(app).clearNextStartedActivities();
+		click("family_app");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(settings.isFinishing());
 	}
 
 	/**
