@@ -305,7 +305,7 @@ public class SettingsActivity extends PreferenceActivity {
 				try {
 					Bitmap bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 					// Only the width picks the sample size: up to 2000 px gives 2, up to 4000 px
-					// gives 4, wider images keep the default of 1; 0 also decodes at full size.
+					// gives 4, wider images 8; 0 decodes at full size.
 					int maxSize = bm.getWidth();
 					AppLog.debug(this, "width:" + bm.getWidth());
 					BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -316,6 +316,8 @@ public class SettingsActivity extends PreferenceActivity {
 						opts.inSampleSize = 2;
 					}else if (maxSize <= 4000){
 						opts.inSampleSize = 4;
+					}else{
+						opts.inSampleSize = 8;
 					}
 					// Opened a second time because the first decode went through getBitmap; this
 					// pass applies the sample size.
@@ -324,21 +326,23 @@ public class SettingsActivity extends PreferenceActivity {
 					OutputStream saveWallpaper = openFileOutput("wallpaper.jpg",Context.MODE_PRIVATE);
 					originalImage.compress(Bitmap.CompressFormat.JPEG, 100, saveWallpaper);
 					originalImage.recycle();
+					is.close();
+					saveWallpaper.close();
 
+					// The preference is updated only when the picture was saved.
+					settings.setGalleryWallpaper(getFilesDir().getParent() + "/files/wallpaper.jpg");
+					settings.setChooseWallpaper("2");
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_set_wallpaper), Toast.LENGTH_SHORT).show();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getResources().getString(R.string.msg_set_wallpaper_err_1), Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getResources().getString(R.string.msg_set_wallpaper_err_1), Toast.LENGTH_SHORT).show();
 				} catch(Exception e){
 					e.printStackTrace();
 					Toast.makeText(this, getResources().getString(R.string.msg_set_wallpaper_err_1), Toast.LENGTH_SHORT).show();
 				}
-
-				// The preference is updated even when saving failed, so mode 2 may then point to a
-				// missing or stale file.
-				settings.setGalleryWallpaper(getFilesDir().getParent() + "/files/wallpaper.jpg");
-				settings.setChooseWallpaper("2");
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_set_wallpaper), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

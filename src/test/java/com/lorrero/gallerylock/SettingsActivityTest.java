@@ -164,6 +164,12 @@ public class SettingsActivityTest {
 		IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
+		// a picked picture whose file is gone sets no wallpaper
+		File gone = new File(storage, "DCIM/Camera/gone.jpg");
+		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+		assertEquals(app.getString(R.string.msg_set_wallpaper_err_1), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, prefs().getChooseWallpaper());
+
 		File picture = Ui.jpeg(new File(storage, "DCIM/Camera/sky.jpg"), 40, 30);
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
