@@ -76,8 +76,8 @@ public class HideByShareActivity extends Activity {
 
 
 		Intent intent = getIntent();
-		// getAction() can be null; the equals calls below would then throw, and the catch only
-		// shows a toast without finishing.
+		// getAction() can be null; the equals calls below would then throw, and the catch shows a
+		// toast and finishes.
 		action = intent.getAction();
 
 		try {
@@ -151,6 +151,7 @@ public class HideByShareActivity extends Activity {
 		catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, getResources().getString(R.string.msg_err_1), Toast.LENGTH_SHORT).show();
+			finish();
 		}
 
 	}
@@ -214,9 +215,11 @@ public class HideByShareActivity extends Activity {
 
 		AppLog.debug(this, "HideByShareActivity onDestory()");
 
-		// Throws IllegalArgumentException if registerReceiver was never reached, for example when
-		// onCreate failed earlier.
-		unregisterReceiver(scanReceiver);
+		try {
+			unregisterReceiver(scanReceiver);
+		} catch (IllegalArgumentException e) {
+			// Never registered: onCreate failed before registerReceiver.
+		}
 	}
 
 	@Override

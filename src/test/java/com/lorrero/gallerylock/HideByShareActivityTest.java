@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,5 +126,16 @@ public class HideByShareActivityTest {
 
 		assertEquals(0, hidden().size());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").exists());
+	}
+
+	@Test
+	public void aShareWithoutItsListOfItemsEndsTheScreen() throws Exception {
+		ActivityController<HideByShareActivity> screen = Robolectric.buildActivity(HideByShareActivity.class,
+				new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM,
+						camera("beach.jpg", "image/jpeg"))).setup();
+		assertEquals(app.getString(R.string.msg_err_1), ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
+		assertEquals(0, hidden().size());
 	}
 }
