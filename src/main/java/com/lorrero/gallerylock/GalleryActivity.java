@@ -403,6 +403,10 @@ public class GalleryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A photo taken while the system recreated this screen is imported from the kept path.
+		if (savedInstanceState != null) {
+			capturedFilePath = savedInstanceState.getString("capturedFilePath");
+		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		GalleryLockHelper.setActivityTitle(this);
 		
@@ -709,6 +713,12 @@ public class GalleryActivity extends BaseActivity {
 		return dialog;
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturedFilePath", capturedFilePath);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

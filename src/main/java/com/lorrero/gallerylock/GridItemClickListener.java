@@ -85,15 +85,17 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 			// A mutable copy is needed because the check overlay is drawn onto the bitmap, and a
-			// decoded file may not be mutable.
-			Bitmap resultBmp = realBmp.copy(Bitmap.Config.ARGB_8888, true);
+			// decoded file may not be mutable. A missing or undecodable thumbnail gets no check mark.
+			Bitmap resultBmp = realBmp == null ? null : realBmp.copy(Bitmap.Config.ARGB_8888, true);
 			// Selection is keyed by the adapter position as a string, which is the same key
 			// SelectAllListener uses.
 			if (activity.selectedItems.containsKey("" + paramInt)) {
-				activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOffBitmap);
+				if (resultBmp != null)
+					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOffBitmap);
 				activity.selectedItems.remove("" + paramInt);			
 			} else {
-				activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
+				if (resultBmp != null)
+					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
 				HashMap localHashMap = activity.selectedItems;
 				String str2 = "" + paramInt;
 				MediaItem localMediaItem2 = localItemViewHolder.item;

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +171,21 @@ public class GalleryActivityTest {
 	}
 
 	@Test
+	public void photoTakenWhileTheSystemRecreatedTheScreenGoesIntoTheFolder() throws Exception {
+		ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class,
+				new Intent(app, GalleryActivity.class).putExtra("folderId", "2").putExtra("folderName", "Friends")).setup();
+		click(screen.get(), R.id.btn_camera);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
+		Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		File photo = Ui.jpeg(new File(screen.get().capturedFilePath), 64, 48);
+		GalleryActivity gallery = screen.recreate().get();
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+		settle();
+		assertFalse(photo.exists());
+		assertEquals(1, rows("2", photo.getName().replace(".jpg", ".glk")).size());
+	}
+
+	@Test
 	public void tapOpensAPictureInTheViewerAndAVideoWithAnotherApp() throws Exception {
 		GalleryActivity gallery = open("1", "Family");
 		hide(gallery, R.id.btn_add_image, picture("a.jpg"));
@@ -297,6 +314,17 @@ public class GalleryActivityTest {
 		assertEquals(Arrays.asList("sample_1.glk"), shown(friends));
 		assertFalse(vault("p1.glk").exists());
 		assertEquals(0, rows("2", "p%").size());
+	}
+
+	@Test
+	public void editModeSelectsAnItemWhoseThumbnailIsGone() throws Exception {
+		GalleryActivity gallery = open("1", "Family");
+		hide(gallery, R.id.btn_add_image, picture("bare.jpg"));
+		new File(AppConfig.thumbnailPath, "bare.glk").delete();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder: no file, no bitmap
+		click(gallery, R.id.btn_edit_mode);
+		tap(gallery, 0);
+		assertEquals("bare.glk", ((MediaItem) gallery.selectedItems.get("0")).getFileName());
 	}
 
 	@Test
