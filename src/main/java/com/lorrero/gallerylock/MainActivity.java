@@ -175,6 +175,8 @@ public class MainActivity extends Activity {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// Not flagged as initialized, so the next start tries again.
+			return;
 		}
 		finally {
 			ci.close();
@@ -341,9 +343,10 @@ public class MainActivity extends Activity {
 
 					new File( AppConfig.folderPath ).mkdirs() ;
 
-					initializeGallery2();
-
 				}
+
+				// Every start, until the folders and samples were made once (initSampleGallery).
+				initializeGallery2();
 
 			}
 			catch (IOException e) {
