@@ -34,8 +34,7 @@ final class EmailClickListener implements Preference.OnPreferenceClickListener {
                 "\n#MCC: " + activity.getResources().getConfiguration().mcc);
         deviceInfo.append("\n#Country: " + activity.getResources().getConfiguration().locale.getCountry());
 
-        // The space after "mailto:" becomes part of the URI as parsed.
-        Uri uri = Uri.parse("mailto: " + activity.getResources().getString(R.string.developer_email));
+        Uri uri = Uri.parse("mailto:" + activity.getResources().getString(R.string.developer_email));
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_TEXT, "---Don't remove below infos.---\n [Device Infos] "
                 + deviceInfo.toString() + "\n\n");
