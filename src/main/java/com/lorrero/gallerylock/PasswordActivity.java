@@ -111,7 +111,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 					if (temp!=null && temp.get("wallpaper") !=null) {
 						wallpaper=temp.get("wallpaper");
 					} else {
-						wallpaper = Drawable.createFromStream( new FileInputStream(new File(path)), null);
+						FileInputStream fis = new FileInputStream(new File(path));
+						wallpaper = Drawable.createFromStream(fis, null);
+						fis.close();
 					}
 				} catch (Exception ex) {
 				}	     	       	

@@ -154,6 +154,7 @@ public class PatternPasswordActivity extends BaseActivity {
         			}else{
             			InputStream fis = new FileInputStream(new File(wallpaperPath));
             			wallpaper = Drawable.createFromStream(fis, null);	
+            			fis.close();
         			}
         		} catch (Exception e) {}
         	}

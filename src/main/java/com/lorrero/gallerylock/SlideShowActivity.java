@@ -41,6 +41,7 @@ import com.lorrero.gallerylock.view.GestureImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -105,17 +106,20 @@ public class SlideShowActivity extends BaseActivity implements
         
         Bitmap rotattedBitmap = null;
         try {
-            rotattedBitmap = BitmapFactory.decodeStream(
-                    new FileInputStream(new File(fullPath)), null, decodingOptions);
+            FileInputStream in = new FileInputStream(new File(fullPath));
+            rotattedBitmap = BitmapFactory.decodeStream(in, null, decodingOptions);
+            in.close();
             
-            this.loading = !this.loading;
+            this.loading = true;
             setProgressBarIndeterminateVisibility(loading);
             
             BitmapDrawable rotatedDrawable = new BitmapDrawable(
                     BitmapTransformer.rotate(rotattedBitmap, nextOrientation));
             imageSwitcher.setImageDrawable(rotatedDrawable);
             
-        } catch (FileNotFoundException e) {
+            this.loading = false;
+            setProgressBarIndeterminateVisibility(loading);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         
