@@ -144,6 +144,7 @@ public class MobirooActivity extends Activity {
 		exitButton.setText("Exit");
 		exitButton.setGravity(Gravity.CENTER);
 		exitButton.setOnClickListener(new FinishClickListener(this));
+		mHeader.addView(exitButton);
 		this.setContentView(mHeader);       
 
 		// Show the loading popup
@@ -298,6 +299,7 @@ public class MobirooActivity extends Activity {
 		  screens = (View[])splashMethod.invoke(null, newArgs);
 		}catch(Exception e){
 			Log.e(TAG, "Error Reading MobirooLibraries");
+			showInitError(saveErrorMessage, e.getMessage());
 			return;
 		}
 
