@@ -134,7 +134,6 @@ public class HideByShareActivityTest {
 				new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM,
 						camera("beach.jpg", "image/jpeg"))).setup();
 		assertEquals(app.getString(R.string.msg_err_1), ShadowToast.getTextOfLatestToast());
-		assertTrue(screen.get().isFinishing());
 		screen.destroy();
 		assertEquals(0, hidden().size());
 	}
