@@ -928,18 +928,7 @@ public final class GalleryLockHelper {
 
         ThumbnailHelper.saveDrawableToThumbnail2(activity, fileName, imageResource);
 
-        Bitmap temp = BitmapFactory.decodeResource(activity.getResources(), imageResource);
-        FileOutputStream out = new FileOutputStream(new File(AppConfig.protectedPath + "/" + fileName));
-        temp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        temp.recycle();
-        try {
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-
-        AppLog.debug(activity, "saveDrawableToProtect() :" + fileName);
+        ThumbnailHelper.saveDrawableToProtectedFolder(activity, fileName, imageResource);
     }
 
     public static void moveImageToProtected(Activity activity, Intent data, String folderId, boolean imageSharedFromOtherApp) {
