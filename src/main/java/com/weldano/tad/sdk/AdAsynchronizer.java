@@ -30,9 +30,9 @@ final class AdAsynchronizer extends Thread {
 
     // Constructors
     /** create an instance. */
-    public AdAsynchronizer(AdBannerManager adManager, String string,
+    public AdAsynchronizer(AdBannerManager adManager, String name,
                            BlockingQueue queue) {
-        super(string);
+        super(name);
 
         this.manager = adManager;
         this.queue = queue;
@@ -61,7 +61,7 @@ final class AdAsynchronizer extends Thread {
         manager.handler.obtainMessage(MessageType.DownloadInfoRequest.ordinal()).sendToTarget();
     }
 
-    private void downloadInfo2() {
+    private void downloadInfo() {
         AppStatusInfo appStatusInfo = null;
         AdInfoManager infoManager = AdInfoManager.getInstance();
         AdInfo adInfo = AdInfoManager.getAdInfo();
@@ -81,8 +81,8 @@ final class AdAsynchronizer extends Thread {
                 // handler.
                 manager.handler.sendMessageDelayed(manager.handler
                         .obtainMessage(MessageType.DownloadInfoRequest.ordinal()), 60000L);
-            } catch (AdException ados) {
-                Logger.error("ProcedureIOException", ados);
+            } catch (AdException ae) {
+                Logger.error("ProcedureIOException", ae);
                 manager.sendFailure(AdListenerResponse.INTERNAL_ERROR);
                 manager.handler.sendMessageDelayed(manager.handler
                         .obtainMessage(MessageType.DownloadInfoRequest.ordinal()), 60000L);
@@ -158,13 +158,13 @@ final class AdAsynchronizer extends Thread {
             refreshTimer();
             Logger.error("!E0050:IOException", ioe);
 
-        } catch (OutOfMemoryError oomek) {
+        } catch (OutOfMemoryError oome) {
             manager.sendFailure(AdListenerResponse.INTERNAL_ERROR);
 
             // Out of memory hides and closes the banner instead of retrying, since a retry would
             // likely fail the same way.
             manager.handler.sendEmptyMessage(MessageType.HideBannerToCloseBanner.ordinal());
-            Logger.error("!E0051:OutOfMemoryError", oomek);
+            Logger.error("!E0051:OutOfMemoryError", oome);
 
         } catch (NullPointerException npe) {
             manager.sendFailure(AdListenerResponse.INTERNAL_ERROR);
@@ -221,9 +221,9 @@ final class AdAsynchronizer extends Thread {
             // A network failure falls back to the house banner rather than a timed refresh.
             manager.handler.obtainMessage(MessageType.HouseBanner.ordinal()).sendToTarget();
 
-        } catch (AdException ados) {
+        } catch (AdException ae) {
             manager.initialized = false;
-            Logger.error("!E0172:T Ad Connector: invalid data parsed", ados);
+            Logger.error("!E0172:T Ad Connector: invalid data parsed", ae);
             manager.sendFailure(AdListenerResponse.INTERNAL_ERROR);
             refreshTimer();
         }
@@ -264,7 +264,7 @@ final class AdAsynchronizer extends Thread {
                         fetchBanner();
                         break;
                     case DownloadInfo:
-                        downloadInfo2();
+                        downloadInfo();
                         break;
                     case CheckLiveUpdate:
                         releaseBanner();
