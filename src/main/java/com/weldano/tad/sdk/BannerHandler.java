@@ -2,6 +2,7 @@ package com.weldano.tad.sdk;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.weldano.tad.sdk.request.AppStatusInfo;
@@ -24,8 +25,7 @@ final class BannerHandler extends Handler {
 	 */
 	private void hideBanner() {
 		if (this.controller.bannerLayout != null) {
-			// 8 is View.GONE, so the hidden banner takes no layout space.
-			this.controller.bannerLayout.setVisibility(8);			
+			this.controller.bannerLayout.setVisibility(View.GONE);			
 			controller.enqueueAction(AdAction.CloseAdView);
 		}
 	}
@@ -58,10 +58,8 @@ final class BannerHandler extends Handler {
 		renderer.setContext(this.controller.context);
 		renderer.setLayout(this.controller.bannerLayout);
 		final RelativeLayout.LayoutParams params = renderer.getLayoutParams();
-		// Rules 7 and 8 are RelativeLayout.ALIGN_RIGHT and ALIGN_BOTTOM, anchoring the view to the
-		// sibling with that id.
-		params.addRule(7, 37061010);
-		params.addRule(8, 37061010);
+		params.addRule(RelativeLayout.ALIGN_RIGHT, 37061010);
+		params.addRule(RelativeLayout.ALIGN_BOTTOM, 37061010);
 		
 		boolean result = renderer.initialize(controller.context,controller.requester);
 		
@@ -171,8 +169,8 @@ final class BannerHandler extends Handler {
 		renderer.setContext(this.controller.context);
 		renderer.setLayout(this.controller.bannerLayout);
 		final RelativeLayout.LayoutParams params = renderer.getLayoutParams();
-		params.addRule(7, 37061010);
-		params.addRule(8, 37061010);
+		params.addRule(RelativeLayout.ALIGN_RIGHT, 37061010);
+		params.addRule(RelativeLayout.ALIGN_BOTTOM, 37061010);
 		boolean result = renderer.initialize(controller.context,controller.requester);		
 		if(result){
 			controller.requester.setRootView(renderer.getView());
