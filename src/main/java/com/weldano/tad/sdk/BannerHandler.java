@@ -15,9 +15,9 @@ final class BannerHandler extends Handler {
 	private static int[] messageTypeSwitchTable;
 	final AdBannerManager controller;
 
-	BannerHandler(final AdBannerManager handleController) {
+	BannerHandler(final AdBannerManager controller) {
 		super();
-		this.controller = handleController;
+		this.controller = controller;
 	}
 
 	/**
@@ -146,10 +146,10 @@ final class BannerHandler extends Handler {
 				} catch (OutOfMemoryError oom) {
 					controller.handler.sendEmptyMessage(MessageType.HideBannerToCloseBanner.ordinal());
 					Logger.error("!E0049: OutOfMemoryError", oom);
-				} catch (Throwable oom) {
+				} catch (Throwable t) {
 					controller.requester.closeBannerSet();
 					controller.handler.obtainMessage(MessageType.RefreshTimerOnView.ordinal()).sendToTarget();
-					Logger.error("!E0122: Invalid operation to draw bar banner", oom);
+					Logger.error("!E0122: Invalid operation to draw bar banner", t);
 				}
 	}
 	private boolean initBannerProperties() {
