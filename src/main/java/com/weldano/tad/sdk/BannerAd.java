@@ -25,9 +25,9 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	 * The request builder, params, tracking event and cookie are static, so all BannerAd instances
 	 * share them.
 	 */
-	private static final ParsedRequest bannerBuilder = new InAppAdRequest();
-	private static RequestParams networkHandler;
-	private static TrackingRequest appStatusEvent;
+	private static final ParsedRequest adRequest = new InAppAdRequest();
+	private static RequestParams requestParams;
+	private static TrackingRequest trackingRequest;
 	private static String cookie;
 	View rootView;
 	View contentView;
@@ -36,18 +36,18 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	private String requestUrl;
 	private BannerGroup bannerSet;	
 	private final EventQueue eventDispatcher = new EventQueue(this);	
-	private BlockingQueue eventQueue;
+	private BlockingQueue actionQueue;
 
 	
 	
 	public BannerAd() {
 	}
-	public BannerAd(BlockingQueue eventQueue) {
-		this(eventQueue, AdPosition.FULL);
+	public BannerAd(BlockingQueue actionQueue) {
+		this(actionQueue, AdPosition.FULL);
 	}
-	public BannerAd(BlockingQueue eventQueue, AdPosition adScale) {
-		this.eventQueue = eventQueue;
-		setAdSize(adScale);
+	public BannerAd(BlockingQueue actionQueue, AdPosition adPosition) {
+		this.actionQueue = actionQueue;
+		setAdSize(adPosition);
 	}
 	public static final void saveCookie(final Context context, final String cookie) {
 	    if (!TextUtils.isEmpty(cookie)) {
@@ -96,8 +96,8 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	public final void setRootView(final View rootview) {
 		this.rootView = rootview;
 	}
-	public final void setAdSize(final AdPosition attrScale) {
-		adSize = attrScale;
+	public final void setAdSize(final AdPosition adPosition) {
+		adSize = adPosition;
 	}
 	
 	public final void setRequestUrl(final String requestUrl) {
@@ -109,7 +109,7 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	 * connected. Returns true only when the request produced a banner set, whose cookie is then
 	 * stored.
 	 */
-	public final boolean loadBanner(final Context context,final boolean isWindow) throws AdException, IOException {
+	public final boolean loadBanner(final Context context,final boolean reconnect) throws AdException, IOException {
 		boolean result = false;
 		if(this.bannerSet != null){
 			closeBannerSet();
@@ -121,13 +121,13 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 
 			// The RequestParams is static and created once, then reconfigured on each load with
 			// the current context and this source.
-			if(networkHandler == null) {
-				networkHandler = new RequestParams(context);
+			if(requestParams == null) {
+				requestParams = new RequestParams(context);
 			}
-			networkHandler.configure(context, this);
-			networkHandler.setResourceId(getAdCode());
-			bannerBuilder.prepare(context, null, networkHandler).send(isWindow).parseResponse();
-			bannerSet =bannerBuilder.getResult();
+			requestParams.configure(context, this);
+			requestParams.setResourceId(getAdCode());
+			adRequest.prepare(context, null, requestParams).send(reconnect).parseResponse();
+			bannerSet =adRequest.getResult();
 			
 			if(bannerSet != null ){
 				bannerSet.setAdSize(getAdPosition());				
@@ -141,11 +141,11 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	
 	@Override
 	public final TrackingRequest getTrackingRequest(final Context context) {
-		if( appStatusEvent == null ) {
-			appStatusEvent = new TrackingRequest(context);
+		if( trackingRequest == null ) {
+			trackingRequest = new TrackingRequest(context);
 			Logger.debug("$event appstatusCode");
 		}
-		return appStatusEvent;
+		return trackingRequest;
 	}
 	
 	@Override
@@ -248,9 +248,9 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	@Override
 	public final synchronized void onEventAdded() {
 		// Adds EventNotice only when the queue is empty, so repeated notices never pile up;
-		// eventQueue must have been set by a constructor or this throws.
-		if(this.eventQueue.size() <= 0) {
-			this.eventQueue.add(AdAction.EventNotice);			
+		// actionQueue must have been set by a constructor or this throws.
+		if(this.actionQueue.size() <= 0) {
+			this.actionQueue.add(AdAction.EventNotice);			
 		}		
 	}
 
