@@ -36,14 +36,14 @@ public class AdPopupView extends Activity {
 	// Resolve Activity: if using apk, loading the apk or loading and using the builtin class
 	private PopupDelegate resolveActivity(final PopupType popupType) {
 		Hashtable<String, String> sdkConf = SdkManager.getInstance().getSdkConfig(this);
-		boolean isDownloaded = (sdkConf == null);
+		boolean useBuiltin = (sdkConf == null);
 		String currentVersion = null;
-		if (!isDownloaded) {
+		if (!useBuiltin) {
 			currentVersion = sdkConf.get(SdkConfigKey.SdkVersion.toString());
-			isDownloaded = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
+			useBuiltin = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
 		}
 
-		if (isDownloaded) {
+		if (useBuiltin) {
 			PopupDelegate ret = createBuiltinActivity(popupType);
 			return ret;
 		} else {

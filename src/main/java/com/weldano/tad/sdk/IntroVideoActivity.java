@@ -34,14 +34,14 @@ public class IntroVideoActivity extends Activity {
 	private PopupDelegate resolveActivity() {
 		if (getIntent().hasExtra(VODPlayerMain.REQUEST)) return new VodVideoActivity(this); // VODPlayerMain's player
 		Hashtable<String, String> sdkConf = SdkManager.getInstance().getSdkConfig(this);
-		boolean isDownloaded = (sdkConf == null);
+		boolean useBuiltin = (sdkConf == null);
 		String currentVersion = null;
-		if (!isDownloaded) {
+		if (!useBuiltin) {
 			currentVersion = sdkConf.get(SdkConfigKey.SdkVersion.toString());
-			isDownloaded = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
+			useBuiltin = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
 		}
 
-		if (isDownloaded) {
+		if (useBuiltin) {
 			PopupDelegate ret = createBuiltinActivity();
 			return ret;
 		} else {
