@@ -43,11 +43,9 @@ public class AdPopupActivity extends Activity {
 		}
 
 		if (useBuiltin) {
-			PopupDelegate ret = createBuiltinActivity(popupType);
-			return ret;
+			return createBuiltinActivity(popupType);
 		} else {
-			PopupDelegate ret = createApkActivity(popupType, sdkConf);
-			return ret;
+			return createApkActivity(popupType, sdkConf);
 		}
 	}
 

@@ -44,11 +44,9 @@ public class AdPopupView extends Activity {
 		}
 
 		if (useBuiltin) {
-			PopupDelegate ret = createBuiltinActivity(popupType);
-			return ret;
+			return createBuiltinActivity(popupType);
 		} else {
-			PopupDelegate ret = createApkActivity(popupType, sdkConf);
-			return ret;
+			return createApkActivity(popupType, sdkConf);
 		}
 	}
 

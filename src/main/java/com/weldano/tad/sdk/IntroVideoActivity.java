@@ -42,11 +42,9 @@ public class IntroVideoActivity extends Activity {
 		}
 
 		if (useBuiltin) {
-			PopupDelegate ret = createBuiltinActivity();
-			return ret;
+			return createBuiltinActivity();
 		} else {
-			PopupDelegate ret = createApkActivity(sdkConf);
-			return ret;
+			return createApkActivity(sdkConf);
 		}
 	}
 
