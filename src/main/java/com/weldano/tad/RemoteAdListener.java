@@ -17,12 +17,12 @@ final class RemoteAdListener implements AdListener {
 	private final Object listenerTarget;
 	private final Class responseClass;
 
-	RemoteAdListener(final AdRenderManager adRM, 
-			final Class ls, final Object lt, final Class rc) {
-		renderManager = adRM;
-		listenerClass = ls;
-		listenerTarget = lt;
-		responseClass = rc;
+	RemoteAdListener(final AdRenderManager renderManager, 
+			final Class listenerClass, final Object listenerTarget, final Class responseClass) {
+		this.renderManager = renderManager;
+		this.listenerClass = listenerClass;
+		this.listenerTarget = listenerTarget;
+		this.responseClass = responseClass;
 	}
 
 	@Override
@@ -30,11 +30,11 @@ final class RemoteAdListener implements AdListener {
 		try {
 			final Method m = responseClass.getDeclaredMethod("valueOf", new Class[]{String.class});
 			m.setAccessible(true);
-			final Object getValueOf =  m.invoke(null, new Object[]{error.name()});
+			final Object response = m.invoke(null, new Object[]{error.name()});
 			final Method failToReceive = 
 					listenerClass.getDeclaredMethod("onFailedToReceiveAd", new Class[]{responseClass});
 			failToReceive.setAccessible(true);
-			failToReceive.invoke(listenerTarget, new Object[]{getValueOf});
+			failToReceive.invoke(listenerTarget, new Object[]{response});
 		}  catch (SecurityException e) {
 			Logger.error("onFailedToReceiveAd", e);
 		} catch (NoSuchMethodException e) {
