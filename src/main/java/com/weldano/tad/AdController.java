@@ -120,8 +120,8 @@ public class AdController {
 	private boolean isLiveUpdateEnabled(Context context) {
 		if(readMetaData(context) == null) Logger.info("!EL001:getPropertiesFromMeataData:false");
 		final Bundle metaData = readMetaData(context);
-		final Object loteUDProperties = (metaData != null) ? metaData.get("Tad_LIVEUPDATE_MODE") : null;
-		if((loteUDProperties != null) && (Boolean.parseBoolean(loteUDProperties.toString()) == false)) {
+		final Object liveUpdateMode = (metaData != null) ? metaData.get("Tad_LIVEUPDATE_MODE") : null;
+		if((liveUpdateMode != null) && (Boolean.parseBoolean(liveUpdateMode.toString()) == false)) {
 			Logger.info("There is no Live-update");
 			return AdInfoManager.liveUpdateEnabled = false;
 		}
@@ -259,8 +259,8 @@ public class AdController {
 					remoteLoaded = true;
 
 					remoteClass = dexClassLoader.loadClass("com.weldano.tad.AdRenderManager");
-					final Constructor contrstr = remoteClass.getConstructor(methodArguments);
-					remoteRenderer = contrstr.newInstance(argumentValues);
+					final Constructor constructor = remoteClass.getConstructor(methodArguments);
+					remoteRenderer = constructor.newInstance(argumentValues);
 					if (adListener != null) {
 						invokeRemote("setAdListener",
 								new Class[]{Class.class, Object.class, Class.class},
@@ -327,9 +327,9 @@ public class AdController {
 			final Method m = remoteClass.getDeclaredMethod(method, arguments);
 			if (m != null) {		
 				m.setAccessible(true);
-				final Object ourTestObj = m.invoke(remoteRenderer, argumentValues);
-				if (ourTestObj != null && ourTestObj instanceof Boolean) {
-					ret = ((Boolean)ourTestObj).booleanValue();
+				final Object result = m.invoke(remoteRenderer, argumentValues);
+				if (result != null && result instanceof Boolean) {
+					ret = ((Boolean)result).booleanValue();
 				}			  	
 			}
 		} catch (Exception e) {
@@ -366,9 +366,9 @@ public class AdController {
 					+"/"+(String)sdkConfig.get(SdkConfigKey.SdkVersion.toString());
 			final File existApkPathNew = new File(apkPathNew);
 			Logger.info("Check Output DIR");
-			final File temp_file = new File(optimizedDirectoryNew);
-			temp_file.mkdirs();
-			if (temp_file.exists() != true) {
+			final File outputDir = new File(optimizedDirectoryNew);
+			outputDir.mkdirs();
+			if (outputDir.exists() != true) {
 				Logger.debug("apkPathNew is not exists()"); return;
 			}
 			//apk 파일이 존재할 경우 Live Update 불러오기
