@@ -61,17 +61,17 @@ public final class ImageLoader {
         if (binary == null) {
                 throw new IOException("E0039: binary == null");
         }
-        final BitmapFactory.Options optionJ = new BitmapFactory.Options();
-        optionJ.inJustDecodeBounds = true; 
-        optionJ.inPurgeable = true;
+        final BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true; 
+        bounds.inPurgeable = true;
         // This first decode only fills outWidth and returns no pixels. If the bytes can't be
         // decoded, outWidth stays non-positive and the ratio below is negative or infinite.
-        BitmapFactory.decodeByteArray(binary, 0, binary.length, optionJ);
+        BitmapFactory.decodeByteArray(binary, 0, binary.length, bounds);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The scale factor is the target width over the decoded width plus 0.3, clamped to at
         // least 0.5; at 0.5 a 240 source density becomes a 120 target, halving the image. Example:
         // width 480 on a 1200-wide image gives 0.4 + 0.3 = 0.7, so the target density is 168.
-        double zoom =  ((double)defaultWidth/(double)optionJ.outWidth ) +  0.3;
+        double zoom =  ((double)defaultWidth/(double)bounds.outWidth ) +  0.3;
         if ( zoom < 0.5 ) {zoom = 0.5;}
         // Above 1.0 no density is set and the bitmap decodes at its native size, so images are
         // only ever shrunk here, never enlarged.
@@ -131,9 +131,9 @@ public final class ImageLoader {
 	}
 
 
-	protected static final void logVersionAndAdId(final String version, final String logTxt) {
+	protected static final void logVersionAndAdId(final String version, final String adId) {
 		Logger.info("!Version is " + version);
-		Logger.info("!AD_ID set to " + logTxt);
+		Logger.info("!AD_ID set to " + adId);
 	}
 
 

@@ -70,21 +70,21 @@ public final class ImageLoader2 {
      */
     public final synchronized Bitmap loadScaledImage(String imageUrl, int resizedHeight)
                                                                     throws IOException {
-        Bitmap rst_ = null;
+        Bitmap bitmap = null;
         // Unlike loadImage, failures here are not caught; any error from the scaled loaders
         // reaches the caller directly.
         if (!TextUtils.isEmpty(imageUrl)) {
 
             if (imageUrl.startsWith("assets")) {
-                rst_ = ImageLoader.loadScaledBitmapFromResource(imageUrl,
+                bitmap = ImageLoader.loadScaledBitmapFromResource(imageUrl,
                                                                                 resizedHeight);
             } else {
-                rst_ = ImageLoader.loadScaledBitmapFromUrl(imageUrl,
+                bitmap = ImageLoader.loadScaledBitmapFromUrl(imageUrl,
                                                                                 resizedHeight);
             }
         }
 
-        return rst_;
+        return bitmap;
     } // end of loadScaledImage()
 
 
