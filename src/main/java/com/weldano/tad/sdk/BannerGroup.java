@@ -48,11 +48,11 @@ public class BannerGroup {
     }
 
     /** set height to this <code>BannerGroup</code> instance.
-     * @param i    the banner height
+     * @param height    the banner height
      * @see #height
      */
-    public void setHeight(int i) {
-        height = i;
+    public void setHeight(int height) {
+        this.height = height;
     } // end of setHeight()
 
     /** load all banners. It calls {@link Banner#load(Context)} method for all banners.
@@ -163,11 +163,11 @@ public class BannerGroup {
     }
 
     /** set a banner cookie
-     * @param str the cookie
+     * @param cookie the cookie
      * @see #getCookie()
      */
-    public void setCookie(String str) {
-        this.cookie = str;
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
     } // end of setCookie()
 
     /**
