@@ -6,13 +6,13 @@ import android.os.Parcelable;
 final class MenuDataCreator
   implements Parcelable.Creator<MenuData>
 {
-  public final MenuData createFromParcel(Parcel paramParcel)
+  public final MenuData createFromParcel(Parcel in)
   {
-    return new MenuData(paramParcel);
+    return new MenuData(in);
   }
 
-  public final MenuData[] newArray(int paramInt)
+  public final MenuData[] newArray(int size)
   {
-    return new MenuData[paramInt];
+    return new MenuData[size];
   }
 }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 final class MetaDataCreator
   implements Parcelable.Creator<MetaData>
 {
-  public final MetaData createFromParcel(Parcel paramParcel)
+  public final MetaData createFromParcel(Parcel in)
   {
-    return new MetaData(paramParcel);
+    return new MetaData(in);
   }
 
-  public final MetaData[] newArray(int paramInt)
+  public final MetaData[] newArray(int size)
   {
-    return new MetaData[paramInt];
+    return new MetaData[size];
   }
 }

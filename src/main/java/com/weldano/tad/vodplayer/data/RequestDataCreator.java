@@ -6,13 +6,13 @@ import android.os.Parcelable;
 final class RequestDataCreator
   implements Parcelable.Creator<RequestData>
 {
-  public final RequestData createFromParcel(Parcel paramParcel)
+  public final RequestData createFromParcel(Parcel in)
   {
-    return new RequestData(paramParcel);
+    return new RequestData(in);
   }
 
-  public final RequestData[] newArray(int paramInt)
+  public final RequestData[] newArray(int size)
   {
-    return new RequestData[paramInt];
+    return new RequestData[size];
   }
 }

@@ -9,29 +9,29 @@ final class BufferingListener
 {
   final VodPlayer player;
 
-  BufferingListener(VodPlayer paramVodPlayer)
+  BufferingListener(VodPlayer player)
   {
-    this.player = paramVodPlayer;
+    this.player = player;
   }
 
-  public final void onBufferingUpdate(MediaPlayer mediaPlayer, int i)
+  public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
   {
-    if (i < 100)
-      AppLog.debug("onBufferingUpdate percent: " + i);
+    if (percent < 100)
+      AppLog.debug("onBufferingUpdate percent: " + percent);
 
-    AppLog.debug("onBufferingUpdate percent: " + i);
+    AppLog.debug("onBufferingUpdate percent: " + percent);
 
     if (!this.player.fullyBuffered)
     {
-      this.player.setLoadMsg(i);
+      this.player.setLoadMsg(percent);
 
-      if (i == 100)
+      if (percent == 100)
         this.player.fullyBuffered = true;
       else
         this.player.fullyBuffered = false;
     }
 
-    if ((i < 99) && (this.player.completed))
+    if ((percent < 99) && (this.player.completed))
       this.player.completed = false;
   }
 }

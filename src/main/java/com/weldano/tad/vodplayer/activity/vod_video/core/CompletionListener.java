@@ -9,9 +9,9 @@ final class CompletionListener
 {
   final VodPlayer player;
 
-  CompletionListener(VodPlayer paramVodPlayer)
+  CompletionListener(VodPlayer player)
   {
-    this.player = paramVodPlayer;
+    this.player = player;
   }
 
   public final void onCompletion(MediaPlayer mediaPlayer)

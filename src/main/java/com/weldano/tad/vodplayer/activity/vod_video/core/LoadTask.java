@@ -7,22 +7,22 @@ final class LoadTask extends AsyncTask<Integer, Integer, Integer>
   final VodPlayer player;
   private final String url;
 
-  LoadTask(VodPlayer paramVodPlayer, String paramString)
+  LoadTask(VodPlayer player, String url)
   {
-    this.player = paramVodPlayer;
-    this.url = paramString;
+    this.player = player;
+    this.url = url;
   }
 
-  protected final Integer doInBackground(Integer[] paramArrayOfInteger)
+  protected final Integer doInBackground(Integer[] params)
   {
     this.player.playVideo(this.url);
     this.player.loading = false;
     return null;
   }
 
-  protected final void onPostExecute(Integer paramInteger)
+  protected final void onPostExecute(Integer result)
   {
-    super.onPostExecute(paramInteger);
+    super.onPostExecute(result);
     this.player.loadingHide();
 
     if (2 == this.player.resources.getConfiguration().orientation)

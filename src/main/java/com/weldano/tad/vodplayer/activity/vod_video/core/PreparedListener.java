@@ -7,7 +7,7 @@ import com.weldano.tad.vodplayer.log.AppLog;
 final class PreparedListener
   implements MediaPlayer.OnPreparedListener
 {
-  PreparedListener(VodPlayer paramVodPlayer)
+  PreparedListener(VodPlayer player)
   {
   }
 
