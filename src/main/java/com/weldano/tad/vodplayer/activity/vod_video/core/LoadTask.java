@@ -1,5 +1,6 @@
 package com.weldano.tad.vodplayer.activity.vod_video.core;
 
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 
 final class LoadTask extends AsyncTask<Integer, Integer, Integer>
@@ -25,7 +26,7 @@ final class LoadTask extends AsyncTask<Integer, Integer, Integer>
     super.onPostExecute(result);
     this.player.loadingHide();
 
-    if (2 == this.player.resources.getConfiguration().orientation)
+    if (Configuration.ORIENTATION_LANDSCAPE == this.player.resources.getConfiguration().orientation)
       this.player.startDetect();
 
     this.player.starttimeSave();
