@@ -6,14 +6,14 @@ final class DialogCancelListener implements
 		android.content.DialogInterface.OnCancelListener {
 	final VodVideoPlayer player;
 
-	DialogCancelListener(VodVideoPlayer vodvideoplayer) {
+	DialogCancelListener(VodVideoPlayer player) {
 		super();
 
-		player = vodvideoplayer;
+		this.player = player;
 	}
 
 	@Override
-	public final void onCancel(DialogInterface dialoginterface) {
+	public final void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog closes the host player's activity; with no hostPlayer, cancelling
 		// does nothing.
 		if (player.hostPlayer != null) {

@@ -8,21 +8,21 @@ import com.weldano.tad.vodplayer.log.AppLog;
 final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VodVideoPlayer player;
 
-    ProgressSeekBarListener(final VodVideoPlayer vodvideoplayer) {
-        player = vodvideoplayer;
+    ProgressSeekBarListener(final VodVideoPlayer player) {
+        this.player = player;
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar seekbar, final int i, final boolean flag) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         player.layoutManager.seekingLayout(false);
     }
 
     @Override
-    public final void onStartTrackingTouch(final SeekBar seekbar) {
+    public final void onStartTrackingTouch(final SeekBar seekBar) {
     }
 
     @Override
-    public final void onStopTrackingTouch(final SeekBar seekbar) {
+    public final void onStopTrackingTouch(final SeekBar seekBar) {
 
         AppLog.debug("onAnimationEnd-onStopTrackingTouch:");
         if (player.layoutManager != null) {
@@ -36,7 +36,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 player.handler.sendEmptyMessageDelayed(2, 500L);
             }
             // setProgress 위치
-            player.seekTo(seekbar.getProgress());
+            player.seekTo(seekBar.getProgress());
             // Records and sends a single "P" event at the new position, then clears the flag so later drags
             // do not record again.
             if (player.pendingSeekEvent && player.mediaPlayer != null) {

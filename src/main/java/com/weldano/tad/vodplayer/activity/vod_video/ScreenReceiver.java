@@ -9,10 +9,10 @@ final class ScreenReceiver extends BroadcastReceiver {
 
     final VodVideoPlayer player;
 
-    ScreenReceiver(VodVideoPlayer vodvideoplayer) {
+    ScreenReceiver(VodVideoPlayer player) {
         super();
 
-        player = vodvideoplayer;
+        this.player = player;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class ShowControlsAnimationListener implements Animation.AnimationListener
 
     final VodVideoPlayer player;
 
-    ShowControlsAnimationListener(VodVideoPlayer vodvideoplayer) {
-        player = vodvideoplayer;
+    ShowControlsAnimationListener(VodVideoPlayer player) {
+        this.player = player;
     }
 
     /**

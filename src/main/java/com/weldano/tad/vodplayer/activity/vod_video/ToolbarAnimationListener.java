@@ -9,8 +9,8 @@ final class ToolbarAnimationListener implements Animation.AnimationListener {
 
     final VodVideoPlayer player;
 
-    ToolbarAnimationListener(VodVideoPlayer vodvideoplayer) {
-        player = vodvideoplayer;
+    ToolbarAnimationListener(VodVideoPlayer player) {
+        this.player = player;
     }
 
     /**

@@ -12,8 +12,8 @@ final class VideoTouchListener implements View.OnTouchListener {
 
     final VodVideoPlayer player;
 
-    VideoTouchListener(VodVideoPlayer vodvideoplayer) {
-        player = vodvideoplayer;
+    VideoTouchListener(VodVideoPlayer player) {
+        this.player = player;
     }
 
     /**
