@@ -18,7 +18,7 @@ final class ToolbarAnimationListener implements Animation.AnimationListener {
      * rather than when it started.
      */
     public final void onAnimationEnd(Animation animation) {
-        AppLog.debug((new StringBuilder("onAnimationEnd-mIsShowToolBar:")).append(player.isShowToolBar).toString());
+        AppLog.debug("onAnimationEnd-mIsShowToolBar:" + player.isShowToolBar);
 
         try {
             if (player.isShowToolBar) {

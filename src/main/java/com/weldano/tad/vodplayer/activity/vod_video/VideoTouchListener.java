@@ -21,7 +21,7 @@ final class VideoTouchListener implements View.OnTouchListener {
      * any exception is printed and swallowed.
      */
     public final boolean onTouch(View v, MotionEvent event) {
-        AppLog.debug((new StringBuilder("mVideoTouchListener-mIsShowToolBar:")).append(player.isShowToolBar).toString());
+        AppLog.debug("mVideoTouchListener-mIsShowToolBar:" + player.isShowToolBar);
 
         try {
             // Only reacts while nothing is loaded or playback is running; a paused player ignores
@@ -37,8 +37,7 @@ final class VideoTouchListener implements View.OnTouchListener {
                         player.landHeight = display.getHeight();
                     }
 
-                    AppLog.debug((new StringBuilder("landHeight:")).append(player.landHeight)
-                            .toString());
+                    AppLog.debug("landHeight:" + player.landHeight);
                     // 툴바가 보일 때 위/아래 툴바 영역의 터치는 무시
                     if (!player.isShowToolBar
                             || !(event.getY() <= TouchZones.topAreaHeight)
