@@ -25,7 +25,7 @@ public enum Permission {
     // Constructors
     /** create an Permission instance. */
     Permission(String permission) {
-        // The string is fixed per constant at class load and never reassigned by the shown code.
+        // The string is fixed per constant at class load and never reassigned.
         this.permission = permission;
     }
 

@@ -5,7 +5,7 @@ package com.weldano.tad.sdk;
  */
 enum ServerType {
 	/**
-	 * Names server targets; the constants carry no values in the shown code.
+	 * Names server targets; the constants carry no values.
 	 */
 	IncrossTerminalForDev,
 	PopupViewerForContentsDelveloper,

@@ -1,7 +1,7 @@
 package com.weldano.tad.sdk;
 
 /**
- * 광고 서버 주소. 실제 서버는 알려져 있지 않아 예약된 example 도메인을 쓴다.
+ * 광고 서버 주소.
  */
 public final class ServerUrls {
 	/** 광고 서버 host */

@@ -25,7 +25,7 @@ public class VODPlayerMain {
 	public static final String REQUEST = "vodplayer.RequestData";
 	public static final String META = "vodplayer.MetaData";
 	public static final String MENU = "vodplayer.MenuData";
-	/** Where the player posts its playback events (the code names no address for them). */
+	/** Where the player posts its playback events. */
 	static final String EVENT_URL = ServerUrls.HOST + "/vod/event";
 
 	/** A clicked PLAYER banner: adKey is the stream. */
