@@ -47,10 +47,10 @@ public class ImageBannerLoader extends BaseImageLoader {
 
             // The content image is scaled to the short side, the full-screen image to the long
             // side.
-            contentImg = ImageLoader2.getInstance().loadScaledImage(imgBanner.getImageUrl(), scaledImageHeight);
+            contentImg = BitmapLoader.getInstance().loadScaledImage(imgBanner.getImageUrl(), scaledImageHeight);
             // The full-screen image is loaded only for FULL banners; otherwise it stays null.
             if (banner.getPosition().equals(AdPosition.FULL)) {
-                fullScreenImg = ImageLoader2.getInstance().loadScaledImage(imgBanner.getFullImageUrl(), scaledImageWidth);
+                fullScreenImg = BitmapLoader.getInstance().loadScaledImage(imgBanner.getFullImageUrl(), scaledImageWidth);
             }
         } catch (IOException ioe) {
             // Bitmaps already loaded are recycled before rethrowing so a failed load does not leak

@@ -72,7 +72,7 @@ public class TextBanner extends Banner {
 
 	@Override
 	public void load(Context context) throws IOException, InterruptedException {
-		thumbnail = ImageLoader2.getInstance().loadImage(thumbnailImgUrl);
+		thumbnail = BitmapLoader.getInstance().loadImage(thumbnailImgUrl);
 	}
 
 	@Override

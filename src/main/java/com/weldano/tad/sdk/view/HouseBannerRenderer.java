@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.weldano.tad.sdk.BannerAd;
-import com.weldano.tad.sdk.ImageLoader2;
+import com.weldano.tad.sdk.BitmapLoader;
 import com.weldano.tad.sdk.Logger;
 import com.weldano.tad.sdk.ResourceType;
 
@@ -70,7 +70,7 @@ public final class HouseBannerRenderer {
 
 	private static Bitmap loadImage() {
 		try {
-			return ImageLoader2.getInstance().loadImage(HOUSE_IMAGE);
+			return BitmapLoader.getInstance().loadImage(HOUSE_IMAGE);
 		} catch (Exception e) {
 			// the house picture could not be read: the house view stays empty
 			Logger.debug("no house banner image: " + e);

@@ -8,20 +8,20 @@ import java.io.IOException;
 /**
  * loads bitmaps from the assets or from urls.
  */
-public final class ImageLoader2 {
+public final class BitmapLoader {
     // Data
     /** the singleton */
-    private static final ImageLoader2 instance = new ImageLoader2();
+    private static final BitmapLoader instance = new BitmapLoader();
     // Constructors
     /** constructor */
-    private ImageLoader2() { }
+    private BitmapLoader() { }
 
     // Methods
 
     /** get the singleton instance of this loader.
      * @return the singleton instance of this loader.
      */
-    public static final ImageLoader2 getInstance() {
+    public static final BitmapLoader getInstance() {
         return instance;
     }
 
@@ -99,4 +99,4 @@ public final class ImageLoader2 {
         return true;
     } // end of recycle()
 
-} // end of the class ImageLoader2
+} // end of the class BitmapLoader
