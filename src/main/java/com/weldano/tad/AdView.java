@@ -66,9 +66,9 @@ public class AdView extends RelativeLayout {
 			controller = new AdController(this,context);
 			Assert.assertNotNull(controller);
 		} else {
-			final BannerRenderer renderManager = BannerRenderer.getInstance();
-			renderManager.setContainer(this);
-			renderManager.renderPreview(getContext());
+			final BannerRenderer renderer = BannerRenderer.getInstance();
+			renderer.setContainer(this);
+			renderer.renderPreview(getContext());
 		}
 	}
 
