@@ -13,9 +13,9 @@ import com.weldano.tad.sdk.Logger;
 final class AdMessageHandler extends Handler {
 	final AdController owner;
 	
-	AdMessageHandler(final AdController adcontroller) {
+	AdMessageHandler(final AdController owner) {
 		super();
-		owner = adcontroller;
+		this.owner = owner;
 	}
 	
 	@Override
