@@ -50,19 +50,19 @@ public class AdPopupActivity extends Activity {
 	}
 
 	private PopupDelegate createApkActivity(PopupType popupType, Hashtable<String, String> sdkConf) {
-		final String tmpApkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
-		final String tmpApkPathNew = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
+		final String apkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
+		final String optimizedDirectory = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
 		
 		/* the dex output directory must exist before loading */
-		File tmpDir = new File(tmpApkPathNew);
+		File tmpDir = new File(optimizedDirectory);
 		if (!tmpDir.exists()) {
 			tmpDir.mkdirs();
-			Logger.debug("tmpApkPathNew:"+tmpApkPathNew);
+			Logger.debug("tmpApkPathNew:"+optimizedDirectory);
 		}
-		File apkFile = new File(tmpApkPath);
+		File apkFile = new File(apkPath);
 		Logger.debug("*check live update:"+AdInfoManager.liveUpdateEnabled);
 		if (apkFile.exists() && AdInfoManager.liveUpdateEnabled) {
-			final boolean isInitialized = initApkReference(popupType, tmpApkPath, tmpApkPathNew, 
+			final boolean isInitialized = initApkReference(popupType, apkPath, optimizedDirectory, 
 					new Class[] { Activity.class }, new Object[] { this });
 			if (isInitialized) {
 				apkUsed = true;
@@ -95,10 +95,10 @@ public class AdPopupActivity extends Activity {
 	
 	// load class for designated Popup Type
 	@SuppressWarnings("unchecked")
-	private boolean initApkReference(PopupType popupType, String apkPath, String apkTmpPath, Class[] param, Object[] values) {
+	private boolean initApkReference(PopupType popupType, String apkPath, String optimizedDirectory, Class[] param, Object[] values) {
 		Logger.info("initApkReference");
 		// the class loader is created on a separate thread, waiting at most 2 seconds for it
-		final Thread loadDexThread = new Thread(new DexLoadTask(this, apkPath, apkTmpPath));
+		final Thread loadDexThread = new Thread(new DexLoadTask(this, apkPath, optimizedDirectory));
 		loadDexThread.start();
 		try {
 			loadDexThread.join(2000);

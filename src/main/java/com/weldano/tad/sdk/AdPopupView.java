@@ -51,19 +51,19 @@ public class AdPopupView extends Activity {
 	}
 
 	private PopupDelegate createApkActivity(PopupType popupType, Hashtable<String, String> sdkConf) {
-		final String tmpApkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
-		final String tmpApkPathNew = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
+		final String apkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
+		final String optimizedDirectory = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
 		
 		/* the dex output directory must exist before loading */
-		File tmpDir = new File(tmpApkPathNew);
+		File tmpDir = new File(optimizedDirectory);
 		if (!tmpDir.exists()) {
 			tmpDir.mkdirs();
-			Logger.debug("tmpApkPathNew:"+tmpApkPathNew);
+			Logger.debug("tmpApkPathNew:"+optimizedDirectory);
 		}
-		File apkFile = new File(tmpApkPath);
+		File apkFile = new File(apkPath);
 		Logger.debug("*check live update:"+AdInfoManager.liveUpdateEnabled);
 		if (apkFile.exists() && AdInfoManager.liveUpdateEnabled) {
-			final boolean isInitialized = initApkReference(popupType, tmpApkPath, tmpApkPathNew, 
+			final boolean isInitialized = initApkReference(popupType, apkPath, optimizedDirectory, 
 					new Class[] { Activity.class }, new Object[] { this });
 			if (isInitialized) {
 				apkUsed = true;
@@ -96,9 +96,9 @@ public class AdPopupView extends Activity {
 	
 	// load class for designated Popup Type
 	@SuppressWarnings("unchecked")
-	private boolean initApkReference(PopupType popupType, String apkPath, String apkTmpPath, Class[] param, Object[] values) {
+	private boolean initApkReference(PopupType popupType, String apkPath, String optimizedDirectory, Class[] param, Object[] values) {
 		final ClassLoader parentLoader = ClassLoader.getSystemClassLoader();
-		final DexClassLoader dcLoader = new DexClassLoader(apkPath, apkTmpPath, null, parentLoader);
+		final DexClassLoader dcLoader = new DexClassLoader(apkPath, optimizedDirectory, null, parentLoader);
 
 		final boolean isInitialized = true;
 		Constructor constructor = null;

@@ -49,18 +49,18 @@ public class IntroVideoActivity extends Activity {
 	}
 
 	private PopupDelegate createApkActivity(Hashtable<String, String> sdkConf) {
-		final String tmpApkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
-		final String tmpApkPathNew = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
+		final String apkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
+		final String optimizedDirectory = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
 		/* the dex output directory must exist before loading */
-		File tmpDir = new File(tmpApkPathNew);
+		File tmpDir = new File(optimizedDirectory);
 		if (!tmpDir.exists()) {
 			tmpDir.mkdirs();
-			Logger.debug("tmpApkPathNew:"+tmpApkPathNew);
+			Logger.debug("tmpApkPathNew:"+optimizedDirectory);
 		}
-		File apkFile = new File(tmpApkPath);
+		File apkFile = new File(apkPath);
 		Logger.debug("*check live update:"+AdInfoManager.liveUpdateEnabled);
 		if (apkFile.exists() && AdInfoManager.liveUpdateEnabled) {
-			final boolean isInitialized = initApkReference(tmpApkPath, tmpApkPathNew,
+			final boolean isInitialized = initApkReference(apkPath, optimizedDirectory,
 					new Class[] { Activity.class }, new Object[] { this });
 			if (isInitialized) {
 				apkUsed = true;
@@ -102,10 +102,10 @@ public class IntroVideoActivity extends Activity {
 	
 	
 	@SuppressWarnings("unchecked")
-	private boolean initApkReference(String apkPath, String apkTmpPath, Class[] param, Object[] values) {
+	private boolean initApkReference(String apkPath, String optimizedDirectory, Class[] param, Object[] values) {
 		// load class
 		final ClassLoader parentLoader = ClassLoader.getSystemClassLoader();
-		final DexClassLoader dcLoader = new DexClassLoader(apkPath, apkTmpPath, null, parentLoader);
+		final DexClassLoader dcLoader = new DexClassLoader(apkPath, optimizedDirectory, null, parentLoader);
 
 		final boolean isInitialized = true;
 		Constructor constructor = null;
