@@ -35,36 +35,34 @@ public class AdPopupActivity extends Activity {
 	// Resolve Activity: if using apk, loading the apk or loading and using the builtin class
 	private PopupDelegate resolveActivity(final PopupType popupType) {
 		Hashtable<String, String> sdkConf = SdkManager.getInstance().getSdkConfig(this);
-		boolean isDownloaded = (sdkConf == null);
+		boolean useBuiltin = (sdkConf == null);
 		String currentVersion = null;
-		if (!isDownloaded) {
+		if (!useBuiltin) {
 			currentVersion = sdkConf.get(SdkConfigKey.SdkVersion.toString());
-			isDownloaded = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
+			useBuiltin = SdkManager.getInstance().shouldUseBuiltin(this, currentVersion);
 		}
 
-		if (isDownloaded) {
-			PopupDelegate ret = createBuiltinActivity(popupType);
-			return ret;
+		if (useBuiltin) {
+			return createBuiltinActivity(popupType);
 		} else {
-			PopupDelegate ret = createApkActivity(popupType, sdkConf);
-			return ret;
+			return createApkActivity(popupType, sdkConf);
 		}
 	}
 
 	private PopupDelegate createApkActivity(PopupType popupType, Hashtable<String, String> sdkConf) {
-		final String tmpApkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
-		final String tmpApkPathNew = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
+		final String apkPath = sdkConf.get(SdkConfigKey.SdkApkPath.toString());
+		final String optimizedDirectory = getCacheDir().getAbsolutePath() + "/" + sdkConf.get(SdkConfigKey.SdkVersion.toString());
 		
 		/* the dex output directory must exist before loading */
-		File tmpDir = new File(tmpApkPathNew);
+		File tmpDir = new File(optimizedDirectory);
 		if (!tmpDir.exists()) {
 			tmpDir.mkdirs();
-			Logger.debug("tmpApkPathNew:"+tmpApkPathNew);
+			Logger.debug("tmpApkPathNew:"+optimizedDirectory);
 		}
-		File apkFile = new File(tmpApkPath);
+		File apkFile = new File(apkPath);
 		Logger.debug("*check live update:"+AdInfoManager.liveUpdateEnabled);
 		if (apkFile.exists() && AdInfoManager.liveUpdateEnabled) {
-			final boolean isInitialized = initApkReference(popupType, tmpApkPath, tmpApkPathNew, 
+			final boolean isInitialized = initApkReference(popupType, apkPath, optimizedDirectory, 
 					new Class[] { Activity.class }, new Object[] { this });
 			if (isInitialized) {
 				apkUsed = true;
@@ -97,10 +95,10 @@ public class AdPopupActivity extends Activity {
 	
 	// load class for designated Popup Type
 	@SuppressWarnings("unchecked")
-	private boolean initApkReference(PopupType popupType, String apkPath, String apkTmpPath, Class[] param, Object[] values) {
+	private boolean initApkReference(PopupType popupType, String apkPath, String optimizedDirectory, Class[] param, Object[] values) {
 		Logger.info("initApkReference");
 		// the class loader is created on a separate thread, waiting at most 2 seconds for it
-		final Thread loadDexThread = new Thread(new DexLoadTask(this, apkPath, apkTmpPath));
+		final Thread loadDexThread = new Thread(new DexLoadTask(this, apkPath, optimizedDirectory));
 		loadDexThread.start();
 		try {
 			loadDexThread.join(2000);

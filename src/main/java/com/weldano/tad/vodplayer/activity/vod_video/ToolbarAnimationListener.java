@@ -9,8 +9,8 @@ final class ToolbarAnimationListener implements Animation.AnimationListener {
 
     final VodVideoPlayer player;
 
-    ToolbarAnimationListener(VodVideoPlayer vodvideoplayer) {
-        player = vodvideoplayer;
+    ToolbarAnimationListener(VodVideoPlayer player) {
+        this.player = player;
     }
 
     /**
@@ -18,7 +18,7 @@ final class ToolbarAnimationListener implements Animation.AnimationListener {
      * rather than when it started.
      */
     public final void onAnimationEnd(Animation animation) {
-        AppLog.debug((new StringBuilder("onAnimationEnd-mIsShowToolBar:")).append(player.isShowToolBar).toString());
+        AppLog.debug("onAnimationEnd-mIsShowToolBar:" + player.isShowToolBar);
 
         try {
             if (player.isShowToolBar) {

@@ -1,5 +1,6 @@
 package com.weldano.tad.vodplayer.activity.vod_video.core;
 
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 
 final class LoadTask extends AsyncTask<Integer, Integer, Integer>
@@ -7,25 +8,25 @@ final class LoadTask extends AsyncTask<Integer, Integer, Integer>
   final VodPlayer player;
   private final String url;
 
-  LoadTask(VodPlayer paramVodPlayer, String paramString)
+  LoadTask(VodPlayer player, String url)
   {
-    this.player = paramVodPlayer;
-    this.url = paramString;
+    this.player = player;
+    this.url = url;
   }
 
-  protected final Integer doInBackground(Integer[] paramArrayOfInteger)
+  protected final Integer doInBackground(Integer[] params)
   {
     this.player.playVideo(this.url);
     this.player.loading = false;
     return null;
   }
 
-  protected final void onPostExecute(Integer paramInteger)
+  protected final void onPostExecute(Integer result)
   {
-    super.onPostExecute(paramInteger);
+    super.onPostExecute(result);
     this.player.loadingHide();
 
-    if (2 == this.player.resources.getConfiguration().orientation)
+    if (Configuration.ORIENTATION_LANDSCAPE == this.player.resources.getConfiguration().orientation)
       this.player.startDetect();
 
     this.player.starttimeSave();

@@ -8,20 +8,20 @@ import java.io.IOException;
 /**
  * loads bitmaps from the assets or from urls.
  */
-public final class ImageLoader2 {
+public final class BitmapLoader {
     // Data
     /** the singleton */
-    private static final ImageLoader2 instance = new ImageLoader2();
+    private static final BitmapLoader instance = new BitmapLoader();
     // Constructors
     /** constructor */
-    private ImageLoader2() { }
+    private BitmapLoader() { }
 
     // Methods
 
     /** get the singleton instance of this loader.
      * @return the singleton instance of this loader.
      */
-    public static final ImageLoader2 getInstance() {
+    public static final BitmapLoader getInstance() {
         return instance;
     }
 
@@ -70,21 +70,21 @@ public final class ImageLoader2 {
      */
     public final synchronized Bitmap loadScaledImage(String imageUrl, int resizedHeight)
                                                                     throws IOException {
-        Bitmap rst_ = null;
+        Bitmap bitmap = null;
         // Unlike loadImage, failures here are not caught; any error from the scaled loaders
         // reaches the caller directly.
         if (!TextUtils.isEmpty(imageUrl)) {
 
             if (imageUrl.startsWith("assets")) {
-                rst_ = ImageLoader.loadScaledBitmapFromResource(imageUrl,
+                bitmap = ImageLoader.loadScaledBitmapFromResource(imageUrl,
                                                                                 resizedHeight);
             } else {
-                rst_ = ImageLoader.loadScaledBitmapFromUrl(imageUrl,
+                bitmap = ImageLoader.loadScaledBitmapFromUrl(imageUrl,
                                                                                 resizedHeight);
             }
         }
 
-        return rst_;
+        return bitmap;
     } // end of loadScaledImage()
 
 
@@ -99,4 +99,4 @@ public final class ImageLoader2 {
         return true;
     } // end of recycle()
 
-} // end of the class ImageLoader2
+} // end of the class BitmapLoader
