@@ -1,8 +1,10 @@
 package com.obvarel.libzc;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -24,109 +26,109 @@ public class AdView extends WebView
   AdListener2 listener = null;
   private boolean rolling = true;
 
-  public AdView(Context paramContext)
+  public AdView(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
-  public AdView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public AdView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     init();
   }
-  public AdView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public AdView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     init();
   }
 
   private void init()
   {
-    WebSettings localWebSettings = getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
+    WebSettings settings = getSettings();
+    settings.setJavaScriptEnabled(true);
     setVerticalScrollBarEnabled(false);
   }
 
-  private void applyAd(String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+  private void applyAd(String appId, String category, String extra, boolean rolling)
   {
     setHorizontalScrollBarEnabled(false);
     setVerticalScrollBarEnabled(false);
-    this.appId = paramString1;
+    this.appId = appId;
     this.category = null;
-    this.extra = paramString3;
-    this.rolling = paramBoolean;
-    setBackgroundColor(0);
-    Drawable localDrawable = loadCachedBackground();
-    if (localDrawable == null) {
+    this.extra = extra;
+    this.rolling = rolling;
+    setBackgroundColor(Color.TRANSPARENT);
+    Drawable background = loadCachedBackground();
+    if (background == null) {
       try {
-        InputStream localInputStream = new URL("http://img.adserver.example/to/bg_loading.png").openStream();
-        String str = getContext().getFilesDir() + "/" + "ad_loading.png";
-        File localFile = new File(str);
-        OutputStream localFileOutputStream = new FileOutputStream(localFile);
+        InputStream in = new URL(LOADING_IMAGE_URL).openStream();
+        String path = getContext().getFilesDir() + "/" + CACHE_FILE_NAME;
+        File file = new File(path);
+        OutputStream out = new FileOutputStream(file);
         while (true) {
-          int i = localInputStream.read();
+          int i = in.read();
           if (i == -1)
             break;
-          localFileOutputStream.write(i);
+          out.write(i);
         }
-        localFileOutputStream.flush();
-        localFileOutputStream.close();
-      } catch (MalformedURLException localMalformedURLException) {
-        localMalformedURLException.printStackTrace();
+        out.flush();
+        out.close();
+      } catch (MalformedURLException e) {
+        e.printStackTrace();
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException e) {
+        e.printStackTrace();
       }
-      localDrawable = loadCachedBackground();
+      background = loadCachedBackground();
     }
-    setBackgroundDrawable(localDrawable);
-    StringBuilder localStringBuilder = new StringBuilder();
+    setBackgroundDrawable(background);
+    StringBuilder url = new StringBuilder();
     if (this.rolling)
-      localStringBuilder.append("http://v.adserver.example/adView.asp?appid=");
+      url.append("http://v.adserver.example/adView.asp?appid=");
     else {
-      localStringBuilder.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
+      url.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
     }
     if (this.appId != null) {
-      localStringBuilder.append(this.appId);
+      url.append(this.appId);
     }
-    localStringBuilder.append("&category=");
+    url.append("&category=");
     if (this.category != null) {
-      localStringBuilder.append(this.category);
+      url.append(this.category);
     }
-    localStringBuilder.append("&extra=");
+    url.append("&extra=");
     if (this.extra != null) {
-      localStringBuilder.append(this.extra);
+      url.append(this.extra);
     }
-    loadUrl(localStringBuilder.toString());
+    loadUrl(url.toString());
     setWebViewClient(new AdViewClient(this));
   }
 
-  private void setVisible(boolean paramBoolean)
+  private void setVisible(boolean visible)
   {
-    if (paramBoolean) {
-      setVisibility(0);
+    if (visible) {
+      setVisibility(View.VISIBLE);
     } else {
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
     }
   }
 
   private void reloadAd() {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder url = new StringBuilder();
     if (this.rolling)
-      localStringBuilder.append("http://v.adserver.example/adView.asp?appid=");
+      url.append("http://v.adserver.example/adView.asp?appid=");
     else {
-      localStringBuilder.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
+      url.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
     }
     if (this.appId != null) {
-      localStringBuilder.append(this.appId);
+      url.append(this.appId);
     }
-    localStringBuilder.append("&category=");
+    url.append("&category=");
     if (this.category != null) {
-      localStringBuilder.append(this.category);
+      url.append(this.category);
     }
-    localStringBuilder.append("&extra=");
+    url.append("&extra=");
     if (this.extra != null) {
-      localStringBuilder.append(this.extra);
+      url.append(this.extra);
     }
-    loadUrl(localStringBuilder.toString());
+    loadUrl(url.toString());
   }
 
   private void loadBlank() {
@@ -135,89 +137,88 @@ public class AdView extends WebView
 
   private void downloadBackground() {
     try {
-      InputStream localInputStream = new URL("http://img.adserver.example/to/bg_loading.png").openStream();
-      String str = getContext().getFilesDir() + "/" + "ad_loading.png";
-      File localFile = new File(str);
-      OutputStream localFileOutputStream = new FileOutputStream(localFile);
+      InputStream in = new URL(LOADING_IMAGE_URL).openStream();
+      String path = getContext().getFilesDir() + "/" + CACHE_FILE_NAME;
+      File file = new File(path);
+      OutputStream out = new FileOutputStream(file);
       while (true) {
-        int i = localInputStream.read();
+        int i = in.read();
         if (i == -1)
           break;
-        localFileOutputStream.write(i);
+        out.write(i);
       }
-      localFileOutputStream.flush();
-      localFileOutputStream.close();
-    } catch (MalformedURLException localMalformedURLException) {
-      localMalformedURLException.printStackTrace();
+      out.flush();
+      out.close();
+    } catch (MalformedURLException e) {
+      e.printStackTrace();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
   private Drawable loadCachedBackground()
   {
-    String str = getContext().getFilesDir() + "/" + "ad_loading.png";
-    Drawable localDrawable = Drawable.createFromPath(str);
-    return localDrawable;
+    String path = getContext().getFilesDir() + "/" + CACHE_FILE_NAME;
+    return Drawable.createFromPath(path);
   }
 
-  public final void loadAd(String paramString1, String paramString2, boolean paramBoolean)
+  public final void loadAd(String appId, String category, boolean rolling)
   {
     setHorizontalScrollBarEnabled(false);
     setVerticalScrollBarEnabled(false);
-    this.appId = paramString1;
+    this.appId = appId;
     this.category = null;
     this.extra = null;
     this.rolling = false;
-    setBackgroundColor(0);
-    Drawable localDrawable = loadCachedBackground();
-    if (localDrawable == null) {
+    setBackgroundColor(Color.TRANSPARENT);
+    Drawable background = loadCachedBackground();
+    if (background == null) {
       try {
-        InputStream localInputStream = new URL("http://img.adserver.example/to/bg_loading.png").openStream();
-        String str = getContext().getFilesDir() + "/" + "ad_loading.png";
-        File localFile = new File(str);
-        OutputStream localFileOutputStream = new FileOutputStream(localFile);
+        InputStream in = new URL(LOADING_IMAGE_URL).openStream();
+        String path = getContext().getFilesDir() + "/" + CACHE_FILE_NAME;
+        File file = new File(path);
+        OutputStream out = new FileOutputStream(file);
         while (true) {
-          int i = localInputStream.read();
+          int i = in.read();
           if (i == -1)
             break;
-          localFileOutputStream.write(i);
+          out.write(i);
         }
-        localFileOutputStream.flush();
-        localFileOutputStream.close();
-      } catch (MalformedURLException localMalformedURLException) {
-        localMalformedURLException.printStackTrace();
+        out.flush();
+        out.close();
+      } catch (MalformedURLException e) {
+        e.printStackTrace();
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException e) {
+        e.printStackTrace();
       }
-      localDrawable = loadCachedBackground();
+      background = loadCachedBackground();
     }
-    setBackgroundDrawable(localDrawable);
-    StringBuilder localStringBuilder = new StringBuilder();
+    setBackgroundDrawable(background);
+    StringBuilder url = new StringBuilder();
     if (this.rolling)
-      localStringBuilder.append("http://v.adserver.example/adView.asp?appid=");
+      url.append("http://v.adserver.example/adView.asp?appid=");
     else {
-      localStringBuilder.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
+      url.append("http://v.adserver.example/adviewNoRoll.asp?appid=");
     }
     if (this.appId != null) {
-      localStringBuilder.append(this.appId);
+      url.append(this.appId);
     }
-    localStringBuilder.append("&category=");
+    url.append("&category=");
     if (this.category != null) {
-      localStringBuilder.append(this.category);
+      url.append(this.category);
     }
-    localStringBuilder.append("&extra=");
+    url.append("&extra=");
     if (this.extra != null) {
-      localStringBuilder.append(this.extra);
+      url.append(this.extra);
     }
-    loadUrl(localStringBuilder.toString());
+    loadUrl(url.toString());
     setWebViewClient(new AdViewClient(this));
   }
 
-  public final void setListener(AdListener2 paramAdListener2)
+  public final void setListener(AdListener2 listener)
   {
-    this.listener = paramAdListener2;
+    this.listener = listener;
   }
 }
