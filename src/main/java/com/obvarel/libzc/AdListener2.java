@@ -1,8 +1,8 @@
 package com.obvarel.libzc;
 
-public abstract interface AdListener2
+public interface AdListener2
 {
-  public abstract void onAdFailed(int paramInt);
+  void onAdFailed(int errorCode);
 
-  public abstract void onAdLoaded();
+  void onAdLoaded();
 }

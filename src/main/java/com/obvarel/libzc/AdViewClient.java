@@ -8,41 +8,41 @@ final class AdViewClient extends WebViewClient
 {
   final AdView adView;
 
-  AdViewClient(AdView paramAdView)
+  AdViewClient(AdView adView)
   {
-    this.adView = paramAdView;
+    this.adView = adView;
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
 
     if (this.adView.listener != null)
       this.adView.listener.onAdLoaded();
   }
 
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
 
     this.adView.loadUrl("about:blank");
 
     if (this.adView.listener != null)
-      this.adView.listener.onAdFailed(paramInt);
+      this.adView.listener.onAdFailed(errorCode);
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    boolean bool = false;
+    boolean handled = false;
 
     // Carrier Wi-Fi portal pages load in place; any other link opens in the sponsor screen.
-    if ((!paramString.contains("first.wifi.olleh.")) && (!paramString.contains("twifizone.tworld.")))
+    if ((!url.contains("first.wifi.olleh.")) && (!url.contains("twifizone.tworld.")))
     {
-      Intent localIntent = new Intent(this.adView.getContext(), SponsorView.class);
-      localIntent.putExtra("URL", paramString);
-      this.adView.getContext().startActivity(localIntent);
-      bool = true;
+      Intent intent = new Intent(this.adView.getContext(), SponsorView.class);
+      intent.putExtra("URL", url);
+      this.adView.getContext().startActivity(intent);
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

@@ -7,12 +7,12 @@ final class CloseClickListener
 {
   final SponsorView sponsorView;
 
-  CloseClickListener(SponsorView paramSponsorView)
+  CloseClickListener(SponsorView sponsorView)
   {
-    this.sponsorView = paramSponsorView;
+    this.sponsorView = sponsorView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.sponsorView.finish();
   }

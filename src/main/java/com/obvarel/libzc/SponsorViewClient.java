@@ -5,11 +5,11 @@ import android.webkit.WebViewClient;
 
 final class SponsorViewClient extends WebViewClient
 {
-  SponsorViewClient(SponsorView paramSponsorView)
+  SponsorViewClient(SponsorView sponsorView)
   {
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     return false;
   }
