@@ -18,28 +18,28 @@ public class SponsorView extends Activity
   {
     super.onCreate(savedInstanceState);
 
-    Intent localIntent = getIntent();
-    String str = localIntent.getStringExtra("URL");
+    Intent intent = getIntent();
+    String url = intent.getStringExtra("URL");
 
-    if (str == null)
+    if (url == null)
       finish();
     else {
       this.layout = new LinearLayout(this);
-      this.layout.setOrientation(1);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-      this.layout.setLayoutParams(localLayoutParams1);
+      this.layout.setOrientation(LinearLayout.VERTICAL);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+      this.layout.setLayoutParams(layoutParams);
       this.closeButton = new Button(this);
-      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-      this.closeButton.setLayoutParams(localLayoutParams2);
+      LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      this.closeButton.setLayoutParams(buttonParams);
       this.closeButton.setText("돌아가기");
       this.closeButton.setOnClickListener(new CloseClickListener(this));
       this.layout.addView(this.closeButton);
       this.webView = new WebView(this);
-      LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, 200);
-      this.webView.setLayoutParams(localLayoutParams3);
-      WebSettings localWebSettings = this.webView.getSettings();
-      localWebSettings.setJavaScriptEnabled(true);
-      this.webView.loadUrl(str);
+      LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
+      this.webView.setLayoutParams(webViewParams);
+      WebSettings settings = this.webView.getSettings();
+      settings.setJavaScriptEnabled(true);
+      this.webView.loadUrl(url);
       this.webView.setWebViewClient(new SponsorViewClient(this));
       this.layout.addView(this.webView);
       setContentView(this.layout);
