@@ -12,12 +12,8 @@ public final class AdRefreshTask extends TimerTask {
 	 * @param adView
 	 *            the ad view to refresh
 	 */
-	private AdRefreshTask(final RenviZoAdView adView) {
+	AdRefreshTask(final RenviZoAdView adView) {
 		this.adView = adView;
-	}
-
-	AdRefreshTask(final RenviZoAdView adView, byte flag) {
-		this(adView);
 	}
 
 	/*

@@ -18,12 +18,8 @@ final class AdWebViewClient extends WebViewClient {
 	 * @param adView
 	 *            the ad view that owns this client
 	 */
-	private AdWebViewClient(final RenviZoAdView adView) {
+	AdWebViewClient(final RenviZoAdView adView) {
 		this.adView = adView;
-	}
-
-	AdWebViewClient(final RenviZoAdView adView, byte flag) {
-		this(adView);
 	}
 
 	/**

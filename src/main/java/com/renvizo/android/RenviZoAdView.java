@@ -114,12 +114,6 @@ public class RenviZoAdView extends WebView {
 		init();
 	}
 
-	private RenviZoAdView(Context context, AttributeSet attrs, int defStyle, byte flag) {
-		super(context, attrs, defStyle);
-		this.context = context;
-		init();
-	}
-
 	private String echo(String text) {
 		return text;
 	}
@@ -294,7 +288,7 @@ public class RenviZoAdView extends WebView {
 		location = getLocation();
 
 		// Configure Web Client
-		webViewClient = new AdWebViewClient(this, (byte) 0);
+		webViewClient = new AdWebViewClient(this);
 
 		// The view that loads the ads.
 		webView = this;
@@ -495,7 +489,7 @@ public class RenviZoAdView extends WebView {
 
 			if (refreshTimer == null && refreshInterval > 0) {
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), refreshInterval,
+				refreshTimer.schedule(new AdRefreshTask(this), refreshInterval,
 						refreshInterval);
 			}
 		}
@@ -547,10 +541,10 @@ public class RenviZoAdView extends WebView {
 		if (refreshTimer == null) {
 			if (refreshInterval > 0) {
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), 10, refreshInterval);
+				refreshTimer.schedule(new AdRefreshTask(this), 10, refreshInterval);
 			}else{
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), 10);
+				refreshTimer.schedule(new AdRefreshTask(this), 10);
 			}
 
 		}
@@ -583,7 +577,7 @@ public class RenviZoAdView extends WebView {
 		super.onResume();
 		if (refreshInterval > 0 && refreshTimer == null) {
 			refreshTimer = new Timer();
-			refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), refreshInterval,
+			refreshTimer.schedule(new AdRefreshTask(this), refreshInterval,
 					refreshInterval);
 		}
 	}
