@@ -21,7 +21,7 @@ final class ApproveClickListener implements DialogInterface.OnClickListener {
 	 * 위치정보 수집 승인에 대한 정보를 담은 Message 전송 Dialog 창을 닫음
 	 */
 	@Override
-	public final void onClick(DialogInterface dialog, int number) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog first, then posts what=20 with obj true to mark approval; the reject
 		// path sends the same code without obj.
 		DialogManager.getInstance().dismiss();

@@ -34,16 +34,16 @@ final class CommandHandler extends Handler {
 				break;
 			// run the agree command on its own thread
 			case 20 : {
-					boolean fromCache = false;
+					boolean agreed = false;
 					if (message.obj != null) {
 						try {
-							// A non-Boolean payload is ignored and leaves fromCache false.
-							fromCache = (Boolean) message.obj;
+							// A non-Boolean payload is ignored and leaves agreed false.
+							agreed = (Boolean) message.obj;
 						} catch (ClassCastException e) {
 						}
 					}
 					task.agreeThread = new Thread(
-							new AgreeCommandRunnable(task,fromCache), "AgreeCommandThread");
+							new AgreeCommandRunnable(task,agreed), "AgreeCommandThread");
 					// The original priority is kept so an invalid configured value falls back to
 					// it instead of aborting the start.
 					int currentPriority = task.agreeThread.getPriority();

@@ -15,7 +15,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialog, int number) {
+	public final void onClick(DialogInterface dialog, int which) {
 		//close dialog
 		DialogManager.getInstance().dismiss();
 		// Dismisses the dialog before posting, then sends what=21 with obj true so the task's

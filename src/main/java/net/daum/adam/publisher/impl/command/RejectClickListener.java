@@ -20,7 +20,7 @@ final class RejectClickListener implements DialogInterface.OnClickListener {
 	 * 위치정보 수집 거절에 대한 정보를 담은 Message 전송 Dialog 창을 닫음
 	 */
 	@Override
-	public final void onClick(DialogInterface dialog, int number) {
+	public final void onClick(DialogInterface dialog, int which) {
 		DialogManager.getInstance().dismiss();
 		Logger.log("AdCommandTask", "[RequestCommandRunnable] \uc704\uce58 \uc815\ubcf4 \uc218\uc9d1 \uac70\uc808 \uc815\ubcf4 \uc804\uc1a1 \uc694\uccad");
 		// Sends what=20 with no obj; the approve path sends the same code with obj true, so a null
