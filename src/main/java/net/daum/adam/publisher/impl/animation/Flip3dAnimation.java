@@ -35,10 +35,10 @@ public final class Flip3dAnimation extends Animation
 	}
 
 	@Override
-	protected final void applyTransformation(float innerInterpolatedTime, Transformation transformation)
+	protected final void applyTransformation(float interpolatedTime, Transformation transformation)
 	{
 		// Linear angle from the interpolated time; 0 to 90 at time 0.5 gives 45 degrees.
-		float degrees = this.fromDegrees + (this.toDegrees - this.fromDegrees) * innerInterpolatedTime;
+		float degrees = this.fromDegrees + (this.toDegrees - this.fromDegrees) * interpolatedTime;
 		float centerX = this.centerX;
 		float centerY = this.centerY;
 		Camera camera = this.camera;
@@ -48,9 +48,9 @@ public final class Flip3dAnimation extends Animation
 		camera.save();
 		// With depth 0, as FlipAnimator passes, both branches add no Z offset.
 		if (this.reverse)
-			camera.translate(0.0f, 0.0f, this.depthZ * innerInterpolatedTime);
+			camera.translate(0.0f, 0.0f, this.depthZ * interpolatedTime);
 		else
-			camera.translate(0.0f, 0.0f, this.depthZ * (1.0f - innerInterpolatedTime));
+			camera.translate(0.0f, 0.0f, this.depthZ * (1.0f - interpolatedTime));
 		// The vertical flag selects rotateY and the default selects rotateX.
 		if (this.vertical)
 			camera.rotateY(degrees);
