@@ -40,7 +40,7 @@ public abstract class CharacterEncoder {
 			throws IOException {
 		int j;
 		int numBytes;
-		byte tmpbuffer[] = new byte[57];
+		byte tmpbuffer[] = new byte[bytesPerLine()];
 
 		// Setup the output stream before work gets started
 		setOutput(outputStream);
@@ -52,14 +52,14 @@ public abstract class CharacterEncoder {
 				break;
 
 			// If so, encode that buffer in atoms of 3 bytes
-			for (j = 0; j < numBytes; j += 3) {
-				if ((j + 3) <= numBytes) {
-					encodeAtom(outputStream, tmpbuffer, j, 3);
+			for (j = 0; j < numBytes; j += bytesPerAtom()) {
+				if ((j + bytesPerAtom()) <= numBytes) {
+					encodeAtom(outputStream, tmpbuffer, j, bytesPerAtom());
 				} else {
 					encodeAtom(outputStream, tmpbuffer, j, (numBytes) - j);
 				}
 			}
-			if (numBytes < 57)
+			if (numBytes < bytesPerLine())
 				break;
 			else
 				pStream.println();
@@ -130,7 +130,7 @@ public abstract class CharacterEncoder {
 			OutputStream outputStream) throws IOException {
 		int j;
 		int numBytes;
-		byte tmpBuffer[] = new byte[57];
+		byte tmpBuffer[] = new byte[bytesPerLine()];
 
 		// Setup the output stream before work gets started
 		setOutput(outputStream);
@@ -141,15 +141,15 @@ public abstract class CharacterEncoder {
 			if (numBytes == 0)
 				break;
 			// If so, encode that buffer in atoms of 3 bytes
-			for (j = 0; j < numBytes; j += 3) {
-				if ((j + 3) <= numBytes) {
-					encodeAtom(outputStream, tmpBuffer, j, 3);
+			for (j = 0; j < numBytes; j += bytesPerAtom()) {
+				if ((j + bytesPerAtom()) <= numBytes) {
+					encodeAtom(outputStream, tmpBuffer, j, bytesPerAtom());
 				} else {
 					encodeAtom(outputStream, tmpBuffer, j, (numBytes) - j);
 				}
 			}
 			pStream.println();
-		} while (numBytes >= 57);
+		} while (numBytes >= bytesPerLine());
 	}
 
 	private void encodeBufferLinesTo(ByteBuffer buffer,
