@@ -126,9 +126,9 @@ public class RenviZoAdView extends WebView {
 	}
 
 	// Checks whether a process of the given package is in the foreground or visible
-	static boolean isServiceRunning(Context context,String packageName) {
+	static boolean isPackageVisible(Context context,String packageName) {
 		Log.i(TAG,"Checking if service is running");
-		boolean isServiceFound = false;
+		boolean found = false;
 		ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
 		if(runningProcesses != null) {
@@ -138,15 +138,15 @@ public class RenviZoAdView extends WebView {
 					String[] pkgList = runningProcesses.get(i).pkgList;
 					for (int j = 0; j < pkgList.length; j++) {
 						if(pkgList[j].equals(packageName)){
-							isServiceFound = true;
+							found = true;
 						}
 					}
 				}
 			}
 		}
 
-		Log.i(TAG,"Service was"+(isServiceFound?"":" not")+" running");
-		return isServiceFound;
+		Log.i(TAG,"Service was"+(found?"":" not")+" running");
+		return found;
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class RenviZoAdView extends WebView {
 
 		Log.d(TAG, "getNewAd: " + "Loading New Ad");
 		// Stop the ad refresh when the app is not in the foreground
-		if (!isServiceRunning(this.context,packageName)) {
+		if (!isPackageVisible(this.context,packageName)) {
 			stopAutoRefresh();
 		} else {
 			// Use the HttpUrlConnection to request the ad
@@ -478,7 +478,7 @@ public class RenviZoAdView extends WebView {
 		Log.d(TAG, "Loading New Ad");
 
 		// Only request when the app is in the foreground
-		if(isServiceRunning(this.context,packageName)){
+		if(isPackageVisible(this.context,packageName)){
 			webViewClient.resetError();
 			webView.setWebViewClient(webViewClient);
 
