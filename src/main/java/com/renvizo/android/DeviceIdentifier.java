@@ -23,7 +23,7 @@ class DeviceIdentifier
       if (deviceId == null) {  
          synchronized (DeviceIdentifier.class) {  
             if (deviceId == null) {  
-               final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);  
+               final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);  
                final String id = prefs.getString(PREFS_KEY, null);  
 
                if (id != null) {  

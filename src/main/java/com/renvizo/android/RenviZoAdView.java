@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -230,7 +231,7 @@ public class RenviZoAdView extends WebView {
 	private void init() {
 
 		// Transparent background.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 
 		// Reset the test mode value.
 		testMode = false;
