@@ -73,8 +73,8 @@ public abstract class CharacterEncoder {
 
 	private void encodeBufferTo(ByteBuffer buffer, OutputStream outputStream)
 			throws IOException {
-		byte localByte[] = bufferToBytes(buffer);
-		InputStream inputStream = new ByteArrayInputStream(localByte);
+		byte bytes[] = bufferToBytes(buffer);
+		InputStream inputStream = new ByteArrayInputStream(bytes);
 		encodeStream(inputStream, outputStream);
 	}
 
@@ -86,24 +86,24 @@ public abstract class CharacterEncoder {
 
 	private byte[] bufferToBytes(ByteBuffer buffer) {
 		// Get a local copy of the buffer that we can twiddle
-		byte[] localByte = null;
+		byte[] bytes = null;
 
 		// Use the backing array directly if it holds exactly the remaining data
 		if (buffer.hasArray()) {
-			localByte = buffer.array();
-			if (localByte.length != buffer.capacity()
-					|| localByte.length != buffer.remaining()) {
+			bytes = buffer.array();
+			if (bytes.length != buffer.capacity()
+					|| bytes.length != buffer.remaining()) {
 				// In this case, we need to explicitly read the data
-				localByte = null;
+				bytes = null;
 			} else {
 				((Buffer) buffer).position(buffer.limit());
 			}
 		}
-		if (localByte == null) {
-			localByte = new byte[buffer.remaining()];
-			buffer.get(localByte);
+		if (bytes == null) {
+			bytes = new byte[buffer.remaining()];
+			buffer.get(bytes);
 		}
-		return localByte;
+		return bytes;
 	}
 
 	private String encodeBufferToString(ByteBuffer buffer) {
@@ -154,8 +154,8 @@ public abstract class CharacterEncoder {
 
 	private void encodeBufferLinesTo(ByteBuffer buffer,
 			OutputStream outputStream) throws IOException {
-		byte localByte[] = bufferToBytes(buffer);
-		InputStream inputStream = new ByteArrayInputStream(localByte);
+		byte bytes[] = bufferToBytes(buffer);
+		InputStream inputStream = new ByteArrayInputStream(bytes);
 		encodeStreamLines(inputStream, outputStream);
 	}
 
