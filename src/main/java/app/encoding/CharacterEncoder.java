@@ -111,8 +111,6 @@ public abstract class CharacterEncoder {
 	}
 
 	private String encodeBytesToString(byte[] bytes) {
-		String retVal = null;
-
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		InputStream inputStream = new ByteArrayInputStream(bytes);
 
@@ -122,8 +120,7 @@ public abstract class CharacterEncoder {
 			throw new Error("ChracterEncoder::encodeBuffer internal error");
 		}
 
-		retVal = outputStream.toString();
-		return retVal;
+		return outputStream.toString();
 	}
 
 	private void encodeStreamLines(InputStream inputStream,
