@@ -40,7 +40,7 @@ public abstract class CharacterEncoder {
 			throws IOException {
 		int j;
 		int numBytes;
-		byte tmpbuffer[] = new byte[57];
+		byte tmpbuffer[] = new byte[bytesPerLine()];
 
 		// Setup the output stream before work gets started
 		setOutput(outputStream);
@@ -52,14 +52,14 @@ public abstract class CharacterEncoder {
 				break;
 
 			// If so, encode that buffer in atoms of 3 bytes
-			for (j = 0; j < numBytes; j += 3) {
-				if ((j + 3) <= numBytes) {
-					encodeAtom(outputStream, tmpbuffer, j, 3);
+			for (j = 0; j < numBytes; j += bytesPerAtom()) {
+				if ((j + bytesPerAtom()) <= numBytes) {
+					encodeAtom(outputStream, tmpbuffer, j, bytesPerAtom());
 				} else {
 					encodeAtom(outputStream, tmpbuffer, j, (numBytes) - j);
 				}
 			}
-			if (numBytes < 57)
+			if (numBytes < bytesPerLine())
 				break;
 			else
 				pStream.println();
@@ -73,8 +73,8 @@ public abstract class CharacterEncoder {
 
 	private void encodeBufferTo(ByteBuffer buffer, OutputStream outputStream)
 			throws IOException {
-		byte localByte[] = bufferToBytes(buffer);
-		InputStream inputStream = new ByteArrayInputStream(localByte);
+		byte bytes[] = bufferToBytes(buffer);
+		InputStream inputStream = new ByteArrayInputStream(bytes);
 		encodeStream(inputStream, outputStream);
 	}
 
@@ -86,24 +86,24 @@ public abstract class CharacterEncoder {
 
 	private byte[] bufferToBytes(ByteBuffer buffer) {
 		// Get a local copy of the buffer that we can twiddle
-		byte[] localByte = null;
+		byte[] bytes = null;
 
 		// Use the backing array directly if it holds exactly the remaining data
 		if (buffer.hasArray()) {
-			localByte = buffer.array();
-			if (localByte.length != buffer.capacity()
-					|| localByte.length != buffer.remaining()) {
+			bytes = buffer.array();
+			if (bytes.length != buffer.capacity()
+					|| bytes.length != buffer.remaining()) {
 				// In this case, we need to explicitly read the data
-				localByte = null;
+				bytes = null;
 			} else {
 				((Buffer) buffer).position(buffer.limit());
 			}
 		}
-		if (localByte == null) {
-			localByte = new byte[buffer.remaining()];
-			buffer.get(localByte);
+		if (bytes == null) {
+			bytes = new byte[buffer.remaining()];
+			buffer.get(bytes);
 		}
-		return localByte;
+		return bytes;
 	}
 
 	private String encodeBufferToString(ByteBuffer buffer) {
@@ -111,8 +111,6 @@ public abstract class CharacterEncoder {
 	}
 
 	private String encodeBytesToString(byte[] bytes) {
-		String retVal = null;
-
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		InputStream inputStream = new ByteArrayInputStream(bytes);
 
@@ -122,15 +120,14 @@ public abstract class CharacterEncoder {
 			throw new Error("ChracterEncoder::encodeBuffer internal error");
 		}
 
-		retVal = outputStream.toString();
-		return retVal;
+		return outputStream.toString();
 	}
 
 	private void encodeStreamLines(InputStream inputStream,
 			OutputStream outputStream) throws IOException {
 		int j;
 		int numBytes;
-		byte tmpBuffer[] = new byte[57];
+		byte tmpBuffer[] = new byte[bytesPerLine()];
 
 		// Setup the output stream before work gets started
 		setOutput(outputStream);
@@ -141,21 +138,21 @@ public abstract class CharacterEncoder {
 			if (numBytes == 0)
 				break;
 			// If so, encode that buffer in atoms of 3 bytes
-			for (j = 0; j < numBytes; j += 3) {
-				if ((j + 3) <= numBytes) {
-					encodeAtom(outputStream, tmpBuffer, j, 3);
+			for (j = 0; j < numBytes; j += bytesPerAtom()) {
+				if ((j + bytesPerAtom()) <= numBytes) {
+					encodeAtom(outputStream, tmpBuffer, j, bytesPerAtom());
 				} else {
 					encodeAtom(outputStream, tmpBuffer, j, (numBytes) - j);
 				}
 			}
 			pStream.println();
-		} while (numBytes >= 57);
+		} while (numBytes >= bytesPerLine());
 	}
 
 	private void encodeBufferLinesTo(ByteBuffer buffer,
 			OutputStream outputStream) throws IOException {
-		byte localByte[] = bufferToBytes(buffer);
-		InputStream inputStream = new ByteArrayInputStream(localByte);
+		byte bytes[] = bufferToBytes(buffer);
+		InputStream inputStream = new ByteArrayInputStream(bytes);
 		encodeStreamLines(inputStream, outputStream);
 	}
 

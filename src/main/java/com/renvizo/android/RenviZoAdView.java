@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -114,12 +115,6 @@ public class RenviZoAdView extends WebView {
 		init();
 	}
 
-	private RenviZoAdView(Context context, AttributeSet attrs, int defStyle, byte flag) {
-		super(context, attrs, defStyle);
-		this.context = context;
-		init();
-	}
-
 	private String echo(String text) {
 		return text;
 	}
@@ -132,9 +127,9 @@ public class RenviZoAdView extends WebView {
 	}
 
 	// Checks whether a process of the given package is in the foreground or visible
-	static boolean isServiceRunning(Context context,String packageName) {
+	static boolean isPackageVisible(Context context,String packageName) {
 		Log.i(TAG,"Checking if service is running");
-		boolean isServiceFound = false;
+		boolean found = false;
 		ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
 		if(runningProcesses != null) {
@@ -144,15 +139,15 @@ public class RenviZoAdView extends WebView {
 					String[] pkgList = runningProcesses.get(i).pkgList;
 					for (int j = 0; j < pkgList.length; j++) {
 						if(pkgList[j].equals(packageName)){
-							isServiceFound = true;
+							found = true;
 						}
 					}
 				}
 			}
 		}
 
-		Log.i(TAG,"Service was"+(isServiceFound?"":" not")+" running");
-		return isServiceFound;
+		Log.i(TAG,"Service was"+(found?"":" not")+" running");
+		return found;
 	}
 
 	/**
@@ -236,7 +231,7 @@ public class RenviZoAdView extends WebView {
 	private void init() {
 
 		// Transparent background.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 
 		// Reset the test mode value.
 		testMode = false;
@@ -294,7 +289,7 @@ public class RenviZoAdView extends WebView {
 		location = getLocation();
 
 		// Configure Web Client
-		webViewClient = new AdWebViewClient(this, (byte) 0);
+		webViewClient = new AdWebViewClient(this);
 
 		// The view that loads the ads.
 		webView = this;
@@ -372,7 +367,7 @@ public class RenviZoAdView extends WebView {
 
 		Log.d(TAG, "getNewAd: " + "Loading New Ad");
 		// Stop the ad refresh when the app is not in the foreground
-		if (!isServiceRunning(this.context,packageName)) {
+		if (!isPackageVisible(this.context,packageName)) {
 			stopAutoRefresh();
 		} else {
 			// Use the HttpUrlConnection to request the ad
@@ -484,7 +479,7 @@ public class RenviZoAdView extends WebView {
 		Log.d(TAG, "Loading New Ad");
 
 		// Only request when the app is in the foreground
-		if(isServiceRunning(this.context,packageName)){
+		if(isPackageVisible(this.context,packageName)){
 			webViewClient.resetError();
 			webView.setWebViewClient(webViewClient);
 
@@ -495,7 +490,7 @@ public class RenviZoAdView extends WebView {
 
 			if (refreshTimer == null && refreshInterval > 0) {
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), refreshInterval,
+				refreshTimer.schedule(new AdRefreshTask(this), refreshInterval,
 						refreshInterval);
 			}
 		}
@@ -547,10 +542,10 @@ public class RenviZoAdView extends WebView {
 		if (refreshTimer == null) {
 			if (refreshInterval > 0) {
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), 10, refreshInterval);
+				refreshTimer.schedule(new AdRefreshTask(this), 10, refreshInterval);
 			}else{
 				refreshTimer = new Timer();
-				refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), 10);
+				refreshTimer.schedule(new AdRefreshTask(this), 10);
 			}
 
 		}
@@ -583,7 +578,7 @@ public class RenviZoAdView extends WebView {
 		super.onResume();
 		if (refreshInterval > 0 && refreshTimer == null) {
 			refreshTimer = new Timer();
-			refreshTimer.schedule(new AdRefreshTask(this, (byte) 0), refreshInterval,
+			refreshTimer.schedule(new AdRefreshTask(this), refreshInterval,
 					refreshInterval);
 		}
 	}
