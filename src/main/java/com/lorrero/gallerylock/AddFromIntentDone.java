@@ -18,8 +18,7 @@ final class AddFromIntentDone implements Runnable {
 				"FILTER_ALL");
 		task.activity.updateSortIcon();
 		task.activity.refreshItems();
-		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(task.activity.getApplicationContext(),
-				task.activity.getResources().getString(R.string.msg_gallery_add_ok), 0).show();
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok), Toast.LENGTH_SHORT).show();
 	}
 }

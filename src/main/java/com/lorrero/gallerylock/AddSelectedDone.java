@@ -18,6 +18,6 @@ final class AddSelectedDone implements Runnable {
 		task.activity.settings.setFilterBy(task.activity.folderId, "FILTER_ALL");
         task.activity.updateSortIcon();
         task.activity.refreshItems();
-        Toast.makeText(task.activity.getApplicationContext(), task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+        Toast.makeText(task.activity.getApplicationContext(), task.activity.getResources().getString(R.string.msg_gallery_add_ok2), Toast.LENGTH_SHORT).show();
 	}
 }

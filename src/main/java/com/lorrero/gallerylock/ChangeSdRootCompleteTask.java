@@ -21,7 +21,7 @@ final class ChangeSdRootCompleteTask implements Runnable {
                                 .activity
                                 .getResources()
                                 .getString(R.string.msg_change_sdroot_complete),
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
         task.listener.activity.sdRootPreference.setValue(task.listener.activity.sdRootPath);
     }

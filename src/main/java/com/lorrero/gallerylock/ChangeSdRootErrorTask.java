@@ -24,7 +24,7 @@ final class ChangeSdRootErrorTask implements Runnable {
                         task.listener.activity.getResources().getString(R.string.msg_err_1)
                                 + ":"
                                 + message,
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -31,7 +31,7 @@ final class ConfirmSdPathListener implements DialogInterface.OnClickListener {
             Toast.makeText(
                             owner.activity.getApplicationContext(),
                             owner.activity.getResources().getString(R.string.msg_enter_sd_path_err),
-                            1)
+                            Toast.LENGTH_LONG)
                     .show();
             return;
         } else {

@@ -16,6 +16,6 @@ final class ContentUriImportDone implements Runnable {
 		task.activity.updateSortIcon();
 		task.activity.refreshItems();
 		Toast.makeText(task.activity.getApplicationContext(),
-				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -24,6 +24,6 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
         // selectedPosition must still match the index in items, or a different row is removed.
         activity.items.remove(activity.selectedPosition);
         this.activity.adapter.notifyDataSetChanged();
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_delete_complete), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_delete_complete), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,6 +18,6 @@ final class DeleteSelectedDone implements Runnable {
 		task.listener.activity.refreshItems();
 		GalleryActivity.exitMultiSelect(task.listener.activity);
 		Toast.makeText(task.listener.activity.getApplicationContext(),
-				task.listener.activity.getResources().getString(R.string.msg_delete_complete), 0).show();
+				task.listener.activity.getResources().getString(R.string.msg_delete_complete), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -21,7 +21,7 @@ final class FindMissingCompleteTask implements Runnable {
                                 .activity
                                 .getResources()
                                 .getString(R.string.msg_find_missing_complete),
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
         task.listener.activity.removeDialog(77);
     }

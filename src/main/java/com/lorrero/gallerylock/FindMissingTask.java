@@ -37,7 +37,7 @@ final class FindMissingTask implements Runnable {
                                     listener.activity.getResources().getString(R.string.msg_err_1)
                                             + ":"
                                             + ex.getMessage(),
-                                    0)
+                                    Toast.LENGTH_SHORT)
                             .show();
                 }
             });

@@ -25,13 +25,13 @@ final class MediaScanReceiver2 extends BroadcastReceiver {
             Toast.makeText(
                             activity.getApplicationContext(),
                             activity.getResources().getString(R.string.msg_media_scan_start),
-                            0)
+                            Toast.LENGTH_SHORT)
                     .show();
         else if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_FINISHED"))
             Toast.makeText(
                             activity.getApplicationContext(),
                             activity.getResources().getString(R.string.msg_media_scan_complete),
-                            0)
+                            Toast.LENGTH_SHORT)
                     .show();
     }
 }
