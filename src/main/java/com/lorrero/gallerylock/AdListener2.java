@@ -1,5 +1,6 @@
 package com.lorrero.gallerylock;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -25,8 +26,7 @@ final class AdListener2 implements com.obvarel.libzc.AdListener2 {
         ViewGroup.LayoutParams param = layout.getLayoutParams();
         param.width = param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layout.setLayoutParams(param);
-        // 0 is View.VISIBLE.
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class FinishOnBackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Returning false still lets the dialog handle the key.
-		if (paramInt == 4) {
+		// Returning false still lets the dialog handle the key.
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			AppLog.debug(this, "keydown!");
 			activity.finish();
 		}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.lorrero.gallerylock.util.AppLog;
 
 /**
- * When Back is pressed (key 4), closes the activity; the key is not consumed.
+ * When Back is pressed, closes the activity; the key is not consumed.
  */
 final class FinishOnKeyListener implements DialogInterface.OnKeyListener {
 	final GalleryActivity activity;
@@ -18,7 +18,7 @@ final class FinishOnKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			AppLog.debug(this, "keydown!");
 			activity.finish();
 		}

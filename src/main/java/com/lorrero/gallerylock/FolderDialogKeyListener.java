@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Back (key 4) on the folder choice (dialog 51) closes the share screen; the key is not consumed.
+ * Back on the folder choice (dialog 51) closes the share screen; the key is not consumed.
  */
 final class FolderDialogKeyListener implements DialogInterface.OnKeyListener {
 	final HideByShareActivity activity;
@@ -15,7 +15,7 @@ final class FolderDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.finish();
 		}
 		return false;

@@ -20,8 +20,7 @@ final class PatternClickListener implements Preference.OnPreferenceClickListener
 
         Intent patternexample =
                 new Intent(pref.getContext(), ChooseLockPatternExampleActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        patternexample.setFlags(0x10000000);
+        patternexample.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(patternexample);
 
         return false;

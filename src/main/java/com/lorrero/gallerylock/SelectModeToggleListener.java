@@ -25,15 +25,14 @@ final class SelectModeToggleListener implements View.OnClickListener {
 		activity.selectedItems.clear();
 		activity.isBusy = false;
 		if (!activity.isEditMode) {
-			// Visibility values 8 and 0 are GONE and VISIBLE.
-			localLinearLayout1.setVisibility(8);
-			localLinearLayout2.setVisibility(0);
-			localImageButton.setVisibility(0);
+			localLinearLayout1.setVisibility(View.GONE);
+			localLinearLayout2.setVisibility(View.VISIBLE);
+			localImageButton.setVisibility(View.VISIBLE);
 			this.activity.isEditMode = true;
 		} else {
-			localLinearLayout1.setVisibility(0);
-			localLinearLayout2.setVisibility(8);
-			localImageButton.setVisibility(8);
+			localLinearLayout1.setVisibility(View.VISIBLE);
+			localLinearLayout2.setVisibility(View.GONE);
+			localImageButton.setVisibility(View.GONE);
 			activity.isEditMode = false;
 		}
 		// Redraws so cells show or drop their selection state.

@@ -18,8 +18,8 @@ final class TouchCoordinateListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		AppLog.debug(this, "original x,y:" + paramMotionEvent.getRawX() + "," + paramMotionEvent.getRawY());
-        // Action 0 is ACTION_DOWN, so only the first contact point is stored.
-        if (paramMotionEvent.getAction() == 0) {
+        // Only the first contact point is stored.
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.lastTouchX = (int)paramMotionEvent.getRawX();
             this.activity.lastTouchY = (int)paramMotionEvent.getRawY();
         }

@@ -18,8 +18,7 @@ final class TouchPointRecorder implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		AppLog.debug(this, "original x,y:" + paramMotionEvent.getRawX() + "," + paramMotionEvent.getRawY());
-		// Action 0 is ACTION_DOWN.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.lastTouchX = (int) paramMotionEvent.getRawX();
 			activity.lastTouchY = (int) paramMotionEvent.getRawY();
 		}

@@ -18,8 +18,8 @@ final class TouchPositionListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionevent) {
         AppLog.debug(this, "original x,y:" + motionevent.getRawX() + ","
                 + motionevent.getRawY());
-        // Action 0 is ACTION_DOWN. Raw coordinates are relative to the screen, not to the view.
-        if (motionevent.getAction() == 0) {
+        // Raw coordinates are relative to the screen, not to the view.
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.popupAnchorX = (int) motionevent.getRawX();
             activity.popupOffset = (int) motionevent.getRawY();
         }
