@@ -37,7 +37,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
         StringBuffer strMediaRows = new StringBuffer(new MediaItem().getRowHeader());
 
         // One row per folder is appended after the header row.
-        Iterator iter = GalleryLockHelper.loadFolderList((Context) activity).iterator();
+        Iterator iter = GalleryLockHelper.loadFolderList(activity).iterator();
         while (iter.hasNext()) {
             FolderInfo item = (FolderInfo) iter.next();
             strAlbumRows.append(item.toString());

@@ -17,29 +17,29 @@ final class InMobiBannerTask implements Runnable {
 	@Override
 	public final void run() {
 
-		((BaseActivity) this.activity).inMobiView = new IMAdView(this.activity, 15,
+		this.activity.inMobiView = new IMAdView(this.activity, 15,
 				"");
 
-		((BaseActivity) this.activity).inMobiView
+		this.activity.inMobiView
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						GalleryLockHelper.dpToPixel(this.activity, 320),
 						GalleryLockHelper.dpToPixel(this.activity, 60)));
 
-		((BaseActivity) this.activity).inMobiView.setVisibility(View.GONE);
+		this.activity.inMobiView.setVisibility(View.GONE);
 
 		com.inmobi.androidsdk.j adListener = new com.inmobi.androidsdk.j();
 
-		((BaseActivity) this.activity).inMobiView.a(adListener);
+		this.activity.inMobiView.a(adListener);
 
-		((BaseActivity) this.activity).inMobiView.setPadding(0, 0, 0, 10);
+		this.activity.inMobiView.setPadding(0, 0, 0, 10);
 
-		((BaseActivity) this.activity).inMobiView
-				.a(((BaseActivity) this.activity).inmobiListener);
+		this.activity.inMobiView
+				.a(this.activity.inmobiListener);
 
 		LinearLayout adviewLayout = (LinearLayout) this.activity
 				.findViewById(R.id.adview_layout);
 
-		adviewLayout.addView(((BaseActivity) this.activity).inMobiView, 0);
+		adviewLayout.addView(this.activity.inMobiView, 0);
 
 	}
 

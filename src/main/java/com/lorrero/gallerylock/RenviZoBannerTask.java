@@ -20,36 +20,36 @@ final class RenviZoBannerTask implements Runnable {
 
 		try {
 
-			((BaseActivity) this.activity).renviZoView = new RenviZoAdView(
+			this.activity.renviZoView = new RenviZoAdView(
 					activity);
 
-			((BaseActivity) this.activity).renviZoView
+			this.activity.renviZoView
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							LayoutParams.FILL_PARENT, GalleryLockHelper
 									.dpToPixel(this.activity, 55)));
 
-			((BaseActivity) this.activity).renviZoView.setPadding(0, 0, 0, 10);
+			this.activity.renviZoView.setPadding(0, 0, 0, 10);
 
-			((BaseActivity) this.activity).renviZoView
+			this.activity.renviZoView
 					.setVerticalScrollBarEnabled(false);
 
-			((BaseActivity) this.activity).renviZoView
+			this.activity.renviZoView
 					.setVisibility(View.GONE);
 
-			((BaseActivity) this.activity).renviZoView.setAdParams("",
+			this.activity.renviZoView.setAdParams("",
 					this.activity, RenviZoAdView.AD_SIZE);
 
-			((BaseActivity) this.activity).renviZoView.setRefreshInterval(60L);
+			this.activity.renviZoView.setRefreshInterval(60L);
 
-			((BaseActivity) this.activity).renviZoView
+			this.activity.renviZoView
 					.setAdListener(this.activity);
 
-			((BaseActivity) this.activity).renviZoView.startAutoRefresh();
+			this.activity.renviZoView.startAutoRefresh();
 
 			LinearLayout adviewLayout = (LinearLayout) this.activity
 					.findViewById(R.id.adview_layout);
 
-			adviewLayout.addView(((BaseActivity) this.activity).renviZoView,
+			adviewLayout.addView(this.activity.renviZoView,
 					0);
 
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ final class SelectionActionListener implements View.OnClickListener {
 				activity.showDialog(9);
 			else if (activity.selectedItems.size() == 1)
 				GalleryLockHelper.shareMediaItem(activity, (MediaItem) activity.selectedItems.get(""
-						+ (String) activity.selectedItems.keySet().iterator().next()));
+						+ activity.selectedItems.keySet().iterator().next()));
 			else
 				GalleryLockHelper.runRestoreTask(activity, activity.selectedItems, activity.copyHandler);
 	}
