@@ -20,12 +20,12 @@ final class DeleteProgressHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                // wallpaperMode and recoverMode are reused as the current and previous counts.
+                // progressCount and lastProgressCount are the current and previous counts.
                 // Example: the previous count is 3 and the new one is 5, so the bar moves by 2.
-                activity.wallpaperMode = (Integer) msg.obj;
+                activity.progressCount = (Integer) msg.obj;
                 // Once the count reaches the total, the dialog closes instead of advancing. Errors
                 // are swallowed if it is already gone.
-                if (activity.wallpaperMode >= activity.progressMax) {
+                if (activity.progressCount >= activity.progressMax) {
                     try {
                         activity.dismissDialog(79);
                         activity.removeDialog(79);
@@ -33,11 +33,11 @@ final class DeleteProgressHandler extends Handler {
                     }
                 } else {
                     activity.progressDialog.incrementProgressBy(
-                            activity.wallpaperMode - activity.recoverMode);
+                            activity.progressCount - activity.lastProgressCount);
                 }
                 // Must run after the increment so the next message's difference is measured from
                 // this count.
-                activity.recoverMode = (Integer) msg.obj;
+                activity.lastProgressCount = (Integer) msg.obj;
                 break;
             case 0:
                 try {

@@ -34,17 +34,17 @@ class DialogProgressHandler extends Handler {
                 } catch (Exception exception) {
                 }
                 activity.maxProgress = (Integer) message.obj;
-                activity.startIndex = 0;
+                activity.lastProgressCount = 0;
                 activity.showDialog(dialogId);
                 break;
 
             case 1:
-                activity.pageSize = (Integer) message.obj;
+                activity.progressCount = (Integer) message.obj;
                 // Adds only the change since the last message. A count at or above the maximum
                 // closes the dialog instead.
-                if (activity.pageSize < activity.maxProgress) {
+                if (activity.progressCount < activity.maxProgress) {
                     activity.progressDialog
-                            .incrementProgressBy(activity.pageSize - activity.startIndex);
+                            .incrementProgressBy(activity.progressCount - activity.lastProgressCount);
                 } else {
                     try {
                         activity.dismissDialog(dialogId);
@@ -52,7 +52,7 @@ class DialogProgressHandler extends Handler {
                     } catch (Exception exception1) {
                     }
                 }
-                activity.startIndex = (Integer) message.obj;
+                activity.lastProgressCount = (Integer) message.obj;
                 break;
         }
     }

@@ -73,8 +73,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     public int longPressPosition = -1;
     private boolean showLongClickHint = false;
     int maxProgress = 0;
-    int spanCount = 1;
-    int spanCountFocus = 1;
+    int lastProgressCount = 1;
+    int progressCount = 1;
     public List folders;
     public FolderInfo selectedFolder;
     /** The folder that the edit dialog (13) shows: the long-pressed selectedFolder. */

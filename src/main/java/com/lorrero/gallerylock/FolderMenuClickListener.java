@@ -40,7 +40,7 @@ final class FolderMenuClickListener implements
 							this.activity.selectedFolder.getId());
 
 			this.activity.maxProgress = allItemsRecover.size();
-			this.activity.spanCountFocus = 1;
+			this.activity.progressCount = 1;
 
 			if (allItemsRecover.size() > 0) {
 

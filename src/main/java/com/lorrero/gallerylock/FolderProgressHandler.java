@@ -16,10 +16,10 @@ final class FolderProgressHandler extends Handler {
 		// process incoming messages here
 		super.handleMessage(msg);
 
-		if (this.activity.spanCountFocus >= this.activity.maxProgress) {
+		if (this.activity.progressCount >= this.activity.maxProgress) {
 			this.activity.progressDialog.dismiss();
 		} else {
-			this.activity.spanCountFocus++;
+			this.activity.progressCount++;
 			this.activity.progressDialog
 					.incrementProgressBy(1);
 		}

@@ -84,7 +84,7 @@ public class GalleryActivity extends BaseActivity {
 	private String folderName = "";
 	int selectedPosition = -1;
 	public MediaItem selectedItem;
-	int maxProgress = 0, startIndex = 1, pageSize = 1;
+	int maxProgress = 0, lastProgressCount = 1, progressCount = 1;
 	String currentPage = "1";
 	
 	Handler hideHandler, recoverHandler, moveHandler, rotateHandler, deleteHandler, copyHandler;

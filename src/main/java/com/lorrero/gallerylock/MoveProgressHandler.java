@@ -30,8 +30,8 @@ final class MoveProgressHandler extends Handler {
             case 1:
                 // The increment is the new count minus the previous one. Example: a previous count
                 // of 7 and a new one of 10 adds 3.
-                activity.wallpaperMode = (Integer) msg.obj;
-                if (activity.wallpaperMode >= activity.progressMax) {
+                activity.progressCount = (Integer) msg.obj;
+                if (activity.progressCount >= activity.progressMax) {
                     try {
                         activity.dismissDialog(80);
                         activity.removeDialog(80);
@@ -39,10 +39,10 @@ final class MoveProgressHandler extends Handler {
                     }
                 } else {
                     activity.progressDialog.incrementProgressBy(
-                            activity.wallpaperMode - activity.recoverMode);
+                            activity.progressCount - activity.lastProgressCount);
                 }
                 // Stored after the increment, so each message adds only its own difference.
-                activity.recoverMode = (Integer) msg.obj;
+                activity.lastProgressCount = (Integer) msg.obj;
                 break;
         }
         return;

@@ -31,13 +31,13 @@ final class ProgressHandler80 extends Handler {
                 break;
 
             case 1:
-                activity.spanCountFocus = (Integer) message.obj;
+                activity.progressCount = (Integer) message.obj;
                 // Adds only the change since the last message, for example 3 then 7 gives +3 then
                 // +4. A count at or above the maximum closes the dialog instead.
-                if (activity.spanCountFocus < activity.maxProgress) {
+                if (activity.progressCount < activity.maxProgress) {
                     activity.progressDialog
-                            .incrementProgressBy(activity.spanCountFocus
-                                    - activity.spanCount);
+                            .incrementProgressBy(activity.progressCount
+                                    - activity.lastProgressCount);
                 } else {
                     try {
                         activity.dismissDialog(80);
@@ -46,7 +46,7 @@ final class ProgressHandler80 extends Handler {
                     }
                 }
                 // Saved in both branches, so the next increment is measured from this value.
-                activity.spanCount = (Integer) message.obj;
+                activity.lastProgressCount = (Integer) message.obj;
                 break;
         }
     }

@@ -26,9 +26,9 @@ final class ScanHandler extends Handler
 
         // On reaching the limit, both counters are reset so the next run starts from the
         // beginning.
-        if (activity.wallpaperMode >= activity.progressMax)
+        if (activity.progressCount >= activity.progressMax)
         {
-            activity.wallpaperMode = 1;
+            activity.progressCount = 1;
             activity.progressMax = 0;
             // Dialog 4 may not be showing, and dismissDialog throws in that case, so the exception
             // is swallowed.
@@ -45,7 +45,7 @@ final class ScanHandler extends Handler
         } 
         else
         {
-            activity.wallpaperMode++;
+            activity.progressCount++;
             activity.progressDialog.incrementProgressBy(1);
         }
     }

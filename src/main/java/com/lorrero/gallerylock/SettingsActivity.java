@@ -59,8 +59,8 @@ public class SettingsActivity extends PreferenceActivity {
 	private final int defaultMode = 1;
 	String sdRootPath = "";
 	int progressMax = 0;
-	int recoverMode =  1;
-	int wallpaperMode =  1;
+	int lastProgressCount =  1;
+	int progressCount =  1;
 	int missingCount = 0;
 	
 	@Override
