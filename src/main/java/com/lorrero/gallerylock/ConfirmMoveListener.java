@@ -8,7 +8,7 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
  * OK of dialog 52: shows progress dialog 4 and, on a worker thread, moves each shared file into
- * the chosen folder (moveMode holds its id). scanHandler advances the progress after each file,
+ * the chosen folder (targetFolderId holds its id). scanHandler advances the progress after each file,
  * resultHandler ends the screen.
  */
 final class ConfirmMoveListener implements DialogInterface.OnClickListener, Runnable {
@@ -33,9 +33,9 @@ final class ConfirmMoveListener implements DialogInterface.OnClickListener, Runn
 			// A provider that names no type leaves the type of the share itself (image/* or video/*).
 			if (type == null) type = activity.getIntent().getType();
 			if (type != null && type.startsWith("video/")) {
-				GalleryLockHelper.moveVideoToProtected(activity, data, activity.moveMode, true, null);
+				GalleryLockHelper.moveVideoToProtected(activity, data, activity.targetFolderId, true, null);
 			} else {
-				GalleryLockHelper.moveImageToProtected(activity, data, activity.moveMode, true);
+				GalleryLockHelper.moveImageToProtected(activity, data, activity.targetFolderId, true);
 			}
 			activity.scanHandler.sendEmptyMessage(0);
 		}

@@ -23,12 +23,12 @@ final class FolderChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		if (shareActivity != null) {
-			// The share screen keeps the chosen folder id in moveMode.
-			shareActivity.moveMode = shareActivity.folderPaths[paramInt];
+			// The share screen keeps the chosen folder id in targetFolderId.
+			shareActivity.targetFolderId = shareActivity.folderIds[paramInt];
 			return;
 		}
 		AppLog.debug(this, "whichButton ==>" + paramInt);
 		AppLog.debug(this, "folderId ==>" + activity.folderIds[paramInt]);
-		activity.currentPage = activity.folderIds[paramInt];
+		activity.targetFolderId = activity.folderIds[paramInt];
 	}
 }

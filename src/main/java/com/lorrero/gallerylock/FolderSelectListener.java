@@ -14,6 +14,6 @@ final class FolderSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.currentPage = activity.folderIds[paramInt];
+		activity.targetFolderId = activity.folderIds[paramInt];
 	}
 }

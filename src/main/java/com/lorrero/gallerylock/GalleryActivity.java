@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseActivity {
 	int selectedPosition = -1;
 	public MediaItem selectedItem;
 	int maxProgress = 0, lastProgressCount = 1, progressCount = 1;
-	String currentPage = "1";
+	String targetFolderId = "1";
 	
 	Handler hideHandler, recoverHandler, moveHandler, rotateHandler, deleteHandler, copyHandler;
 	ProgressDialog progressDialog;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class HideByShareActivity extends Activity {
 	String action = "";
 	String[] sharedUris;
-	String moveMode = "1";
+	String targetFolderId = "1";
 
 	int sharedCount = 0;
 	int pendingAction = 1;
@@ -35,14 +35,14 @@ public class HideByShareActivity extends Activity {
 
 	/**
 	 * Raw list; it is filled nowhere in this class, and the dialogs read folderNames and
-	 * folderPaths instead.
+	 * folderIds instead.
 	 */
 	ArrayList folders;
 
 	PreferenceStore prefs;
 	
 	String[] folderNames;
-	String[] folderPaths;
+	String[] folderIds;
 
 	Handler scanHandler;
 	Handler resultHandler;
@@ -115,14 +115,14 @@ public class HideByShareActivity extends Activity {
 			
 			//폴더 목록.
 			ArrayList<FolderInfo> listFolders = GalleryLockHelper.loadFolderList(this);
-			// folderNames and folderPaths are parallel arrays: index i names and locates the same
+			// folderNames and folderIds are parallel arrays: index i names and identifies the same
 			// folder, and the choice dialog shows names in this order.
 			folderNames = new String[listFolders.size()];
-			folderPaths = new String[listFolders.size()];
+			folderIds = new String[listFolders.size()];
 			
 			for(int i=0; i<listFolders.size(); i++) {
 				folderNames[i] = listFolders.get(i).getName();
-				folderPaths[i] = listFolders.get(i).getId();
+				folderIds[i] = listFolders.get(i).getId();
 			}			
 
 			IntentFilter iFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
@@ -143,7 +143,7 @@ public class HideByShareActivity extends Activity {
 			else {
 				// Opens the folder choice dialog; its list comes from folderNames, built above.
 				// It starts on the first folder: the target until another is picked.
-				moveMode = folderPaths[0];
+				targetFolderId = folderIds[0];
 				showDialog(51);
 			}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
- * Moves the single chosen item into the folder in currentPage and drops it from this list.
+ * Moves the single chosen item into the folder in targetFolderId and drops it from this list.
  */
 final class MoveItemConfirmListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
@@ -18,7 +18,7 @@ final class MoveItemConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		GalleryLockHelper.updateFileRecord(activity.getApplicationContext(), ""
-				+ activity.selectedItem.getId(), activity.currentPage);
+				+ activity.selectedItem.getId(), activity.targetFolderId);
 		// This depends on selectedPosition still indexing the same row.
 		activity.items.remove(activity.selectedPosition);
 		activity.adapter.notifyDataSetChanged();

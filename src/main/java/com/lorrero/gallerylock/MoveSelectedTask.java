@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Moves every selected item to the folder in currentPage on a worker thread, reporting progress to
+ * Moves every selected item to the folder in targetFolderId on a worker thread, reporting progress to
  * moveHandler.
  */
 final class MoveSelectedTask implements Runnable {
@@ -27,7 +27,7 @@ final class MoveSelectedTask implements Runnable {
 		Context localContext = listener.activity.getApplicationContext();
     	HashMap localHashMap = listener.activity.selectedItems;
     	// The target is read once, so changes made during the run have no effect.
-    	String str1 = listener.activity.currentPage;
+    	String str1 = listener.activity.targetFolderId;
     	
     	Handler localHandler = listener.activity.moveHandler;
     	// Progress starts at 1, so the final what 1 value equals the count sent in what 0.
