@@ -13,6 +13,6 @@ final class ActionBarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		GalleryActivity.onActionBarClick(activity);
+		GalleryActivity.openSortPopup(activity);
 	}
 }

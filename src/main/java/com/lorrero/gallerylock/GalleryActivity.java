@@ -91,7 +91,7 @@ public class GalleryActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	Handler mainHandler = new Handler();
 
-	boolean isEditMode = false, isBusy = false;
+	boolean isEditMode = false, allSelected = false;
 	PopupWindow morePopup, sortPopup, listingModePopup;
 	HashMap selectedItems = new HashMap();
 	int lastTouchX=0, lastTouchY=0;
@@ -101,11 +101,11 @@ public class GalleryActivity extends BaseActivity {
 	/** The item that the rename dialog (14) shows: the long-pressed selectedItem. */
 	public MediaItem currentMedia;
 	
-	static void onActionBarClick(GalleryActivity activity) {
+	static void openSortPopup(GalleryActivity activity) {
 		activity.showSortPopup();
 	}
 	
-	static void openSelectedItems(GalleryActivity activity) {
+	static void openMorePopup(GalleryActivity activity) {
 		activity.showMorePopup();
 	}
 	
@@ -115,7 +115,7 @@ public class GalleryActivity extends BaseActivity {
 	}
 	
 	/** icon_back: back to the folder list that started this screen. */
-	void openMenu() {
+	void goBack() {
 		finish();
 	}
 	
@@ -359,7 +359,7 @@ public class GalleryActivity extends BaseActivity {
 	 * @param rotated_orientation
 	 *            0 to rotate to the previous orientation, otherwise to the next one
 	 */
-	void hideItem(MediaItem item, int rotated_orientation) {
+	void rotateItem(MediaItem item, int rotated_orientation) {
 		// Item paths are relative to AppConfig.vaultDir.
 		String file_path = AppConfig.vaultDir + "/" + item.getPath();
 		java.io.File source = new java.io.File(file_path);
@@ -925,16 +925,16 @@ public class GalleryActivity extends BaseActivity {
         canvas.drawBitmap(watermark, x, y, null);
 	}
 	
-	public final void selectItem(MediaItem item) {
+	public final void recoverItem(MediaItem item) {
 		HashMap hashMap = new HashMap();
-		// The key is the current selectedPosition as a string, the same shape processItems expects
+		// The key is the current selectedPosition as a string, the same shape recoverItems expects
 		// for a multi-item selection.
 		hashMap.put(selectedPosition + "", item);
-		processItems(hashMap);
+		recoverItems(hashMap);
 		
 	}
 	
-	public final void processItems(HashMap hashMap) {
+	public final void recoverItems(HashMap hashMap) {
 		// The work runs on a new thread, not the UI thread.
 		Runnable runnable = new RecoverAllTask2(this, hashMap);
 		Thread thread = new Thread(runnable);

@@ -20,7 +20,7 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
 		MediaItem localMediaItem = this.activity.selectedItem;
     	switch (paramInt) {
     	case 0:
-    		activity.selectItem(localMediaItem);
+    		activity.recoverItem(localMediaItem);
     		break;
     	case 1:
     		this.activity.showDialog(14);

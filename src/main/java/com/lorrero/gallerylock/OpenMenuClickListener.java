@@ -3,7 +3,7 @@ package com.lorrero.gallerylock;
 import android.view.View;
 
 /**
- * Opens the activity's menu.
+ * icon_back: goes back to the folder list.
  */
 final class OpenMenuClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
@@ -15,6 +15,6 @@ final class OpenMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		activity.openMenu();
+		activity.goBack();
 	}
 }

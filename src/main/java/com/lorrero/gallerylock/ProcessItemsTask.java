@@ -28,7 +28,7 @@ final class ProcessItemsTask implements Runnable {
 		int count = 1;
 		Iterator iterator = activity.selectedItems.values().iterator();
 		while (iterator.hasNext()) {
-			activity.hideItem((MediaItem) iterator.next(), operation);
+			activity.rotateItem((MediaItem) iterator.next(), operation);
 			handler.sendMessageDelayed(handler.obtainMessage(1, count++), 100L);
 		}
 

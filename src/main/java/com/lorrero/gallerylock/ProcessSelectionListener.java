@@ -14,6 +14,6 @@ final class ProcessSelectionListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.processItems(activity.selectedItems);
+		activity.recoverItems(activity.selectedItems);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Toggles between selecting every item and selecting none; isBusy holds the select-all state.
+ * Toggles between selecting every item and selecting none; allSelected holds the select-all state.
  */
 final class SelectAllListener implements View.OnClickListener {
 	final GalleryActivity activity;
@@ -20,11 +20,11 @@ final class SelectAllListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		if (activity.isBusy)
-			this.activity.isBusy = false;
+		if (activity.allSelected)
+			this.activity.allSelected = false;
 		else
-			activity.isBusy = true;
-		if (activity.isBusy) {
+			activity.allSelected = true;
+		if (activity.allSelected) {
 			int i = 0;
 			Iterator localIterator = activity.items.iterator();
 			while (true) {

@@ -21,9 +21,9 @@ final class SelectModeToggleListener implements View.OnClickListener {
 		LinearLayout localLinearLayout1 = (LinearLayout) activity.findViewById(R.id.gallery_bar);
 		LinearLayout localLinearLayout2 = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
 		ImageButton localImageButton = (ImageButton) activity.findViewById(R.id.btn_select_all);
-		// Clearing here and resetting isBusy means select-all starts from off in either mode.
+		// Clearing here and resetting allSelected means select-all starts from off in either mode.
 		activity.selectedItems.clear();
-		activity.isBusy = false;
+		activity.allSelected = false;
 		if (!activity.isEditMode) {
 			localLinearLayout1.setVisibility(View.GONE);
 			localLinearLayout2.setVisibility(View.VISIBLE);

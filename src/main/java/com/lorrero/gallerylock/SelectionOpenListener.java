@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrero.gallerylock.util.AppLog;
 
 /**
- * Opens the selected items, but only when at least one is selected.
+ * btn_more: opens the more popup, but only when at least one item is selected.
  */
 final class SelectionOpenListener implements View.OnClickListener {
 	final GalleryActivity activity;
@@ -18,6 +18,6 @@ final class SelectionOpenListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		AppLog.debug(this, "onClick");
 		if (activity.selectedItems.size() != 0)
-			GalleryActivity.openSelectedItems(activity);
+			GalleryActivity.openMorePopup(activity);
 	}
 }
