@@ -61,8 +61,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
     // Fields
     Handler updateHandler;
-    private Handler focusHandler;
-    private Handler gridHandler;
+    private Handler backupCopyHandler;
+    private Handler backupZipHandler;
     private Handler thumbnailHandler;
     private GridView folderGrid;
     private GridView folderFocus;
@@ -101,8 +101,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private void initHandlers() {
     	updateHandler = new FolderProgressHandler(this);
-        focusHandler = new ProgressHandler79(this);
-        gridHandler = new ProgressHandler80(this);
+        backupCopyHandler = new ProgressHandler79(this);
+        backupZipHandler = new ProgressHandler80(this);
         thumbnailHandler = new ProgressHandler81(this);
     }
 
@@ -614,7 +614,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
             	// selectedFolder must be set first, normally by a click or long press. Otherwise
             	// this dereferences null.
             	dialog = DialogFactory.createBackupDialog(this, selectedFolder.getId(), selectedFolder.getName(),
-            			focusHandler, gridHandler);
+            			backupCopyHandler, backupZipHandler);
                 break;
                 
             case 60:

@@ -34,22 +34,22 @@ final class ScanPathTask implements Runnable
         List<String> keyList = new ArrayList<String>();
         
         final SettingsActivity activity = this.parent.activity ;
-        Handler backupHandler = parent.activity.backupHandler;
+        Handler mp3ScanHandler = parent.activity.mp3ScanHandler;
         HashMap<String, Integer> mp3Path = new HashMap<String, Integer>();
         // The handler is optional, and scan progress messages are posted only when it exists.
-        if (backupHandler != null)
+        if (mp3ScanHandler != null)
         {
             Message msg = new Message();
             msg.what = 0;
-            backupHandler.sendMessageDelayed(msg, 100);
+            mp3ScanHandler.sendMessageDelayed(msg, 100);
         }
-        GalleryLockHelper.scanMp3Directories(activity, AppConfig.deviceRoot, mp3Path, backupHandler);
-        if (backupHandler != null)
+        GalleryLockHelper.scanMp3Directories(activity, AppConfig.deviceRoot, mp3Path, mp3ScanHandler);
+        if (mp3ScanHandler != null)
         {
             AppLog.error(activity, "#### END ####");
             Message msg = new Message();
             msg.what = 1;
-            backupHandler.sendMessageDelayed(msg, 100);
+            mp3ScanHandler.sendMessageDelayed(msg, 100);
         }
         // The TreeMap is ordered by MapValueComparator over the song counts, most songs first, and
         // by path where the counts are equal.

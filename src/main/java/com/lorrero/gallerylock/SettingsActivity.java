@@ -51,9 +51,9 @@ public class SettingsActivity extends PreferenceActivity {
 	
 	Handler scanHandler;
 	Handler recoverHandler;
-	Handler backupHandler;
-	private Handler searchHandler;
-	private Handler mp3SearchHandler;
+	Handler mp3ScanHandler;
+	private Handler backupCopyHandler;
+	private Handler backupZipHandler;
 	
 	boolean isRunning = false;
 	private final int defaultMode = 1;
@@ -75,9 +75,9 @@ public class SettingsActivity extends PreferenceActivity {
 		addPreferencesFromResource(R.layout.setting);
 		scanHandler = new ScanHandler(this);
 		recoverHandler = new ProgressDialogHandler(this);
-		backupHandler = new ConversionProgressHandler(this);
-		searchHandler = new DeleteProgressHandler(this);
-		mp3SearchHandler = new MoveProgressHandler(this);
+		mp3ScanHandler = new Mp3ScanProgressHandler(this);
+		backupCopyHandler = new BackupCopyProgressHandler(this);
+		backupZipHandler = new BackupZipProgressHandler(this);
 
         final Preference prefBackup = (Preference) findPreference("backup");
 		prefBackup.setOnPreferenceClickListener(new BackupClickListener(this));
@@ -275,11 +275,11 @@ public class SettingsActivity extends PreferenceActivity {
 			alertDialog.setTitle(getResources().getString(R.string.dialog_mp3_path_searching_title));
             alertDialog.setMessage("/");
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(new ConversionCancelListener(this));
+            alertDialog.setOnCancelListener(new Mp3ScanCancelListener(this));
             dialog = alertDialog;
 			break;
 		case 33:
-			dialog = DialogFactory.createBackupDialog(this,"","",searchHandler,mp3SearchHandler);
+			dialog = DialogFactory.createBackupDialog(this,"","",backupCopyHandler,backupZipHandler);
 			break;
 		case 31:
 			// Showing dialog 31 resets the count and starts the scan on a background thread; the

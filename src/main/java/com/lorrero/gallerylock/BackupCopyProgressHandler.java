@@ -7,10 +7,10 @@ import android.os.Message;
  * Progress for dialog 79. Message 0 carries the total in obj; message 1 carries the cumulative
  * count done so far.
  */
-final class DeleteProgressHandler extends Handler {
+final class BackupCopyProgressHandler extends Handler {
     final SettingsActivity activity;
 
-    DeleteProgressHandler(SettingsActivity activity) {
+    BackupCopyProgressHandler(SettingsActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * When the user cancels dialog 83, it is removed so it is rebuilt next time.
  */
-final class ConversionCancelListener implements DialogInterface.OnCancelListener {
+final class Mp3ScanCancelListener implements DialogInterface.OnCancelListener {
     final SettingsActivity activity;
 
-    ConversionCancelListener(SettingsActivity act) {
+    Mp3ScanCancelListener(SettingsActivity act) {
         activity = act;
     }
 

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Same protocol as DeleteProgressHandler, for dialog 80: 0 sets the total and shows it, 1 reports
+ * Same protocol as BackupCopyProgressHandler, for dialog 80: 0 sets the total and shows it, 1 reports
  * the cumulative count.
  */
-final class MoveProgressHandler extends Handler {
+final class BackupZipProgressHandler extends Handler {
     final SettingsActivity activity;
 
-    MoveProgressHandler(SettingsActivity act) {
+    BackupZipProgressHandler(SettingsActivity act) {
         super();
         activity = act;
     }

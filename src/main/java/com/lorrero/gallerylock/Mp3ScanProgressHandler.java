@@ -7,10 +7,10 @@ import android.os.Message;
  * Same protocol as ProgressDialogHandler but for dialog 83: 0 shows it, 1 removes it, 2 sets
  * alertDialog's message from "path".
  */
-final class ConversionProgressHandler extends Handler {
+final class Mp3ScanProgressHandler extends Handler {
     final SettingsActivity activity;
 
-    ConversionProgressHandler(SettingsActivity act) {
+    Mp3ScanProgressHandler(SettingsActivity act) {
         super();
         activity = act;
     }
