@@ -330,11 +330,11 @@ public class GalleryActivity extends BaseActivity {
 
 	private void initHandlers() {
 		hideHandler = new DialogProgressHandler(this);
-		recoverHandler = new SecondDialogProgressHandler(this);
-		moveHandler = new NegativeProgressHandler(this);
-		rotateHandler = new ThirdDialogProgressHandler(this);
-		deleteHandler = new FourthDialogProgressHandler(this);
-		copyHandler = new FifthDialogProgressHandler(this);
+		recoverHandler = new RecoverProgressHandler(this);
+		moveHandler = new MoveItemsProgressHandler(this);
+		rotateHandler = new RotateProgressHandler(this);
+		deleteHandler = new DeleteItemsProgressHandler(this);
+		copyHandler = new CopyProgressHandler(this);
 
 	}
 

@@ -4,9 +4,9 @@ package com.lorrero.gallerylock;
  * Drives progress dialog 76, copying the selection to share it, as DialogProgressHandler drives
  * dialog 4.
  */
-final class FifthDialogProgressHandler extends DialogProgressHandler {
+final class CopyProgressHandler extends DialogProgressHandler {
 
-    FifthDialogProgressHandler(GalleryActivity galleryactivity) {
+    CopyProgressHandler(GalleryActivity galleryactivity) {
         super(galleryactivity, 76);
     }
 }

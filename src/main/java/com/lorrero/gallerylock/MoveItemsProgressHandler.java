@@ -3,9 +3,9 @@ package com.lorrero.gallerylock;
 /**
  * Drives progress dialog 73, moving the selection, as DialogProgressHandler drives dialog 4.
  */
-final class NegativeProgressHandler extends DialogProgressHandler {
+final class MoveItemsProgressHandler extends DialogProgressHandler {
 
-    NegativeProgressHandler(GalleryActivity galleryactivity) {
+    MoveItemsProgressHandler(GalleryActivity galleryactivity) {
         super(galleryactivity, 73);
     }
 }

@@ -3,9 +3,9 @@ package com.lorrero.gallerylock;
 /**
  * Drives progress dialog 72, un-hiding the selection, as DialogProgressHandler drives dialog 4.
  */
-final class SecondDialogProgressHandler extends DialogProgressHandler {
+final class RecoverProgressHandler extends DialogProgressHandler {
 
-    SecondDialogProgressHandler(GalleryActivity galleryactivity) {
+    RecoverProgressHandler(GalleryActivity galleryactivity) {
         super(galleryactivity, 72);
     }
 }

@@ -3,9 +3,9 @@ package com.lorrero.gallerylock;
 /**
  * Drives progress dialog 75, deleting the selection, as DialogProgressHandler drives dialog 4.
  */
-final class FourthDialogProgressHandler extends DialogProgressHandler {
+final class DeleteItemsProgressHandler extends DialogProgressHandler {
 
-    FourthDialogProgressHandler(GalleryActivity galleryactivity) {
+    DeleteItemsProgressHandler(GalleryActivity galleryactivity) {
         super(galleryactivity, 75);
     }
 }

@@ -3,9 +3,9 @@ package com.lorrero.gallerylock;
 /**
  * Drives progress dialog 74, rotating the selection, as DialogProgressHandler drives dialog 4.
  */
-final class ThirdDialogProgressHandler extends DialogProgressHandler {
+final class RotateProgressHandler extends DialogProgressHandler {
 
-    ThirdDialogProgressHandler(GalleryActivity galleryactivity) {
+    RotateProgressHandler(GalleryActivity galleryactivity) {
         super(galleryactivity, 74);
     }
 }
