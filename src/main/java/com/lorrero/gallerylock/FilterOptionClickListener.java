@@ -26,7 +26,7 @@ final class FilterOptionClickListener implements View.OnClickListener {
 		this.activity.settings.setFilterBy(this.activity.folderId, filterType);
 		this.activity.refreshItems();
 		this.activity.updateSortIcon();
-		this.activity.scheduleUpdate(300L);
+		this.activity.dismissSortPopup(300L);
 	}
 
 }

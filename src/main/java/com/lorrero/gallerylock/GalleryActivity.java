@@ -125,19 +125,19 @@ public class GalleryActivity extends BaseActivity {
 	
 	private void bindButtonListeners()
 	{
-		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new OpenMenuClickListener(this));
+		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new BackButtonClickListener(this));
 		((Button)findViewById(R.id.btn_show)).setOnClickListener(new SlideShowClickListener(this));
 		((Button)findViewById(R.id.btn_add_image)).setOnClickListener(new PickImageClickListener(this));
 		((Button)findViewById(R.id.btn_add_video)).setOnClickListener(new AddVideoClickListener(this));		
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
-		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
+		listingModeBtn.setOnClickListener(new ListingModeButtonClickListener(this));
 		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
-		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
+		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new CameraButtonClickListener(this));
 		
 		ImageButton sortBtn = (ImageButton)findViewById(R.id.btn_sort);		
-		sortBtn.setOnClickListener(new ActionBarClickListener(this));
+		sortBtn.setOnClickListener(new SortButtonClickListener(this));
 		sortBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_edit_mode)).setOnClickListener(new SelectModeToggleListener(this));
@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseActivity {
 		((Button)findViewById(R.id.btn_share)).setOnClickListener(new SelectionActionListener(this));
 		
 		Button moreBtn = ((Button)findViewById(R.id.btn_more));
-		moreBtn.setOnClickListener(new SelectionOpenListener(this));
+		moreBtn.setOnClickListener(new MoreButtonClickListener(this));
 		moreBtn.setOnTouchListener(new TouchPointRecorder(this));
 	}
 	
@@ -190,9 +190,9 @@ public class GalleryActivity extends BaseActivity {
 		morePopup.showAtLocation((View)findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
 		
 		((Button)more.findViewById(R.id.btn_move)).setOnClickListener(new MoveButtonClickListener(this));
-		((Button)more.findViewById(R.id.btn_rotate_left)).setOnClickListener(new OptionZeroClickListener(this));
-		((Button)more.findViewById(R.id.btn_rotate_right)).setOnClickListener(new OptionOneClickListener(this));
-		((Button)more.findViewById(R.id.btn_delete)).setOnClickListener(new Dialog71ClickListener(this));	              
+		((Button)more.findViewById(R.id.btn_rotate_left)).setOnClickListener(new RotateLeftClickListener(this));
+		((Button)more.findViewById(R.id.btn_rotate_right)).setOnClickListener(new RotateRightClickListener(this));
+		((Button)more.findViewById(R.id.btn_delete)).setOnClickListener(new DeleteButtonClickListener(this));	              
 	}
 			
 	void dismissMorePopup()
@@ -341,12 +341,12 @@ public class GalleryActivity extends BaseActivity {
 	/**
 	 * Both helpers post to mainHandler, so their runnables run on the UI thread after delay_ms.
 	 */
-	void scheduleRefresh(long delay_ms) {
+	void dismissListingModePopup(long delay_ms) {
 		mainHandler.postDelayed(new DismissPopupRunnable(this), delay_ms);
 	}
 
-	void scheduleUpdate(long delay_ms) {
-		mainHandler.postDelayed(new DelayedUpdateRunnable(this), delay_ms);
+	void dismissSortPopup(long delay_ms) {
+		mainHandler.postDelayed(new DismissSortPopupRunnable(this), delay_ms);
 	}
 	
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
@@ -395,8 +395,8 @@ public class GalleryActivity extends BaseActivity {
 	/** 
 	 * Runs the given operation on a background thread.
 	 */
-	void runOperation(int op) {
-		Thread thread = new Thread(new ProcessItemsTask(this, op));
+	void rotateSelection(int op) {
+		Thread thread = new Thread(new RotateSelectionTask(this, op));
 		thread.start();
 	}
 	
@@ -509,19 +509,19 @@ public class GalleryActivity extends BaseActivity {
 		
 		updateSortIcon();
 		
-		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new OpenMenuClickListener(this));
+		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new BackButtonClickListener(this));
 		((Button)findViewById(R.id.btn_show)).setOnClickListener(new SlideShowClickListener(this));
 		((Button)findViewById(R.id.btn_add_image)).setOnClickListener(new PickImageClickListener(this));
 		((Button)findViewById(R.id.btn_add_video)).setOnClickListener(new AddVideoClickListener(this));		
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
-		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
+		listingModeBtn.setOnClickListener(new ListingModeButtonClickListener(this));
 		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
-		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
+		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new CameraButtonClickListener(this));
 		
 		ImageButton sortBtn = (ImageButton)findViewById(R.id.btn_sort);		
-		sortBtn.setOnClickListener(new ActionBarClickListener(this));
+		sortBtn.setOnClickListener(new SortButtonClickListener(this));
 		sortBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_edit_mode)).setOnClickListener(new SelectModeToggleListener(this));
@@ -531,7 +531,7 @@ public class GalleryActivity extends BaseActivity {
 		((Button)findViewById(R.id.btn_share)).setOnClickListener(new SelectionActionListener(this));
 		
 		Button moreBtn = ((Button)findViewById(R.id.btn_more));
-		moreBtn.setOnClickListener(new SelectionOpenListener(this));
+		moreBtn.setOnClickListener(new MoreButtonClickListener(this));
 		moreBtn.setOnTouchListener(new TouchPointRecorder(this));
 		
 		// onCreate sends true here. onStart sends false after it.
@@ -936,7 +936,7 @@ public class GalleryActivity extends BaseActivity {
 	
 	public final void recoverItems(HashMap hashMap) {
 		// The work runs on a new thread, not the UI thread.
-		Runnable runnable = new RecoverAllTask2(this, hashMap);
+		Runnable runnable = new RecoverItemsTask(this, hashMap);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}

@@ -28,7 +28,7 @@ final class ListingModeClickListener implements View.OnClickListener {
 		}
 
 		this.activity.settings.setListingMode(this.activity.folderId, mode);
-		this.activity.scheduleRefresh(300L);
+		this.activity.dismissListingModePopup(300L);
 	}
 
 }

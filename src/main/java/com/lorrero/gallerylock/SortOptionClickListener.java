@@ -27,7 +27,7 @@ final class SortOptionClickListener implements View.OnClickListener {
 
 		this.activity.settings.setSortOrder(this.activity.folderId, sortType);
 		this.activity.refreshItems();
-		this.activity.scheduleUpdate(300L);
+		this.activity.dismissSortPopup(300L);
 	}
 
 }

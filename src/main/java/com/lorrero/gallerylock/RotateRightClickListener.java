@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * btn_rotate_right of the more popup: closes the popup and rotates the selection with operation 1.
  */
-final class OptionOneClickListener implements View.OnClickListener {
+final class RotateRightClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	OptionOneClickListener(GalleryActivity paramGalleryActivity) {
+	RotateRightClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 
 	@Override
 	public final void onClick(View paramView) {
 		activity.dismissMorePopup();
-		activity.runOperation(1);
+		activity.rotateSelection(1);
 	}
 }

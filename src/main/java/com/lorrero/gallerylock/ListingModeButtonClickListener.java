@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the gallery screen's listing-mode popup, ignoring the clicked view.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class ListingModeButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	ActionClickListener2(GalleryActivity paramGalleryActivity) {
+	ListingModeButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * btn_camera: opens the camera dialog, number 78.
  */
-final class Dialog78ClickListener implements View.OnClickListener {
+final class CameraButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	Dialog78ClickListener(GalleryActivity paramGalleryActivity) {
+	CameraButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 

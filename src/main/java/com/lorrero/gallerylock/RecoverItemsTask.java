@@ -12,12 +12,12 @@ import java.util.Iterator;
  * Un-hides the given items, reporting the total and then each count to recoverHandler (dialog 72),
  * and refreshes the screen when done.
  */
-final class RecoverAllTask2 implements Runnable {
+final class RecoverItemsTask implements Runnable {
 
 	final GalleryActivity activity;
 	final HashMap itemsToRecover;
 
-	RecoverAllTask2(GalleryActivity activity, HashMap itemsToRecover) {
+	RecoverItemsTask(GalleryActivity activity, HashMap itemsToRecover) {
 		this.activity = activity;
 		this.itemsToRecover = itemsToRecover;
 	}

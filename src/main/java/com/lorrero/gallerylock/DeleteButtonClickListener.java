@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * btn_delete of the more popup: closes the popup and asks to confirm the delete, dialog 71.
  */
-final class Dialog71ClickListener implements View.OnClickListener {
+final class DeleteButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	Dialog71ClickListener(GalleryActivity paramGalleryActivity) {
+	DeleteButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * btn_rotate_left of the more popup: closes the popup and rotates the selection with operation 0.
  */
-final class OptionZeroClickListener implements View.OnClickListener {
+final class RotateLeftClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	OptionZeroClickListener(GalleryActivity paramGalleryActivity) {
+	RotateLeftClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 
 	@Override
 	public final void onClick(View paramView) {
 		activity.dismissMorePopup();
-		activity.runOperation(0);
+		activity.rotateSelection(0);
 	}
 }

@@ -3,11 +3,11 @@ package com.lorrero.gallerylock;
 import android.view.View;
 
 /**
- * Sends action bar taps to the activity's static handler.
+ * btn_sort: opens the sort popup.
  */
-final class ActionBarClickListener implements View.OnClickListener {
+final class SortButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
-	ActionBarClickListener(GalleryActivity paramGalleryActivity) {
+	SortButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 

@@ -3,11 +3,11 @@ package com.lorrero.gallerylock;
 /**
  * Closes the sort popup.
  */
-final class DelayedUpdateRunnable implements Runnable {
+final class DismissSortPopupRunnable implements Runnable {
 
 	final GalleryActivity activity;
 
-	DelayedUpdateRunnable(GalleryActivity activity) {
+	DismissSortPopupRunnable(GalleryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.lorrero.gallerylock.util.AppLog;
 /**
  * btn_more: opens the more popup, but only when at least one item is selected.
  */
-final class SelectionOpenListener implements View.OnClickListener {
+final class MoreButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SelectionOpenListener(GalleryActivity paramGalleryActivity) {
+	MoreButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 	}
 

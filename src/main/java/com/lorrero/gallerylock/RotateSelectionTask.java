@@ -10,12 +10,12 @@ import java.util.Iterator;
  * Rotates the selected pictures (operation 0 to the left, 1 to the right), reporting the total and
  * then each count to rotateHandler (dialog 74), and refreshes the screen when done.
  */
-final class ProcessItemsTask implements Runnable {
+final class RotateSelectionTask implements Runnable {
 
 	final GalleryActivity activity;
 	final int operation;
 
-	ProcessItemsTask(GalleryActivity activity, int operation) {
+	RotateSelectionTask(GalleryActivity activity, int operation) {
 		this.activity = activity;
 		this.operation = operation;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * icon_back: goes back to the folder list.
  */
-final class OpenMenuClickListener implements View.OnClickListener {
+final class BackButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	OpenMenuClickListener(GalleryActivity paramGalleryActivity) {
+	BackButtonClickListener(GalleryActivity paramGalleryActivity) {
 		activity = paramGalleryActivity;
 
 	}
