@@ -89,11 +89,11 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     Handler handler = new Handler();
     ViewHolder selectedHolder;
     PopupWindow listingModePopup;
-    int popupAnchorX = 0, popupOffset = 0;
+    int popupAnchorX = 0, popupAnchorY = 0;
     ProgressDialog progressDialog;
     
-    void postDelayedRefresh(long delay) {
-    	handler.postDelayed(new DismissDialogTask(this), delay);
+    void dismissListingModePopup(long delay) {
+    	handler.postDelayed(new DismissFolderListingModePopupTask(this), delay);
     }
 
     /**
@@ -129,20 +129,20 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     private void bindButtons() {
         // listing mode icon
     	ImageButton listModeIcon = (ImageButton)findViewById(R.id.list_mode_icon);
-    	listModeIcon.setOnClickListener(new ActionClickListener(this));
+    	listModeIcon.setOnClickListener(new FolderListingModeButtonClickListener(this));
     	listModeIcon.setOnTouchListener(new TouchPositionListener(this));
     	    
     	// add folder icon
         Button btnFolder = (Button)findViewById(R.id.btn_add_folder);
-        btnFolder.setOnClickListener(new DialogClickListener(this));
+        btnFolder.setOnClickListener(new AddFolderButtonClickListener(this));
 
         // setting button
         Button btnSetting = (Button)findViewById(R.id.btn_setting);
-        btnSetting.setOnClickListener(new FirstActionClickListener(this));
+        btnSetting.setOnClickListener(new SettingsButtonClickListener(this));
        	
         // help button
         Button btnHelp = (Button)findViewById(R.id.btn_help);
-        btnHelp.setOnClickListener(new SecondActionClickListener(this));
+        btnHelp.setOnClickListener(new HelpButtonClickListener(this));
     }
 
     final void showListMode() {
@@ -192,7 +192,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Show the grid mode tip if it has not been shown yet.
      */
-    private void checkLicense() {
+    private void showGridModeTip() {
     	if (appPreferences.isGridModeShown() == false) {
     		DialogFactory.createGridModeTipDialog(this).show();    		
     	}    	
@@ -243,7 +243,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Listing mode listener. 
      */
-    View.OnClickListener listingModeClickListener = new FolderClickListener(this);
+    View.OnClickListener listingModeClickListener = new FolderListingModeClickListener(this);
     
     /**
      * Update folder style.
@@ -394,7 +394,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
         }
         
         // show the grid mode tip once
-        checkLicense();
+        showGridModeTip();
                
         // isFirstStart is true only when a version was stored before and differs from the running
         // one. A fresh install stores an empty version, so it stays false there.

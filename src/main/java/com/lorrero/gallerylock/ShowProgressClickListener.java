@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class ShowProgressClickListener implements DialogInterface.OnClickListener {
 
 	final FolderActivity activity;
-	final int index;
+	final int fileCount;
 	
-	ShowProgressClickListener(FolderActivity activity, int index) {
+	ShowProgressClickListener(FolderActivity activity, int fileCount) {
 		this.activity = activity;
-		this.index = index;
+		this.fileCount = fileCount;
 	}
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		this.activity.maxProgress = this.index;
+		this.activity.maxProgress = this.fileCount;
 		activity.showDialog(62);
 		new Thread(new ImportRunnable(this)).start();
 	}

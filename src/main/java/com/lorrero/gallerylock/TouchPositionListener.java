@@ -21,7 +21,7 @@ final class TouchPositionListener implements View.OnTouchListener {
         // Raw coordinates are relative to the screen, not to the view.
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.popupAnchorX = (int) motionevent.getRawX();
-            activity.popupOffset = (int) motionevent.getRawY();
+            activity.popupAnchorY = (int) motionevent.getRawY();
         }
         // Returning false leaves the event unconsumed, so clicks and long clicks still reach the
         // view.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens dialog 10 on any click.
  */
-final class DialogClickListener implements View.OnClickListener {
+final class AddFolderButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    DialogClickListener(FolderActivity folderactivity) {
+    AddFolderButtonClickListener(FolderActivity folderactivity) {
         activity = folderactivity;
     }
 

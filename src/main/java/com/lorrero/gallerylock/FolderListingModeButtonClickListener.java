@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the folder screen's listing-mode popup, ignoring the clicked view.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class FolderListingModeButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    ActionClickListener(FolderActivity folderactivity) {
+    FolderListingModeButtonClickListener(FolderActivity folderactivity) {
         activity = folderactivity;
     }
 

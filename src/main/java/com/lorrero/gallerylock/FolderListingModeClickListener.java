@@ -2,11 +2,11 @@ package com.lorrero.gallerylock;
 
 import android.view.View;
 
-final class FolderClickListener implements View.OnClickListener {
+final class FolderListingModeClickListener implements View.OnClickListener {
 
 	final FolderActivity activity;
 	
-	FolderClickListener(FolderActivity activity) {
+	FolderListingModeClickListener(FolderActivity activity) {
 		this.activity = activity;		
 	}
 	
@@ -24,7 +24,7 @@ final class FolderClickListener implements View.OnClickListener {
 		this.activity.reloadFolders(true);
 		this.activity.appPreferences.setFolderViewMode(v.getTag()
 				.toString());
-		this.activity.postDelayedRefresh(300L);
+		this.activity.dismissListingModePopup(300L);
 		
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-final class SecondActionClickListener implements View.OnClickListener {
+final class SettingsButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    SecondActionClickListener(FolderActivity folderactivity) {
+    SettingsButtonClickListener(FolderActivity folderactivity) {
         activity = folderactivity;
     }
 
@@ -16,6 +16,6 @@ final class SecondActionClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         GalleryLockHelper
-                .openInfo(activity.getApplicationContext());
+                .openSettings(activity.getApplicationContext());
     }
 }

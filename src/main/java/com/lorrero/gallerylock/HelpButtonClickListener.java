@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-final class FirstActionClickListener implements View.OnClickListener {
+final class HelpButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    FirstActionClickListener(FolderActivity folderactivity) {
+    HelpButtonClickListener(FolderActivity folderactivity) {
         activity = folderactivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstActionClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         GalleryLockHelper
-                .openSettings(activity.getApplicationContext());
+                .openInfo(activity.getApplicationContext());
     }
 }

@@ -1,10 +1,10 @@
 package com.lorrero.gallerylock;
 
-final class DismissDialogTask implements Runnable {
+final class DismissFolderListingModePopupTask implements Runnable {
 
 	final FolderActivity activity;
 	
-	DismissDialogTask(FolderActivity activity) {
+	DismissFolderListingModePopupTask(FolderActivity activity) {
 		this.activity = activity;
 	}
 	
