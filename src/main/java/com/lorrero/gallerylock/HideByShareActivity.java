@@ -243,6 +243,6 @@ public class HideByShareActivity extends Activity {
 		super.onStop();
 	}
 
-	private final BroadcastReceiver scanReceiver = new MediaScanReceiver2(this);
+	private final BroadcastReceiver scanReceiver = new MediaScanReceiver(this);
 
 }

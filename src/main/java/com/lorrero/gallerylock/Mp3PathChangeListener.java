@@ -34,7 +34,7 @@ final class Mp3PathChangeListener implements Preference.OnPreferenceChangeListen
             new AlertDialog.Builder(activity)
                     .setIcon(android.R.drawable.ic_dialog_info)
                     .setTitle(R.string.pref_mp3_path).setView(view)
-                    .setPositiveButton(android.R.string.ok, new ConfirmSdPathListener(this,view))
+                    .setPositiveButton(android.R.string.ok, new Mp3PathConfirmListener(this,view))
                     .setNegativeButton(android.R.string.cancel, new Mp3PathCancelListener(this)).create().show();            
             
 

@@ -113,7 +113,7 @@ public class SettingsActivity extends PreferenceActivity {
 		registerReceiver(mediaScanReceiver, filter);
 		
         final Preference prefMediaScan = (PreferenceScreen) findPreference("media_scan");
-		prefMediaScan.setOnPreferenceClickListener(new ClearCacheClickListener(this));
+		prefMediaScan.setOnPreferenceClickListener(new MediaScanClickListener(this));
 				
 		final PreferenceScreen prefFindMissing = (PreferenceScreen)findPreference("find_missing");
 		// Each "@" in the summary is replaced by the find-missing label; the same substitution is
@@ -125,7 +125,7 @@ public class SettingsActivity extends PreferenceActivity {
 		prefWallpaper.setOnPreferenceChangeListener(new PickImageChangeListener(this));
 
         final Preference prefManual = (PreferenceScreen) findPreference("manual");
-		prefManual.setOnPreferenceClickListener(new ClearDataClickListener(this));
+		prefManual.setOnPreferenceClickListener(new ManualClickListener(this));
 		
         //家庭安全 只允许谷歌版安装
         Preference prefApp = (PreferenceScreen) findPreference("family_app");
@@ -349,7 +349,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 	}
 	
-	private final BroadcastReceiver mediaScanReceiver = new MediaScanReceiver2(this);
+	private final BroadcastReceiver mediaScanReceiver = new MediaScanReceiver(this);
 
 	@Override
 	protected void onStop() {

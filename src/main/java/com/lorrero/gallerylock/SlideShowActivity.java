@@ -165,7 +165,7 @@ public class SlideShowActivity extends BaseActivity implements
         backButton.setOnClickListener(new SlideShowPauseClickListener(this));
 
         prevButton = ((ImageButton) findViewById(R.id.btn_image_prev));
-        prevButton.setOnClickListener(new SlideShowDeleteClickListener(this));
+        prevButton.setOnClickListener(new SlideShowPreviousClickListener(this));
 
         nextButton = (ImageButton) findViewById(R.id.btn_image_next);
         nextButton.setOnClickListener(new SlideShowNextClickListener(this));

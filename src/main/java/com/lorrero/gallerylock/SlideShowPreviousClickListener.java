@@ -3,12 +3,12 @@ package com.lorrero.gallerylock;
 import android.view.View;
 
 /**
- * Steps to the previous slide through goBack, despite this class's name.
+ * Steps to the previous slide through goBack.
  */
-final class SlideShowDeleteClickListener implements View.OnClickListener {
+final class SlideShowPreviousClickListener implements View.OnClickListener {
     final SlideShowActivity activity;
 
-    SlideShowDeleteClickListener(SlideShowActivity act) {
+    SlideShowPreviousClickListener(SlideShowActivity act) {
         activity = act;
     }
 

@@ -7,12 +7,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 /**
  * The preference click calls openInfo with the application context.
  */
-final class ClearDataClickListener implements Preference.OnPreferenceClickListener
+final class ManualClickListener implements Preference.OnPreferenceClickListener
 {
 
     final SettingsActivity activity;
 
-    ClearDataClickListener(SettingsActivity activity)
+    ManualClickListener(SettingsActivity activity)
     {
         this.activity = activity;
     }

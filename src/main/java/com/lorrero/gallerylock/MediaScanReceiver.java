@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Shows a toast when the media scanner starts or finishes; any other action is ignored.
  */
-final class MediaScanReceiver2 extends BroadcastReceiver {
+final class MediaScanReceiver extends BroadcastReceiver {
     final Activity activity;
 
-    MediaScanReceiver2(Activity act) {
+    MediaScanReceiver(Activity act) {
         super();
         activity = act;
     }

@@ -11,11 +11,11 @@ import java.io.File;
  * Dialog button handler that saves the typed MP3 path into the owner's settings, but only when
  * that path already exists on disk.
  */
-final class ConfirmSdPathListener implements DialogInterface.OnClickListener {
+final class Mp3PathConfirmListener implements DialogInterface.OnClickListener {
     final Mp3PathChangeListener owner;
     final View layout;
 
-    ConfirmSdPathListener(Mp3PathChangeListener ownerobj, View ownerlay) {
+    Mp3PathConfirmListener(Mp3PathChangeListener ownerobj, View ownerlay) {
         owner = ownerobj;
         layout = ownerlay;
     }

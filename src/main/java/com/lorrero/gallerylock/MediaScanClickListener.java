@@ -7,12 +7,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 /**
  * The preference click calls notifyMediaMounted with the application context.
  */
-final class ClearCacheClickListener implements Preference.OnPreferenceClickListener
+final class MediaScanClickListener implements Preference.OnPreferenceClickListener
 {
 
     final SettingsActivity activity;
 
-    ClearCacheClickListener(SettingsActivity activity)
+    MediaScanClickListener(SettingsActivity activity)
     {
         this.activity = activity;
     }
