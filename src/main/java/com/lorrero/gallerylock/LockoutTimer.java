@@ -28,8 +28,8 @@ final class LockoutTimer extends CountDownTimer {
     public final void onFinish() {
         // Passes 0 before switching state, so the activity sees that value before the NeedToUnlock
         // state is applied.
-        PatternPasswordActivity.access$1900(activity, 0);
-        PatternPasswordActivity.access$2100(activity, PatternState.NeedToUnlock);
+        PatternPasswordActivity.setNumWrongAttempts(activity, 0);
+        PatternPasswordActivity.applyState(activity, PatternState.NeedToUnlock);
     }
 
     /**

@@ -304,11 +304,11 @@ public class PatternPasswordActivity extends BaseActivity {
     }
 
     // LockoutTimer's calls at the end of a lockout
-    static void access$1900(PatternPasswordActivity activity, int numWrongAttempts) {
+    static void setNumWrongAttempts(PatternPasswordActivity activity, int numWrongAttempts) {
         activity.mNumWrongConfirmAttempts = numWrongAttempts;
     }
 
-    static void access$2100(PatternPasswordActivity activity, PatternState state) {
+    static void applyState(PatternPasswordActivity activity, PatternState state) {
         activity.applyState(state);
     }
 	
