@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Base of the app's screens. It holds the shared preference store, keeps the open screens in
- * foregroundFolders so that leaving the vault can finish them all, shows the banner of the ad
+ * openActivities so that leaving the vault can finish them all, shows the banner of the ad
  * network that the stored ad type picks, keeps the music bar in step with MusicService and shows
  * the fake popup of the lock screens.
  */
@@ -37,7 +37,7 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 		DranedorAdListener, MMAdListener, IMAdListener {
 
 	/** The open screens; GalleryLockHelper.finishAllActivities finishes them. */
-	public static List foregroundFolders = new ArrayList();
+	public static List openActivities = new ArrayList();
 
 	/** The view of dialog 95, put here by EventDialogRunner just before it shows the dialog. */
 	public static View sharedView;
@@ -63,7 +63,7 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = appPreferences = new PreferenceStore(this);
-		foregroundFolders.add(this);
+		openActivities.add(this);
 		GalleryLockHelper.fetchRemoteData(this);
 	}
 
@@ -95,7 +95,7 @@ public class BaseActivity extends Activity implements com.renvizo.android.AdList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		foregroundFolders.remove(this);
+		openActivities.remove(this);
 	}
 
 	/** Drops the cached dialog 95, so that showDialog(95) builds it again around sharedView. */

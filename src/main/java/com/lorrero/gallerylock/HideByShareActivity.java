@@ -68,7 +68,7 @@ public class HideByShareActivity extends Activity {
 		prefs = new PreferenceStore(this);
 
 		GalleryLockHelper.initPathConfig(prefs);
-		BaseActivity.foregroundFolders.add(this);
+		BaseActivity.openActivities.add(this);
 
 		scanHandler = new ShareScanHandler(this);
 

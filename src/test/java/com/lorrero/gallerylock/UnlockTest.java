@@ -365,7 +365,7 @@ public class UnlockTest {
 		onTop(homeScreen());
 		folders.pause().stop();
 		assertTrue(folders.get().isFinishing());
-		assertTrue(BaseActivity.foregroundFolders.isEmpty());
+		assertTrue(BaseActivity.openActivities.isEmpty());
 	}
 
 	@Test

@@ -2734,13 +2734,13 @@ public final class GalleryLockHelper {
 
             if (preferenceUtils.isUseHomeExit() && hasHomeActivity(context)) {
                 try {
-                    for (int i = 0; i < BaseActivity.foregroundFolders.size(); i++) {
-                        Activity activity = (Activity) BaseActivity.foregroundFolders.get(i);
+                    for (int i = 0; i < BaseActivity.openActivities.size(); i++) {
+                        Activity activity = (Activity) BaseActivity.openActivities.get(i);
                         activity.finish();
 
                         AppLog.error(context, "finish!");
                     }
-                    BaseActivity.foregroundFolders.clear();
+                    BaseActivity.openActivities.clear();
 
                     ((Activity) context).finish();
                 } catch (Exception e) {
