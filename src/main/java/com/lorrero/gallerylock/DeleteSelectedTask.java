@@ -45,10 +45,9 @@ final class DeleteSelectedTask implements Runnable {
         				Message localMessage2 = new Message();
         				localMessage2.what = 1;
         				localMessage2.obj = Integer.valueOf(i);
-        				int j = i + 1;
         				// Each progress message is delayed 100 ms.
         				localHandler.sendMessageDelayed(localMessage2, 100L);
-        				i = j;
+        				i++;
         			}
         		}else{
         			GalleryLockHelper.removeProtectedFile(localContext, localMediaItem.getId(), localMediaItem.getFileName());
@@ -56,9 +55,8 @@ final class DeleteSelectedTask implements Runnable {
         				Message localMessage2 = new Message();
         				localMessage2.what = 1;
         				localMessage2.obj = i;
-        				int j = i + 1;
         				localHandler.sendMessageDelayed(localMessage2, 100L);
-        				i = j;
+        				i++;
         			}
         		}
             	

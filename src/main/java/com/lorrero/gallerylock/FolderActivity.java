@@ -757,7 +757,6 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			// The view tag is expected to be a ViewHolder set by the folder adapters. Clicks from
 			// other adapters are ignored by the check above.
 			selectedHolder = (ViewHolder)view.getTag();
-			FolderInfo prevFolderInfo = selectedFolder;
 	    	
 	    	// A copy is stored, so later changes to the adapter's item do not alter
 	    	// selectedFolder.
@@ -783,7 +782,6 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	// folder list must not be reloaded between the long press and the style change.
     	longPressPosition = position;
     	selectedHolder = (ViewHolder)view.getTag();
-    	FolderInfo prevFolderInfo = selectedFolder;
     	selectedFolder = GalleryLockHelper.copyFolderInfo(selectedHolder.item);
     	AppLog.debug(this, "folderId ==> " + selectedHolder.item.getId() + ",position:" + longPressPosition);
     	// onCreateDialog runs only once per id while that dialog is cached. Removing it first

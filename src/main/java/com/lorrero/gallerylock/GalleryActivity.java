@@ -215,8 +215,6 @@ public class GalleryActivity extends BaseActivity {
 		
 		listingModePopup.setBackgroundDrawable(new BitmapDrawable());
 		
-		((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    
 	    // Like the more popup, this opens 120 dp left of the last touch, just below the sort
 	    // button's height.
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
@@ -261,8 +259,6 @@ public class GalleryActivity extends BaseActivity {
 		
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		
-		((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
@@ -587,7 +583,6 @@ public class GalleryActivity extends BaseActivity {
 			break;
 			
 		case 14:
-			new DialogFactory();
 			currentMedia = selectedItem;
 			dialog = DialogFactory.createGalleryEditDialog(this);
 			break;
@@ -685,7 +680,6 @@ public class GalleryActivity extends BaseActivity {
 			break;
 			
 		case 78:
-			new DialogFactory();
 			dialog = DialogFactory.createCameraDialog(this);			
 			break;
 			

@@ -6,14 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -96,17 +94,12 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				if (resultBmp != null)
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
-				HashMap localHashMap = activity.selectedItems;
-				String str2 = "" + paramInt;
-				MediaItem localMediaItem2 = localItemViewHolder.item;
-				new MediaItem();
 				// Stores a copy rather than the holder's item, so later changes to the holder do
 				// not alter the selection.
-				localHashMap.put(str2, GalleryLockHelper.copyMediaItem(localMediaItem2));
+				activity.selectedItems.put("" + paramInt, GalleryLockHelper.copyMediaItem(localItemViewHolder.item));
 			}
 			AppLog.debug(this, "mSelectedMediaVoList size:" + activity.selectedItems.size());
-			ImageView localImageView3 = localItemViewHolder.iconView;
-			localImageView3.setImageBitmap(resultBmp);
+			localItemViewHolder.iconView.setImageBitmap(resultBmp);
 		}
         
 	}

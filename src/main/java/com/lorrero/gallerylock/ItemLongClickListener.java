@@ -3,7 +3,6 @@ package com.lorrero.gallerylock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
@@ -20,10 +19,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
 		this.activity.selectedPosition = paramInt;
     	this.activity.helper = (ItemViewHolder)paramView.getTag();
-    	GalleryActivity localGalleryActivity = this.activity;
-    	MediaItem localMediaItem1 = this.activity.helper.item;
-    	MediaItem localMediaItem2 = this.activity.selectedItem;
-    	localGalleryActivity.selectedItem = GalleryLockHelper.copyMediaItem(localMediaItem1);
+    	this.activity.selectedItem = GalleryLockHelper.copyMediaItem(this.activity.helper.item);
     	this.activity.showDialog(21);
     	// Consumed, or the release would also count as a tap and open the item over the menu.
     	return true;

@@ -274,8 +274,7 @@ public class MainActivity extends Activity {
 			// Passes this package's name so the lock screen knows what it guards.
 			i.putExtra("package_name", MainActivity.class.getPackage().getName());
 
-			Activity act = this;
-			act.startActivity(i);
+			startActivity(i);
 
 		} else {
 
@@ -284,8 +283,7 @@ public class MainActivity extends Activity {
 			i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			i.putExtra("package_name", MainActivity.class.getPackage().getName());
 
-			Activity act = this;
-			act.startActivity(i);
+			startActivity(i);
 
 		}
 	}

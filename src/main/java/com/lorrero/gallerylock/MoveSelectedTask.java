@@ -50,9 +50,8 @@ final class MoveSelectedTask implements Runnable {
         				Message localMessage2 = new Message();
         				localMessage2.what = 1;
         				localMessage2.obj = Integer.valueOf(i);
-        				int j = i + 1;
         				localHandler.sendMessageDelayed(localMessage2, 100L);
-        				i = j;
+        				i++;
         			}
         		}else{
         			GalleryLockHelper.updateFileRecord(localContext, "" + localMediaItem.getId(), str1);
@@ -60,9 +59,8 @@ final class MoveSelectedTask implements Runnable {
         				Message localMessage2 = new Message();
         				localMessage2.what = 1;
         				localMessage2.obj = Integer.valueOf(i);
-        				int j = i + 1;
         				localHandler.sendMessageDelayed(localMessage2, 100L);
-        				i = j;
+        				i++;
         			}
         		}
             	

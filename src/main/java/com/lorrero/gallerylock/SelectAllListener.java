@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorrero.gallerylock.model.MediaItem;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -34,10 +33,9 @@ final class SelectAllListener implements View.OnClickListener {
 
 				MediaItem localMediaItem = (MediaItem) localIterator.next();
 
-				HashMap localHashMap = this.activity.selectedItems;
 				// Keys are list indexes as strings, matching the position keys
 				// GridItemClickListener uses. Items are stored without copying.
-				localHashMap.put("" + i, localMediaItem);
+				activity.selectedItems.put("" + i, localMediaItem);
 				i++;
 			}
 		} else {

@@ -324,10 +324,8 @@ public class SlideShowActivity extends BaseActivity implements
 
         setupViews();
 
-        SlideShowActivity app = this;
-        
         imageSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
-        imageSwitcher.setFactory(app);
+        imageSwitcher.setFactory(this);
         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(
                 getApplicationContext(), android.R.anim.fade_in));
         imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(
