@@ -7,8 +7,8 @@ package com.lorrero.gallerylock;
 final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 	final BaseActivity activity;
 
-	AdCallbackListener(BaseActivity paramBaseActivity) {
-		activity = paramBaseActivity;
+	AdCallbackListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

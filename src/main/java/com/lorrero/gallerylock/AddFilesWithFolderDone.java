@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class AddFilesWithFolderDone implements Runnable {
 	final AddFilesWithFolderTask task;
 
-	AddFilesWithFolderDone(AddFilesWithFolderTask paramAddFilesWithFolderTask) {
-		task = paramAddFilesWithFolderTask;
+	AddFilesWithFolderDone(AddFilesWithFolderTask task) {
+		this.task = task;
 	}
 
 	@Override

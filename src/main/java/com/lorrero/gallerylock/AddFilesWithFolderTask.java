@@ -11,9 +11,9 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class AddFilesWithFolderTask implements Runnable {
 	final GalleryActivity activity;
 	final Intent intent;
-	AddFilesWithFolderTask(GalleryActivity paramGalleryActivity, Intent paramIntent) {
-		activity = paramGalleryActivity;
-		intent = paramIntent;
+	AddFilesWithFolderTask(GalleryActivity activity, Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
  */
 final class AddFromIntentDone implements Runnable {
 	final AddFromIntentTask task;
-	AddFromIntentDone(AddFromIntentTask paramAddFromIntentTask) {
-		task = paramAddFromIntentTask;
+	AddFromIntentDone(AddFromIntentTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class AddFromIntentTask implements Runnable {
 	final GalleryActivity activity;
 	final Intent intent;
-	AddFromIntentTask(GalleryActivity paramGalleryActivity, Intent paramIntent) {
-		activity = paramGalleryActivity;
-		intent = paramIntent;
+	AddFromIntentTask(GalleryActivity activity, Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
 	@Override

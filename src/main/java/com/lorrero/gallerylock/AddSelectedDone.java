@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class AddSelectedDone implements Runnable {
 	final AddSelectedTask task;
 
-	AddSelectedDone(AddSelectedTask paramAddSelectedTask) {
-		task = paramAddSelectedTask;
+	AddSelectedDone(AddSelectedTask task) {
+		this.task = task;
 	}
 
 	@Override

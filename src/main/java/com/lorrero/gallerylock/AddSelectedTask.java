@@ -7,8 +7,8 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
  */
 final class AddSelectedTask implements Runnable {
 	final GalleryActivity activity;
-	AddSelectedTask(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	AddSelectedTask(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,12 +12,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class AddVideoClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	AddVideoClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	AddVideoClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GalleryLockHelper.sendLockServiceAction(activity, true);
 		activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI), activity.REQUEST_PICK_VIDEO);

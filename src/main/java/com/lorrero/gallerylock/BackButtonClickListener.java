@@ -8,13 +8,13 @@ import android.view.View;
 final class BackButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	BackButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	BackButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.goBack();
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class CameraButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	CameraButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	CameraButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.showDialog(78);
 	}
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CancelDialog22Listener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	CancelDialog22Listener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	CancelDialog22Listener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(22);
 	}
 }

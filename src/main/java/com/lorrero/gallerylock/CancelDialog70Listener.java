@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CancelDialog70Listener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	CancelDialog70Listener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	CancelDialog70Listener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(70);
 	}
 }

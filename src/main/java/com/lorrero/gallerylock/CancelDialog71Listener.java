@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 final class CancelDialog71Listener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
-	CancelDialog71Listener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	CancelDialog71Listener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(71);
 	}
 }

@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 final class CloseDialogListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
-	CloseDialogListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	CloseDialogListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(5);
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ContentUriImportDone implements Runnable {
 	final ContentUriImportTask task;
 
-	ContentUriImportDone(ContentUriImportTask paramContentUriImportTask) {
-		task = paramContentUriImportTask;
+	ContentUriImportDone(ContentUriImportTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class ContentUriImportTask implements Runnable {
 	final GalleryActivity activity;
 	final Intent intent;
 
-	ContentUriImportTask(GalleryActivity paramGalleryActivity, Intent paramIntent) {
-		activity = paramGalleryActivity;
-		intent = paramIntent;
+	ContentUriImportTask(GalleryActivity activity, Intent intent) {
+		this.activity = activity;
+		this.intent = intent;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.view.View;
 final class DeleteButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	DeleteButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	DeleteButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
 		activity.showDialog(71);
 	}

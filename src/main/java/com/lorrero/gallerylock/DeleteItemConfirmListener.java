@@ -12,13 +12,13 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	DeleteItemConfirmListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	DeleteItemConfirmListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		MediaItem localMediaItem = this.activity.selectedItem;
         GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), localMediaItem.getId(), localMediaItem.getFileName());
         // selectedPosition must still match the index in items, or a different row is removed.

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class DeleteSelectedDone implements Runnable {
 	final DeleteSelectedTask task;
 
-	DeleteSelectedDone(DeleteSelectedTask paramDeleteSelectedTask) {
-		task = paramDeleteSelectedTask;
+	DeleteSelectedDone(DeleteSelectedTask task) {
+		this.task = task;
 
 	}
 

@@ -16,8 +16,8 @@ import java.util.Iterator;
 final class DeleteSelectedTask implements Runnable {
 	final StartDeleteThreadListener listener;
 
-	DeleteSelectedTask(StartDeleteThreadListener paramStartDeleteThreadListener) {
-		listener = paramStartDeleteThreadListener;
+	DeleteSelectedTask(StartDeleteThreadListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

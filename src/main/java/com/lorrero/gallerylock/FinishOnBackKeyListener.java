@@ -11,15 +11,15 @@ import com.lorrero.gallerylock.util.AppLog;
 final class FinishOnBackKeyListener implements DialogInterface.OnKeyListener {
 	final GalleryActivity activity;
 
-	FinishOnBackKeyListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	FinishOnBackKeyListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Returning false still lets the dialog handle the key.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppLog.debug(this, "keydown!");
 			activity.finish();
 		}

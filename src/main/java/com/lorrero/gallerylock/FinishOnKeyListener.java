@@ -11,14 +11,14 @@ import com.lorrero.gallerylock.util.AppLog;
 final class FinishOnKeyListener implements DialogInterface.OnKeyListener {
 	final GalleryActivity activity;
 	
-	FinishOnKeyListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	FinishOnKeyListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppLog.debug(this, "keydown!");
 			activity.finish();
 		}

@@ -11,8 +11,8 @@ final class FolderChoiceListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 	HideByShareActivity shareActivity;
 
-	FolderChoiceListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	FolderChoiceListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	FolderChoiceListener(HideByShareActivity shareActivity) {
@@ -21,14 +21,14 @@ final class FolderChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (shareActivity != null) {
 			// The share screen keeps the chosen folder id in targetFolderId.
-			shareActivity.targetFolderId = shareActivity.folderIds[paramInt];
+			shareActivity.targetFolderId = shareActivity.folderIds[which];
 			return;
 		}
-		AppLog.debug(this, "whichButton ==>" + paramInt);
-		AppLog.debug(this, "folderId ==>" + activity.folderIds[paramInt]);
-		activity.targetFolderId = activity.folderIds[paramInt];
+		AppLog.debug(this, "whichButton ==>" + which);
+		AppLog.debug(this, "folderId ==>" + activity.folderIds[which]);
+		activity.targetFolderId = activity.folderIds[which];
 	}
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class FolderSelectListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	FolderSelectListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	FolderSelectListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.targetFolderId = activity.folderIds[paramInt];
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.targetFolderId = activity.folderIds[which];
 	}
 }

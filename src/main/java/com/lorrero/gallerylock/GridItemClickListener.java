@@ -21,13 +21,13 @@ import java.util.Iterator;
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final GalleryActivity activity;
 
-	GridItemClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	GridItemClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		ItemViewHolder localItemViewHolder = (ItemViewHolder) paramView.getTag();
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		ItemViewHolder localItemViewHolder = (ItemViewHolder) view.getTag();
     	// Both the loop and the selection keys rely on adapter positions matching indexes in
     	// activity.items.
     	if (!activity.isEditMode) {
@@ -43,7 +43,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     			// Walks items up to and including the tapped position and counts media type 1
     			// entries. For position 3 with types 1,2,1,1, i ends at 2, so the slideshow skips
     			// non-images.
-    			if (paramInt >= j) {
+    			if (position >= j) {
     				k = i;
     				if (localMediaItem.getMediaType() == 1)
     					k = i + 1;
@@ -57,7 +57,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     		// Images go to the slideshow, which needs the image-only index; anything else is
     		// handed to the helper to view.
     		if(localMediaItem.getMimeType().startsWith("image")){
-    			Context localContext = paramView.getContext();
+    			Context localContext = view.getContext();
     			String folderId = activity.folderId;
     			// Sent before starting the viewer so that leaving for the slideshow is treated as
     			// a deliberate move.
@@ -68,7 +68,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     			localContext.startActivity(intent);
     			activity.onLeaveToViewer();
     		}else{
-    			GalleryLockHelper.viewMediaItem(paramView.getContext(),localMediaItem);
+    			GalleryLockHelper.viewMediaItem(view.getContext(),localMediaItem);
     			
     		}
 		} else {
@@ -87,16 +87,16 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			Bitmap resultBmp = realBmp == null ? null : realBmp.copy(Bitmap.Config.ARGB_8888, true);
 			// Selection is keyed by the adapter position as a string, which is the same key
 			// SelectAllListener uses.
-			if (activity.selectedItems.containsKey("" + paramInt)) {
+			if (activity.selectedItems.containsKey("" + position)) {
 				if (resultBmp != null)
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOffBitmap);
-				activity.selectedItems.remove("" + paramInt);			
+				activity.selectedItems.remove("" + position);			
 			} else {
 				if (resultBmp != null)
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
 				// Stores a copy rather than the holder's item, so later changes to the holder do
 				// not alter the selection.
-				activity.selectedItems.put("" + paramInt, GalleryLockHelper.copyMediaItem(localItemViewHolder.item));
+				activity.selectedItems.put("" + position, GalleryLockHelper.copyMediaItem(localItemViewHolder.item));
 			}
 			AppLog.debug(this, "mSelectedMediaVoList size:" + activity.selectedItems.size());
 			localItemViewHolder.iconView.setImageBitmap(resultBmp);

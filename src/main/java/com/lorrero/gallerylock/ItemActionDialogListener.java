@@ -11,14 +11,14 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
  */
 final class ItemActionDialogListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
-	ItemActionDialogListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ItemActionDialogListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		MediaItem localMediaItem = this.activity.selectedItem;
-    	switch (paramInt) {
+    	switch (which) {
     	case 0:
     		activity.recoverItem(localMediaItem);
     		break;

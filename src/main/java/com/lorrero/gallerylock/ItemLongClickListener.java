@@ -11,14 +11,14 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final GalleryActivity activity;
 	
-	ItemLongClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ItemLongClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		this.activity.selectedPosition = paramInt;
-    	this.activity.helper = (ItemViewHolder)paramView.getTag();
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		this.activity.selectedPosition = position;
+    	this.activity.helper = (ItemViewHolder)view.getTag();
     	this.activity.selectedItem = GalleryLockHelper.copyMediaItem(this.activity.helper.item);
     	this.activity.showDialog(21);
     	// Consumed, or the release would also count as a tap and open the item over the menu.

@@ -8,12 +8,12 @@ import android.view.View;
 final class ListingModeButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	ListingModeButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ListingModeButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.showListingModePopup();
 	}
 }

@@ -10,12 +10,12 @@ import com.lorrero.gallerylock.util.AppLog;
 final class MoreButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	MoreButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	MoreButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AppLog.debug(this, "onClick");
 		if (activity.selectedItems.size() != 0)
 			GalleryActivity.openMorePopup(activity);

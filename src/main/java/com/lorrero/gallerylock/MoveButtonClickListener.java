@@ -8,12 +8,12 @@ import android.view.View;
 final class MoveButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	MoveButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	MoveButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
 		activity.showDialog(24);
 	}

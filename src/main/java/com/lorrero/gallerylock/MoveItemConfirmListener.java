@@ -10,13 +10,13 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
  */
 final class MoveItemConfirmListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
-	MoveItemConfirmListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	MoveItemConfirmListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		GalleryLockHelper.updateFileRecord(activity.getApplicationContext(), ""
 				+ activity.selectedItem.getId(), activity.targetFolderId);
 		// This depends on selectedPosition still indexing the same row.

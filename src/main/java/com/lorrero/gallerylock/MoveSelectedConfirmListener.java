@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class MoveSelectedConfirmListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	MoveSelectedConfirmListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	MoveSelectedConfirmListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new Thread(new MoveSelectedTask(this)).start();
 	}
 }

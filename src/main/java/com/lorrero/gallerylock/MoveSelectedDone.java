@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class MoveSelectedDone implements Runnable {
 	final MoveSelectedTask task;
 
-	MoveSelectedDone(MoveSelectedTask paramMoveSelectedTask) {
-		task = paramMoveSelectedTask;
+	MoveSelectedDone(MoveSelectedTask task) {
+		this.task = task;
 
 	}
 

@@ -17,8 +17,8 @@ import java.util.Iterator;
 final class MoveSelectedTask implements Runnable {
 	final MoveSelectedConfirmListener listener;
 
-	MoveSelectedTask(MoveSelectedConfirmListener paramMoveSelectedConfirmListener) {
-		listener = paramMoveSelectedConfirmListener;
+	MoveSelectedTask(MoveSelectedConfirmListener listener) {
+		this.listener = listener;
 
 	}
 

@@ -11,12 +11,12 @@ import com.lorrero.gallerylock.util.AppConfig;
 final class MultiSelectDialogListener implements View.OnClickListener {
 	final GalleryActivity activity;
 	
-	MultiSelectDialogListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	MultiSelectDialogListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (activity.selectedItems.size() != 0)
 			if ((AppConfig.isLiteVersion) && (activity.selectedItems.size() > 1))
 				activity.showDialog(91);

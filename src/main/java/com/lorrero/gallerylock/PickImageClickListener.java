@@ -13,12 +13,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class PickImageClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	PickImageClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	PickImageClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!activity.settings.isMultiHideShown()) {
 			activity.showHintDialog();
 		} else {

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ProcessSelectionListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	ProcessSelectionListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ProcessSelectionListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.recoverItems(activity.selectedItems);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class RotateLeftClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	RotateLeftClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	RotateLeftClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
 		activity.rotateSelection(0);
 	}

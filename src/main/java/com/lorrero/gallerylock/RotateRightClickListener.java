@@ -8,12 +8,12 @@ import android.view.View;
 final class RotateRightClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	RotateRightClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	RotateRightClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
 		activity.rotateSelection(1);
 	}

@@ -12,13 +12,13 @@ import java.util.Iterator;
 final class SelectAllListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SelectAllListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SelectAllListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (activity.allSelected)
 			this.activity.allSelected = false;
 		else

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 final class SelectModeToggleListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SelectModeToggleListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SelectModeToggleListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		LinearLayout localLinearLayout1 = (LinearLayout) activity.findViewById(R.id.gallery_bar);
 		LinearLayout localLinearLayout2 = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
 		ImageButton localImageButton = (ImageButton) activity.findViewById(R.id.btn_select_all);

@@ -11,12 +11,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
  */
 final class SelectionActionListener implements View.OnClickListener {
 	final GalleryActivity activity;
-	SelectionActionListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SelectionActionListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (activity.selectedItems.size() != 0)
 			if (AppConfig.isLiteVersion)
 				activity.showDialog(9);

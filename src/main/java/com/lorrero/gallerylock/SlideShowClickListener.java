@@ -10,12 +10,12 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class SlideShowClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SlideShowClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SlideShowClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GalleryLockHelper.startSlideShow(activity, 0, activity.folderId);
 		activity.onLeaveToViewer();
 	}

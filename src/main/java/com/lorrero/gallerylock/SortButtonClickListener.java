@@ -7,12 +7,12 @@ import android.view.View;
  */
 final class SortButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
-	SortButtonClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SortButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GalleryActivity.openSortPopup(activity);
 	}
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class StartDeleteThreadListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	StartDeleteThreadListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	StartDeleteThreadListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new Thread(new DeleteSelectedTask(this)).start();
 	}
 }

@@ -11,17 +11,17 @@ import com.lorrero.gallerylock.util.AppLog;
 final class TouchCoordinateListener implements View.OnTouchListener {
 	final GalleryActivity activity;
 
-	TouchCoordinateListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	TouchCoordinateListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		AppLog.debug(this, "original x,y:" + paramMotionEvent.getRawX() + "," + paramMotionEvent.getRawY());
+	public final boolean onTouch(View view, MotionEvent event) {
+		AppLog.debug(this, "original x,y:" + event.getRawX() + "," + event.getRawY());
         // Only the first contact point is stored.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.lastTouchX = (int)paramMotionEvent.getRawX();
-            this.activity.lastTouchY = (int)paramMotionEvent.getRawY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            activity.lastTouchX = (int)event.getRawX();
+            this.activity.lastTouchY = (int)event.getRawY();
         }
         // Returning false lets clicks and long clicks still reach the view.
         return false;

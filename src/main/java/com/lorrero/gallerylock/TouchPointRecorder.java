@@ -11,16 +11,16 @@ import com.lorrero.gallerylock.util.AppLog;
 final class TouchPointRecorder implements View.OnTouchListener {
 	final GalleryActivity activity;
 
-	TouchPointRecorder(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	TouchPointRecorder(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		AppLog.debug(this, "original x,y:" + paramMotionEvent.getRawX() + "," + paramMotionEvent.getRawY());
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.lastTouchX = (int) paramMotionEvent.getRawX();
-			activity.lastTouchY = (int) paramMotionEvent.getRawY();
+	public final boolean onTouch(View view, MotionEvent event) {
+		AppLog.debug(this, "original x,y:" + event.getRawX() + "," + event.getRawY());
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.lastTouchX = (int) event.getRawX();
+			activity.lastTouchY = (int) event.getRawY();
 		}
 		return false;
 	}
