@@ -29,8 +29,8 @@ final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 		try {
 			this.activity.hideAdView();
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -39,8 +39,8 @@ final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 		try {
 			this.activity.hideAdView();
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -22,18 +22,18 @@ final class ContentUriImportTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Uri localUri = intent.getData();
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = "_data";
-		Cursor localCursor = activity.managedQuery(localUri, arrayOfString, null, null, null);
+		Uri uri = intent.getData();
+		String[] projection = new String[1];
+		projection[0] = "_data";
+		Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
 		// Throws if the provider has no _data column.
-		int columnIndex = localCursor.getColumnIndexOrThrow("_data");
+		int columnIndex = cursor.getColumnIndexOrThrow("_data");
 		// Only the first row is read; with no row there is no file to hide.
-		if (!localCursor.moveToFirst()) {
+		if (!cursor.moveToFirst()) {
 			activity.runOnUiThread(new InvalidFileToastThree(activity));
 			return;
 		}
-		String path = localCursor.getString(columnIndex);
+		String path = cursor.getString(columnIndex);
 		AppLog.error(this, "=======>" + path);
 		GalleryLockHelper.moveTakenPhotoToProtected(this.activity, path, activity.folderId, true,
 				false);

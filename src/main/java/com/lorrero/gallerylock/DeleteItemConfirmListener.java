@@ -19,8 +19,8 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MediaItem localMediaItem = this.activity.selectedItem;
-        GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), localMediaItem.getId(), localMediaItem.getFileName());
+		MediaItem item = this.activity.selectedItem;
+        GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), item.getId(), item.getFileName());
         // selectedPosition must still match the index in items, or a different row is removed.
         activity.items.remove(activity.selectedPosition);
         this.activity.adapter.notifyDataSetChanged();

@@ -22,40 +22,40 @@ final class DeleteSelectedTask implements Runnable {
 
 	@Override
 	public final void run() {
-        Context localContext = this.listener.activity.getApplicationContext();
-        HashMap localHashMap = listener.activity.selectedItems;
+        Context context = this.listener.activity.getApplicationContext();
+        HashMap selectedItems = listener.activity.selectedItems;
     	// Counts progress from 1, so the last what 1 message carries the total sent in what 0.
     	int i = 1;
-    	Handler localHandler = listener.activity.deleteHandler;
+    	Handler handler = listener.activity.deleteHandler;
     	// what 0 announces the total count, what 1 reports each processed item
-		Message localMessage1 = new Message();
-		localMessage1.what = 0;
-		localMessage1.obj = localHashMap.size();
+		Message totalMessage = new Message();
+		totalMessage.what = 0;
+		totalMessage.obj = selectedItems.size();
 		// The first send does not check for null, so deleteHandler must be set.
-		localHandler.sendMessage(localMessage1);
+		handler.sendMessage(totalMessage);
     	
-    	Iterator localIterator1 = localHashMap.keySet().iterator();
+    	Iterator iterator = selectedItems.keySet().iterator();
         while (true) {
-        	if (localIterator1.hasNext()) {
-        		String str = (String)localIterator1.next();
-        		MediaItem localMediaItem = (MediaItem)localHashMap.get(str);
+        	if (iterator.hasNext()) {
+        		String key = (String)iterator.next();
+        		MediaItem item = (MediaItem)selectedItems.get(key);
         		// Items whose source is "sample" are counted as progress but have no file removed.
-        		if(("sample").equals(localMediaItem.getSource())){
-        			if (localHandler != null) {
-        				Message localMessage2 = new Message();
-        				localMessage2.what = 1;
-        				localMessage2.obj = Integer.valueOf(i);
+        		if(("sample").equals(item.getSource())){
+        			if (handler != null) {
+        				Message progressMessage = new Message();
+        				progressMessage.what = 1;
+        				progressMessage.obj = Integer.valueOf(i);
         				// Each progress message is delayed 100 ms.
-        				localHandler.sendMessageDelayed(localMessage2, 100L);
+        				handler.sendMessageDelayed(progressMessage, 100L);
         				i++;
         			}
         		}else{
-        			GalleryLockHelper.removeProtectedFile(localContext, localMediaItem.getId(), localMediaItem.getFileName());
-        			if (localHandler != null) {
-        				Message localMessage2 = new Message();
-        				localMessage2.what = 1;
-        				localMessage2.obj = i;
-        				localHandler.sendMessageDelayed(localMessage2, 100L);
+        			GalleryLockHelper.removeProtectedFile(context, item.getId(), item.getFileName());
+        			if (handler != null) {
+        				Message progressMessage = new Message();
+        				progressMessage.what = 1;
+        				progressMessage.obj = i;
+        				handler.sendMessageDelayed(progressMessage, 100L);
         				i++;
         			}
         		}

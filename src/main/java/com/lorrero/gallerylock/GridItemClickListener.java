@@ -27,25 +27,25 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		ItemViewHolder localItemViewHolder = (ItemViewHolder) view.getTag();
+		ItemViewHolder holder = (ItemViewHolder) view.getTag();
     	// Both the loop and the selection keys rely on adapter positions matching indexes in
     	// activity.items.
     	if (!activity.isEditMode) {
     		// index of the clicked item counted among the images only
     		int i = -1;
     		int j = 0;
-    		Iterator localIterator = activity.items.iterator();
+    		Iterator iterator = activity.items.iterator();
     		while (true) {
     			int k;
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-    			MediaItem localMediaItem = (MediaItem) localIterator.next();
+    			MediaItem item = (MediaItem) iterator.next();
     			// Walks items up to and including the tapped position and counts media type 1
     			// entries. For position 3 with types 1,2,1,1, i ends at 2, so the slideshow skips
     			// non-images.
     			if (position >= j) {
     				k = i;
-    				if (localMediaItem.getMediaType() == 1)
+    				if (item.getMediaType() == 1)
     					k = i + 1;
     				j++;
     				i = k;
@@ -53,33 +53,33 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 					break;
 				}
 			}
-    		MediaItem localMediaItem = localItemViewHolder.item;
+    		MediaItem item = holder.item;
     		// Images go to the slideshow, which needs the image-only index; anything else is
     		// handed to the helper to view.
-    		if(localMediaItem.getMimeType().startsWith("image")){
-    			Context localContext = view.getContext();
+    		if(item.getMimeType().startsWith("image")){
+    			Context context = view.getContext();
     			String folderId = activity.folderId;
     			// Sent before starting the viewer so that leaving for the slideshow is treated as
     			// a deliberate move.
-    			GalleryLockHelper.sendLockServiceAction(localContext, true);
-    			Intent intent = new Intent(localContext, SlideShowActivity.class);
+    			GalleryLockHelper.sendLockServiceAction(context, true);
+    			Intent intent = new Intent(context, SlideShowActivity.class);
     			intent.putExtra("imagePositionToShow", i);
     			intent.putExtra("folderId", folderId);
-    			localContext.startActivity(intent);
+    			context.startActivity(intent);
     			activity.onLeaveToViewer();
     		}else{
-    			GalleryLockHelper.viewMediaItem(view.getContext(),localMediaItem);
+    			GalleryLockHelper.viewMediaItem(view.getContext(),item);
     			
     		}
 		} else {
-			String strTmp = activity.settings.getListingMode(activity.folderId);
+			String listingMode = activity.settings.getListingMode(activity.folderId);
 			Bitmap realBmp = null;
 			// The thumbnail folder depends on the folder skin, so the redrawn icon matches the
 			// grid style.
-			if("black_grid".equals(strTmp)){
-				realBmp = BitmapFactory.decodeFile(AppConfig.squareThumbnailPath + "/" + localItemViewHolder.item.getFileName());
+			if("black_grid".equals(listingMode)){
+				realBmp = BitmapFactory.decodeFile(AppConfig.squareThumbnailPath + "/" + holder.item.getFileName());
 			}else{
-				realBmp = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/" + localItemViewHolder.item.getFileName());
+				realBmp = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/" + holder.item.getFileName());
 			}
 			
 			// A mutable copy is needed because the check overlay is drawn onto the bitmap, and a
@@ -96,10 +96,10 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
 				// Stores a copy rather than the holder's item, so later changes to the holder do
 				// not alter the selection.
-				activity.selectedItems.put("" + position, GalleryLockHelper.copyMediaItem(localItemViewHolder.item));
+				activity.selectedItems.put("" + position, GalleryLockHelper.copyMediaItem(holder.item));
 			}
 			AppLog.debug(this, "mSelectedMediaVoList size:" + activity.selectedItems.size());
-			localItemViewHolder.iconView.setImageBitmap(resultBmp);
+			holder.iconView.setImageBitmap(resultBmp);
 		}
         
 	}

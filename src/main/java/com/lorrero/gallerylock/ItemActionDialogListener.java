@@ -17,10 +17,10 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MediaItem localMediaItem = this.activity.selectedItem;
+		MediaItem item = this.activity.selectedItem;
     	switch (which) {
     	case 0:
-    		activity.recoverItem(localMediaItem);
+    		activity.recoverItem(item);
     		break;
     	case 1:
     		this.activity.showDialog(14);

@@ -24,42 +24,42 @@ final class MoveSelectedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Context localContext = listener.activity.getApplicationContext();
-    	HashMap localHashMap = listener.activity.selectedItems;
+		Context context = listener.activity.getApplicationContext();
+    	HashMap selectedItems = listener.activity.selectedItems;
     	// The target is read once, so changes made during the run have no effect.
-    	String str1 = listener.activity.targetFolderId;
+    	String targetFolderId = listener.activity.targetFolderId;
     	
-    	Handler localHandler = listener.activity.moveHandler;
+    	Handler handler = listener.activity.moveHandler;
     	// Progress starts at 1, so the final what 1 value equals the count sent in what 0.
     	int i = 1;
     	// what 0 announces the total count, what 1 reports each processed item
-		Message localMessage1 = new Message();
-		localMessage1.what = 0;
-		localMessage1.obj = Integer.valueOf(localHashMap.size());
+		Message totalMessage = new Message();
+		totalMessage.what = 0;
+		totalMessage.obj = Integer.valueOf(selectedItems.size());
 		// Not null-checked, unlike the later sends, so moveHandler must be set.
-		localHandler.sendMessage(localMessage1);
-    	Iterator localIterator1 = localHashMap.keySet().iterator();
+		handler.sendMessage(totalMessage);
+    	Iterator iterator = selectedItems.keySet().iterator();
         while (true) {
-        	if (localIterator1.hasNext()) {
-        		String str2 = (String)localIterator1.next();
-        		MediaItem localMediaItem = (MediaItem)localHashMap.get(str2);
+        	if (iterator.hasNext()) {
+        		String key = (String)iterator.next();
+        		MediaItem item = (MediaItem)selectedItems.get(key);
         		// Items whose source is "sample" are skipped for the move but still count toward
         		// progress.
-        		if(("sample").equals(localMediaItem.getSource())){
-        			if (localHandler != null) {
-        				Message localMessage2 = new Message();
-        				localMessage2.what = 1;
-        				localMessage2.obj = Integer.valueOf(i);
-        				localHandler.sendMessageDelayed(localMessage2, 100L);
+        		if(("sample").equals(item.getSource())){
+        			if (handler != null) {
+        				Message progressMessage = new Message();
+        				progressMessage.what = 1;
+        				progressMessage.obj = Integer.valueOf(i);
+        				handler.sendMessageDelayed(progressMessage, 100L);
         				i++;
         			}
         		}else{
-        			GalleryLockHelper.updateFileRecord(localContext, "" + localMediaItem.getId(), str1);
-        			if (localHandler != null) {
-        				Message localMessage2 = new Message();
-        				localMessage2.what = 1;
-        				localMessage2.obj = Integer.valueOf(i);
-        				localHandler.sendMessageDelayed(localMessage2, 100L);
+        			GalleryLockHelper.updateFileRecord(context, "" + item.getId(), targetFolderId);
+        			if (handler != null) {
+        				Message progressMessage = new Message();
+        				progressMessage.what = 1;
+        				progressMessage.obj = Integer.valueOf(i);
+        				handler.sendMessageDelayed(progressMessage, 100L);
         				i++;
         			}
         		}

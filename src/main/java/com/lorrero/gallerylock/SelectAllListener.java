@@ -25,17 +25,17 @@ final class SelectAllListener implements View.OnClickListener {
 			activity.allSelected = true;
 		if (activity.allSelected) {
 			int i = 0;
-			Iterator localIterator = activity.items.iterator();
+			Iterator iterator = activity.items.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					break;
 				}
 
-				MediaItem localMediaItem = (MediaItem) localIterator.next();
+				MediaItem item = (MediaItem) iterator.next();
 
 				// Keys are list indexes as strings, matching the position keys
 				// GridItemClickListener uses. Items are stored without copying.
-				activity.selectedItems.put("" + i, localMediaItem);
+				activity.selectedItems.put("" + i, item);
 				i++;
 			}
 		} else {

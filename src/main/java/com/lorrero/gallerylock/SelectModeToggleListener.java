@@ -18,21 +18,21 @@ final class SelectModeToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LinearLayout localLinearLayout1 = (LinearLayout) activity.findViewById(R.id.gallery_bar);
-		LinearLayout localLinearLayout2 = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
-		ImageButton localImageButton = (ImageButton) activity.findViewById(R.id.btn_select_all);
+		LinearLayout galleryBar = (LinearLayout) activity.findViewById(R.id.gallery_bar);
+		LinearLayout multiSelectBar = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
+		ImageButton selectAllButton = (ImageButton) activity.findViewById(R.id.btn_select_all);
 		// Clearing here and resetting allSelected means select-all starts from off in either mode.
 		activity.selectedItems.clear();
 		activity.allSelected = false;
 		if (!activity.isEditMode) {
-			localLinearLayout1.setVisibility(View.GONE);
-			localLinearLayout2.setVisibility(View.VISIBLE);
-			localImageButton.setVisibility(View.VISIBLE);
+			galleryBar.setVisibility(View.GONE);
+			multiSelectBar.setVisibility(View.VISIBLE);
+			selectAllButton.setVisibility(View.VISIBLE);
 			this.activity.isEditMode = true;
 		} else {
-			localLinearLayout1.setVisibility(View.VISIBLE);
-			localLinearLayout2.setVisibility(View.GONE);
-			localImageButton.setVisibility(View.GONE);
+			galleryBar.setVisibility(View.VISIBLE);
+			multiSelectBar.setVisibility(View.GONE);
+			selectAllButton.setVisibility(View.GONE);
 			activity.isEditMode = false;
 		}
 		// Redraws so cells show or drop their selection state.
