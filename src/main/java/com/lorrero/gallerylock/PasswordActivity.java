@@ -200,7 +200,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void delayedFinish(){
+	private void showKeyboardLater(){
 		Handler mHandler = new Handler();
 		mHandler.postDelayed(new ShowKeyboardRunnable(this), 300);    // 300ms
 	}
