@@ -20,9 +20,9 @@ final class BitmapLoadTask implements Runnable {
     final SlideShowActivity activity;
     final String path;
 
-    BitmapLoadTask(SlideShowActivity act, String string) {
-        this.activity = act;
-        this.path = string;
+    BitmapLoadTask(SlideShowActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override

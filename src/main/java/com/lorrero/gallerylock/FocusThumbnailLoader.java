@@ -18,16 +18,16 @@ final class FocusThumbnailLoader implements Runnable {
     final TextView countView;
     final ImageView iconView;
 
-    FocusThumbnailLoader(FolderFocusAdapter folderfocusadapter
-            , FolderInfo folderinfo, LinearLayout linearlayout, TextView textview1
-            , TextView textview2,
-                         ImageView imageview) {
-        adapter = folderfocusadapter;
-        item = folderinfo;
-        textBar = linearlayout;
-        nameView = textview1;
-        countView = textview2;
-        iconView = imageview;
+    FocusThumbnailLoader(FolderFocusAdapter adapter
+            , FolderInfo item, LinearLayout textBar, TextView nameView
+            , TextView countView,
+                         ImageView iconView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.textBar = textBar;
+        this.nameView = nameView;
+        this.countView = countView;
+        this.iconView = iconView;
     }
 
     public final void run() {

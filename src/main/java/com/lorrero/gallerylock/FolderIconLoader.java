@@ -23,56 +23,55 @@ final class FolderIconLoader implements Runnable {
     final TextView countView;
     final ImageView iconView;
 
-    FolderIconLoader(FolderRowAdapter folderrowadapter
-            , FolderInfo folderinfo
-            , TextView textview1
-            , TextView textview2
-            , ImageView imageview) {
-        adapter = folderrowadapter;
-        item = folderinfo;
-        nameView = textview1;
-        countView = textview2;
-        iconView = imageview;
+    FolderIconLoader(FolderRowAdapter adapter
+            , FolderInfo item
+            , TextView nameView
+            , TextView countView
+            , ImageView iconView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.nameView = nameView;
+        this.countView = countView;
+        this.iconView = iconView;
     }
 
     public final void run() {
         try {
-            int i = -1;
+            int frameId = -1;
             Context applicationcontext = adapter.activity
                     .getApplicationContext();
             // Only styles 1 to 4 pick a frame. Any other style leaves -1, the lookup throws, and
             // the fallback update runs.
             switch (item.getFolderStyleType()) {
             case 1:
-                i = R.drawable.folder_style1;
+                frameId = R.drawable.folder_style1;
                 break;
 
             case 2:
-                i = R.drawable.folder_style2;
+                frameId = R.drawable.folder_style2;
                 break;
 
             case 3:
-                i = R.drawable.folder_style3;
+                frameId = R.drawable.folder_style3;
                 break;
 
             case 4:
-                i = R.drawable.folder_style4;
+                frameId = R.drawable.folder_style4;
                 break;
             }
             // The frame is copied as a mutable ARGB_8888 bitmap so a Canvas can draw onto it
             // without touching the shared resource.
             Bitmap bitmap = ((BitmapDrawable) applicationcontext
-                    .getResources().getDrawable(i)).getBitmap().copy(
+                    .getResources().getDrawable(frameId)).getBitmap().copy(
                     android.graphics.Bitmap.Config.ARGB_8888, true);
 
             applicationcontext = adapter.activity
                     .getApplicationContext();
-            FolderInfo folderinfo = item;
             
             String filepath = GalleryLockHelper
                     .getFilePathById(applicationcontext
-                            , folderinfo.getFolderId());
-            final Bitmap bitmap1;
+                            , item.getFolderId());
+            final Bitmap cover;
             // Uses the stored cover when that file exists, otherwise the bundled sample picture.
             if (GalleryLockHelper
                     .isExistingFile((new StringBuilder())
@@ -80,56 +79,56 @@ final class FolderIconLoader implements Runnable {
                             .append("/").append(filepath)
                             .toString())) {
 
-                bitmap1 = BitmapFactory
+                cover = BitmapFactory
                         .decodeFile((new StringBuilder())
                                 .append(AppConfig.thumbnailPath)
                                 .append("/").append(filepath)
                                 .toString());
 
             } else {
-                bitmap1 = ((BitmapDrawable) applicationcontext
+                cover = ((BitmapDrawable) applicationcontext
                         .getResources().getDrawable(
                                 R.drawable.sample_pic1)).getBitmap();
 
             }
 
             // The cover is scaled to 64% by 77% of the frame. For a 100x100 frame that is 64x77.
-            int j = (int) (bitmap.getWidth() * 0.64);
-            int k = (int) (bitmap.getHeight() * 0.77);
+            int coverWidth = (int) (bitmap.getWidth() * 0.64);
+            int coverHeight = (int) (bitmap.getHeight() * 0.77);
             
-            int i1 = 0;
-            int j1 = 0;
+            int coverX = 0;
+            int coverY = 0;
             // offset of the cover picture inside the folder frame, per frame style
-            switch (folderinfo.getFolderStyleType())
+            switch (item.getFolderStyleType())
             {
             case 1:
-                i1 = (int)(bitmap.getWidth() * 0.23) - 2;
-                j1 = (int)(bitmap.getHeight() * 0.23) - 1;
+                coverX = (int)(bitmap.getWidth() * 0.23) - 2;
+                coverY = (int)(bitmap.getHeight() * 0.23) - 1;
                 break;
             
             case 3:
-                i1 = (int)(bitmap.getWidth() * 0.23) + 3;
-                j1 = (int)(bitmap.getHeight() * 0.23) - 1;
+                coverX = (int)(bitmap.getWidth() * 0.23) + 3;
+                coverY = (int)(bitmap.getHeight() * 0.23) - 1;
                 break;
             
             case 4:
-                i1 = (int)(bitmap.getWidth() * 0.23);
-                j1 = (int)(bitmap.getHeight() * 0.23) - 2;
+                coverX = (int)(bitmap.getWidth() * 0.23);
+                coverY = (int)(bitmap.getHeight() * 0.23) - 2;
                 break;
             
             case 2:
             default:
                 // Base offset is 23% of each side, for example 23,23 on a 100x100 frame. The other
                 // styles shift it by a few pixels.
-                i1 = (int)(bitmap.getWidth() * 0.23);
-                j1 = (int)(bitmap.getHeight() * 0.23);
+                coverX = (int)(bitmap.getWidth() * 0.23);
+                coverY = (int)(bitmap.getHeight() * 0.23);
                 break;
             }
-            final Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap1, j, k, true);
-            (new Canvas(bitmap)).drawBitmap(bitmap2, i1, j1, null);
+            final Bitmap scaledCover = Bitmap.createScaledBitmap(cover, coverWidth, coverHeight, true);
+            (new Canvas(bitmap)).drawBitmap(scaledCover, coverX, coverY, null);
             // Only the scaled copy is recycled. The composed frame is passed to the UI thread and
             // the cover source is left alone.
-            bitmap2.recycle();
+            scaledCover.recycle();
             adapter.activity.runOnUiThread(new IconUiUpdate(this
                     , bitmap));
         } catch (Exception exception) {

@@ -14,14 +14,14 @@ final class GridThumbnailLoader implements Runnable {
     final TextView nameView;
     final ImageView iconView;
 
-    GridThumbnailLoader(FolderGridAdapter foldergridadapter
-            , FolderInfo folderinfo
-            , TextView textview
-            , ImageView imageview) {
-        adapter = foldergridadapter;
-        item = folderinfo;
-        nameView = textview;
-        iconView = imageview;
+    GridThumbnailLoader(FolderGridAdapter adapter
+            , FolderInfo item
+            , TextView nameView
+            , ImageView iconView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.nameView = nameView;
+        this.iconView = iconView;
     }
 
     public final void run() {

@@ -12,9 +12,9 @@ final class IconUiUpdate implements Runnable {
     final FolderIconLoader loader;
     final Bitmap bitmap;
 
-    IconUiUpdate(FolderIconLoader foldericonloader, Bitmap bitmap2) {
-        loader = foldericonloader;
-        bitmap = bitmap2;
+    IconUiUpdate(FolderIconLoader loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
     }
 
     public final void run() {

@@ -13,10 +13,10 @@ final class ItemThumbnailUpdate implements Runnable {
     final MediaItem item;
     final Bitmap bitmap;
 
-    ItemThumbnailUpdate(ItemViewHolder itemviewholder, MediaItem mediaitem, Bitmap bitmap1) {
-        holder = itemviewholder;
-        item = mediaitem;
-        bitmap = bitmap1;
+    ItemThumbnailUpdate(ItemViewHolder holder, MediaItem item, Bitmap bitmap) {
+        this.holder = holder;
+        this.item = item;
+        this.bitmap = bitmap;
     }
 
     public final void run() {

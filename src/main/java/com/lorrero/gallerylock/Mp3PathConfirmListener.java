@@ -15,9 +15,9 @@ final class Mp3PathConfirmListener implements DialogInterface.OnClickListener {
     final Mp3PathChangeListener owner;
     final View layout;
 
-    Mp3PathConfirmListener(Mp3PathChangeListener ownerobj, View ownerlay) {
-        owner = ownerobj;
-        layout = ownerlay;
+    Mp3PathConfirmListener(Mp3PathChangeListener owner, View layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     @Override
