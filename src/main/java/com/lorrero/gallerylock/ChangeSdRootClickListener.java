@@ -22,7 +22,7 @@ final class ChangeSdRootClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // countFiles is expected to update "cnt"; it is set to 0 first so the cast on line 253
+        // countFiles is expected to update "cnt"; it is set to 0 first so the cast below
         // finds an Integer.
         HashMap map = new HashMap();
         map.put("cnt", 0);
