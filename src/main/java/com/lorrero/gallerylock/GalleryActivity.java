@@ -72,7 +72,7 @@ public class GalleryActivity extends BaseActivity {
 	
 	private ContentResolver contentResolver;
 	MediaGridAdapter adapter;
-	ItemViewHolder helper;
+	ItemViewHolder selectedHolder;
 	private GridView defaultGridView, gridView;
 	private ListView listView;
 
@@ -725,7 +725,7 @@ public class GalleryActivity extends BaseActivity {
 		contentResolver = null;
 		adapter.loader.quit();
 		adapter = null;
-		helper = null ;
+		selectedHolder = null ;
 		selectedItem = null;
 		
 		defaultGridView = null;

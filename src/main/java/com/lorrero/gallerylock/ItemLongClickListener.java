@@ -18,8 +18,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		this.activity.selectedPosition = position;
-    	this.activity.helper = (ItemViewHolder)view.getTag();
-    	this.activity.selectedItem = GalleryLockHelper.copyMediaItem(this.activity.helper.item);
+    	this.activity.selectedHolder = (ItemViewHolder)view.getTag();
+    	this.activity.selectedItem = GalleryLockHelper.copyMediaItem(this.activity.selectedHolder.item);
     	this.activity.showDialog(21);
     	// Consumed, or the release would also count as a tap and open the item over the menu.
     	return true;
