@@ -23,7 +23,7 @@ final class AdEventListener implements AdListener
     }
 
     @Override
-    public final void onFailedToReceiveAd(AdListenerResponse arg0)
+    public final void onFailedToReceiveAd(AdListenerResponse response)
     {
 
         AppLog.debug(this, "TAD Ad FailL:");

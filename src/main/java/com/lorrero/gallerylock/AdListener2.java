@@ -30,7 +30,7 @@ final class AdListener2 implements com.obvarel.libzc.AdListener2 {
     }
 
     @Override
-    public void onAdFailed(int i) {
-        AppLog.debug(this, "Adcube Ad FailL:" + i);
+    public void onAdFailed(int errorCode) {
+        AppLog.debug(this, "Adcube Ad FailL:" + errorCode);
     }
 }

@@ -18,7 +18,7 @@ final class DialogPromptChangeListener implements Preference.OnPreferenceChangeL
         this.preference = preference;
     }
 
-    public boolean onPreferenceChange(Preference arg0, Object newValue)
+    public boolean onPreferenceChange(Preference changedPreference, Object newValue)
     {
 
         boolean disableStepTwoVal = Boolean.parseBoolean("" + newValue);

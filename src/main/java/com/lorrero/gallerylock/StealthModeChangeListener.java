@@ -21,7 +21,7 @@ final class StealthModeChangeListener implements Preference.OnPreferenceChangeLi
         this.preference=preference;
     }
 
-    public boolean onPreferenceChange(Preference arg0, Object newValue)
+    public boolean onPreferenceChange(Preference changedPreference, Object newValue)
     {
         // Going through a string makes a null value parse as false.
         boolean showIconVal = Boolean.parseBoolean("" + newValue);
