@@ -33,54 +33,54 @@ final class ImportRunnable implements Runnable {
         // still run below.
         if (!AppConfig.importDisabled) {
             ContentResolver contentresolver = context.getContentResolver();
-            Cursor cursor1 = null;
+            Cursor mediaCursor = null;
             GalleryDao gallerydao = null;
             FolderDatabase folderdatabase = null;
             // maps the imported folder ids to the ids of the newly inserted folders
             HashMap map = new HashMap();
-            Cursor cursor2 = null;
+            Cursor folderCursor = null;
             try {
-                cursor2 = contentresolver.query(AppConfig.contentUriFolder, null, null, null, null);
+                folderCursor = contentresolver.query(AppConfig.contentUriFolder, null, null, null, null);
                 folderdatabase = new FolderDatabase(context);
                 folderdatabase.open();
 
                 int l;
                 // Each folder gets a fresh local id, so the map is the only link between a
                 // provider folder id and its new local id.
-                for (l = 0; l < cursor2.getCount(); l++) {
-                    cursor2.moveToPosition(l);
+                for (l = 0; l < folderCursor.getCount(); l++) {
+                    folderCursor.moveToPosition(l);
                     FolderInfo folderinfo = new FolderInfo();
-                    folderinfo.setFolderName(cursor2.getString(cursor2.getColumnIndex("FOLDER_NAME")));
-                    folderinfo.setFolderStyleType(cursor2.getInt(cursor2.getColumnIndex("FOLDER_STYLE_TYPE")));
+                    folderinfo.setFolderName(folderCursor.getString(folderCursor.getColumnIndex("FOLDER_NAME")));
+                    folderinfo.setFolderStyleType(folderCursor.getInt(folderCursor.getColumnIndex("FOLDER_STYLE_TYPE")));
                     final int insertFolder = (int) folderdatabase.insertFolder(folderinfo);
                     // The key is the provider "_id" read as a string, so the lookup for FOLDER_ID
                     // must also use the string form.
-                    map.put(cursor2.getString(cursor2.getColumnIndex("_id")), insertFolder);
+                    map.put(folderCursor.getString(folderCursor.getColumnIndex("_id")), insertFolder);
                 }
 
                 gallerydao = new GalleryDao(context);
                 gallerydao.open();
-                cursor1 = contentresolver.query(AppConfig.contentUriMedia, null, null, null, null);
+                mediaCursor = contentresolver.query(AppConfig.contentUriMedia, null, null, null, null);
 
                 // Media rows are read only after every folder has been inserted, so each FOLDER_ID
                 // can be resolved through the map.
-                for (int i2 = 0; i2 < cursor1.getCount(); i2++) {
-                    cursor1.moveToPosition(i2);
-                    AppLog.error(context, "import ==>" + cursor1.getString(cursor1.getColumnIndex("FILE_NAME")));
+                for (int i = 0; i < mediaCursor.getCount(); i++) {
+                    mediaCursor.moveToPosition(i);
+                    AppLog.error(context, "import ==>" + mediaCursor.getString(mediaCursor.getColumnIndex("FILE_NAME")));
                     MediaItem mediaitem = new MediaItem();
                     mediaitem
-                            .setFileName(cursor1.getString(cursor1.getColumnIndex("FILE_NAME")));
-                    mediaitem.setOrgFilePath(cursor1.getString(cursor1
+                            .setFileName(mediaCursor.getString(mediaCursor.getColumnIndex("FILE_NAME")));
+                    mediaitem.setOrgFilePath(mediaCursor.getString(mediaCursor
                             .getColumnIndex("ORG_FILE_PATH")));
-                    mediaitem.setOrgMimeType(cursor1.getString(cursor1
+                    mediaitem.setOrgMimeType(mediaCursor.getString(mediaCursor
                             .getColumnIndex("ORG_MIME_TYPE")));
-                    mediaitem.setMediaType(cursor1
-                            .getInt(cursor1.getColumnIndex("MEDIA_TYPE")));
+                    mediaitem.setMediaType(mediaCursor
+                            .getInt(mediaCursor.getColumnIndex("MEDIA_TYPE")));
 
                     // A FOLDER_ID that has no mapped folder becomes the text "null" because of the
                     // string concatenation.
                     mediaitem.setFolderId(""
-                            + map.get(cursor1.getString(cursor1
+                            + map.get(mediaCursor.getString(mediaCursor
                             .getColumnIndex("FOLDER_ID"))));
                     gallerydao.insertItem(mediaitem);
                     if (handler != null) {
@@ -100,11 +100,11 @@ final class ImportRunnable implements Runnable {
                 // Each resource was assigned only after it opened successfully, so the null checks
                 // cover a failure partway through the try.
                 try {
-                    if (cursor2 != null) {
-                        cursor2.close();
+                    if (folderCursor != null) {
+                        folderCursor.close();
                     }
-                    if (cursor1 != null) {
-                        cursor1.close();
+                    if (mediaCursor != null) {
+                        mediaCursor.close();
                     }
                     if (folderdatabase != null) {
                         folderdatabase.close();
