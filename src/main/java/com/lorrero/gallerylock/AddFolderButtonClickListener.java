@@ -8,8 +8,8 @@ import android.view.View;
 final class AddFolderButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    AddFolderButtonClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    AddFolderButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

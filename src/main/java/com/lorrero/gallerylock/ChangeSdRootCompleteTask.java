@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ChangeSdRootCompleteTask implements Runnable {
     final ChangeSdRootTask task;
 
-    ChangeSdRootCompleteTask(ChangeSdRootTask ctask) {
-        task = ctask;
+    ChangeSdRootCompleteTask(ChangeSdRootTask task) {
+        this.task = task;
     }
 
     @Override

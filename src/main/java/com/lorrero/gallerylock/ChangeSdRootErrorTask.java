@@ -10,8 +10,8 @@ final class ChangeSdRootErrorTask implements Runnable {
     final ChangeSdRootTask task;
     final String message;
 
-    ChangeSdRootErrorTask(ChangeSdRootTask ctask, String message) {
-        task = ctask;
+    ChangeSdRootErrorTask(ChangeSdRootTask task, String message) {
+        this.task = task;
         this.message = message;
     }
 

@@ -13,8 +13,8 @@ import java.io.File;
 final class ChangeSdRootTask implements Runnable {
     final ChangeSdRootClickListener listener;
 
-    ChangeSdRootTask(ChangeSdRootClickListener ownerlistener) {
-        listener = ownerlistener;
+    ChangeSdRootTask(ChangeSdRootClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

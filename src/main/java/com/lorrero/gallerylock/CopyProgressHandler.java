@@ -6,7 +6,7 @@ package com.lorrero.gallerylock;
  */
 final class CopyProgressHandler extends DialogProgressHandler {
 
-    CopyProgressHandler(GalleryActivity galleryactivity) {
-        super(galleryactivity, 76);
+    CopyProgressHandler(GalleryActivity activity) {
+        super(activity, 76);
     }
 }

@@ -5,7 +5,7 @@ package com.lorrero.gallerylock;
  */
 final class DeleteItemsProgressHandler extends DialogProgressHandler {
 
-    DeleteItemsProgressHandler(GalleryActivity galleryactivity) {
-        super(galleryactivity, 75);
+    DeleteItemsProgressHandler(GalleryActivity activity) {
+        super(activity, 75);
     }
 }

@@ -12,12 +12,12 @@ class DialogProgressHandler extends Handler {
     final GalleryActivity activity;
     final int dialogId;
 
-    DialogProgressHandler(GalleryActivity galleryactivity) {
-        this(galleryactivity, 4);
+    DialogProgressHandler(GalleryActivity activity) {
+        this(activity, 4);
     }
 
-    DialogProgressHandler(GalleryActivity galleryactivity, int id) {
-        activity = galleryactivity;
+    DialogProgressHandler(GalleryActivity activity, int id) {
+        this.activity = activity;
         dialogId = id;
     }
 

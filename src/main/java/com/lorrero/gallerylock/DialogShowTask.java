@@ -6,8 +6,8 @@ package com.lorrero.gallerylock;
 final class DialogShowTask implements Runnable {
     final DeferredUiTask task;
 
-    DialogShowTask(DeferredUiTask deferreduitask) {
-        task = deferreduitask;
+    DialogShowTask(DeferredUiTask task) {
+        this.task = task;
     }
 
     public final void run() {

@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class FindMissingCompleteTask implements Runnable {
     final FindMissingTask task;
 
-    FindMissingCompleteTask(FindMissingTask ctask) {
-        task = ctask;
+    FindMissingCompleteTask(FindMissingTask task) {
+        this.task = task;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class FindMissingTask implements Runnable {
     final FindMissingClickListener listener;
 
-    FindMissingTask(FindMissingClickListener ownerlistener) {
-        listener = ownerlistener;
+    FindMissingTask(FindMissingClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.lorrero.gallerylock.util.ThumbnailHelper;
 final class FocusThumbnailUiUpdate implements Runnable {
     final FocusThumbnailLoader loader;
 
-    FocusThumbnailUiUpdate(FocusThumbnailLoader focusthumbnailloader) {
-        loader = focusthumbnailloader;
+    FocusThumbnailUiUpdate(FocusThumbnailLoader loader) {
+        this.loader = loader;
     }
 
     public final void run() {

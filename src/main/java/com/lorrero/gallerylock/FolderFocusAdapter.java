@@ -19,8 +19,8 @@ public final class FolderFocusAdapter extends BaseAdapter {
     final FolderActivity activity;
     private LayoutInflater inflater;
 
-    public FolderFocusAdapter(FolderActivity folderactivity, Context context) {
-        activity = folderactivity;
+    public FolderFocusAdapter(FolderActivity activity, Context context) {
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 

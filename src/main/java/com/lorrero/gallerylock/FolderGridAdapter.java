@@ -18,8 +18,8 @@ public final class FolderGridAdapter extends BaseAdapter {
     final FolderActivity activity;
     private LayoutInflater inflater;
 
-    public FolderGridAdapter(FolderActivity folderactivity, Context context) {
-        activity = folderactivity;
+    public FolderGridAdapter(FolderActivity activity, Context context) {
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 final class FolderListingModeButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    FolderListingModeButtonClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    FolderListingModeButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -18,8 +18,8 @@ public final class FolderRowAdapter extends BaseAdapter {
     final FolderActivity activity;
     private LayoutInflater inflater;
 
-    public FolderRowAdapter(FolderActivity folderactivity, Context context) {
-        activity = folderactivity;
+    public FolderRowAdapter(FolderActivity activity, Context context) {
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 

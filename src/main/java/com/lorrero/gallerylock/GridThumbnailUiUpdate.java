@@ -12,8 +12,8 @@ import com.lorrero.gallerylock.util.ThumbnailHelper;
 final class GridThumbnailUiUpdate implements Runnable {
     final GridThumbnailLoader loader;
 
-    GridThumbnailUiUpdate(GridThumbnailLoader gridthumbnailloader) {
-        loader = gridthumbnailloader;
+    GridThumbnailUiUpdate(GridThumbnailLoader loader) {
+        this.loader = loader;
     }
 
     public final void run() {

@@ -7,8 +7,8 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class HelpButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    HelpButtonClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    HelpButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     /**

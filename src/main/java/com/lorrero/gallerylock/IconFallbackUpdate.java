@@ -8,9 +8,9 @@ import com.lorrero.gallerylock.util.DateStringUtils;
 final class IconFallbackUpdate implements Runnable {
     final FolderIconLoader loader;
 
-    IconFallbackUpdate(FolderIconLoader foldericonloader) {
+    IconFallbackUpdate(FolderIconLoader loader) {
         super();
-        loader = foldericonloader;
+        this.loader = loader;
     }
 
     public final void run() {

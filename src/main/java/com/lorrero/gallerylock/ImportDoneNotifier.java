@@ -11,8 +11,8 @@ import com.lorrero.gallerylock.util.ThumbnailHelper;
 final class ImportDoneNotifier implements Runnable {
     final ImportRunnable importTask;
 
-    ImportDoneNotifier(ImportRunnable importrunnable) {
-        importTask = importrunnable;
+    ImportDoneNotifier(ImportRunnable importTask) {
+        this.importTask = importTask;
     }
 
     public final void run() {

@@ -25,8 +25,8 @@ public final class MediaGridAdapter extends BaseAdapter implements ImageLoadCall
     final ImageLoader loader;
     private final LayoutInflater inflater;
 
-    public MediaGridAdapter(GalleryActivity galleryactivity, Context context) {
-        activity = galleryactivity;
+    public MediaGridAdapter(GalleryActivity activity, Context context) {
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
         loader = new ImageLoader(this);
         loader.start();

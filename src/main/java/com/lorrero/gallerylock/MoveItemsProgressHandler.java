@@ -5,7 +5,7 @@ package com.lorrero.gallerylock;
  */
 final class MoveItemsProgressHandler extends DialogProgressHandler {
 
-    MoveItemsProgressHandler(GalleryActivity galleryactivity) {
-        super(galleryactivity, 73);
+    MoveItemsProgressHandler(GalleryActivity activity) {
+        super(activity, 73);
     }
 }

@@ -10,8 +10,8 @@ import android.os.Message;
 final class ProgressHandler79 extends Handler {
     final FolderActivity activity;
 
-    ProgressHandler79(FolderActivity folderactivity) {
-        activity = folderactivity;
+    ProgressHandler79(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -10,8 +10,8 @@ import android.os.Message;
 final class ProgressHandler80 extends Handler {
     final FolderActivity activity;
 
-    ProgressHandler80(FolderActivity folderactivity) {
-        activity = folderactivity;
+    ProgressHandler80(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

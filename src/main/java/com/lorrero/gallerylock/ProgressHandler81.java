@@ -10,8 +10,8 @@ import android.os.Message;
 final class ProgressHandler81 extends Handler {
     final FolderActivity activity;
 
-    ProgressHandler81(FolderActivity folderactivity) {
-        activity = folderactivity;
+    ProgressHandler81(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -5,7 +5,7 @@ package com.lorrero.gallerylock;
  */
 final class RecoverProgressHandler extends DialogProgressHandler {
 
-    RecoverProgressHandler(GalleryActivity galleryactivity) {
-        super(galleryactivity, 72);
+    RecoverProgressHandler(GalleryActivity activity) {
+        super(activity, 72);
     }
 }

@@ -5,7 +5,7 @@ package com.lorrero.gallerylock;
  */
 final class RotateProgressHandler extends DialogProgressHandler {
 
-    RotateProgressHandler(GalleryActivity galleryactivity) {
-        super(galleryactivity, 74);
+    RotateProgressHandler(GalleryActivity activity) {
+        super(activity, 74);
     }
 }

@@ -7,8 +7,8 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class SettingsButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    SettingsButtonClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    SettingsButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ final class ShowBitmapTask implements Runnable {
     final BitmapLoadTask task;
     final Drawable d;
 
-    ShowBitmapTask(BitmapLoadTask bloadtask, Drawable drawable) {
-        task = bloadtask;
+    ShowBitmapTask(BitmapLoadTask task, Drawable drawable) {
+        this.task = task;
         d = drawable;
     }
 

@@ -6,8 +6,8 @@ package com.lorrero.gallerylock;
 final class ShowLoadingTask implements Runnable {
     final BitmapLoadTask task;
 
-    ShowLoadingTask(BitmapLoadTask bitmaploadtask) {
-        task = bitmaploadtask;
+    ShowLoadingTask(BitmapLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.lorrero.gallerylock;
 final class ShowMissingDialogTask implements Runnable {
     final MissingCountTask task;
 
-    ShowMissingDialogTask(MissingCountTask ctask) {
-        task = ctask;
+    ShowMissingDialogTask(MissingCountTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.lorrero.gallerylock;
 final class SlideShowTimerTick implements Runnable {
     final SlideShowTimerTask task;
 
-    SlideShowTimerTick(SlideShowTimerTask ctask) {
-        task = ctask;
+    SlideShowTimerTick(SlideShowTimerTask task) {
+        this.task = task;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.lorrero.gallerylock.util.AppLog;
 final class TouchPositionListener implements View.OnTouchListener {
     final FolderActivity activity;
 
-    TouchPositionListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    TouchPositionListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {

@@ -19,7 +19,7 @@ final class ViewHolder {
     FolderInfo item;
     LinearLayout textBar;
 
-    ViewHolder(FolderActivity folderactivity) {
-        activity = folderactivity;
+    ViewHolder(FolderActivity activity) {
+        this.activity = activity;
     }
 }
