@@ -104,17 +104,17 @@ public class SlideShowActivity extends BaseActivity implements
             }
         }
         
-        Bitmap rotattedBitmap = null;
+        Bitmap decodedBitmap = null;
         try {
             FileInputStream in = new FileInputStream(new File(fullPath));
-            rotattedBitmap = BitmapFactory.decodeStream(in, null, decodingOptions);
+            decodedBitmap = BitmapFactory.decodeStream(in, null, decodingOptions);
             in.close();
             
             this.loading = true;
             setProgressBarIndeterminateVisibility(loading);
             
             BitmapDrawable rotatedDrawable = new BitmapDrawable(
-                    BitmapTransformer.rotate(rotattedBitmap, nextOrientation));
+                    BitmapTransformer.rotate(decodedBitmap, nextOrientation));
             imageSwitcher.setImageDrawable(rotatedDrawable);
             
             this.loading = false;
