@@ -7,8 +7,8 @@ package com.lorrero.gallerylock;
 final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 	final BaseActivity activity;
 
-	AdCallbackListener(BaseActivity paramBaseActivity) {
-		activity = paramBaseActivity;
+	AdCallbackListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 		try {
 			this.activity.hideAdView();
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -39,8 +39,8 @@ final class AdCallbackListener extends mediba.ad.sdk.android.openx.d {
 		try {
 			this.activity.hideAdView();
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

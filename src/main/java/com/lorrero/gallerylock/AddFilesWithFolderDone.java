@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class AddFilesWithFolderDone implements Runnable {
 	final AddFilesWithFolderTask task;
 
-	AddFilesWithFolderDone(AddFilesWithFolderTask paramAddFilesWithFolderTask) {
-		task = paramAddFilesWithFolderTask;
+	AddFilesWithFolderDone(AddFilesWithFolderTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ final class AddFilesWithFolderDone implements Runnable {
 		task.activity.updateSortIcon();
 		task.activity.refreshItems();
 		Toast.makeText(task.activity.getApplicationContext(),
-				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), Toast.LENGTH_SHORT).show();
 	}
 }

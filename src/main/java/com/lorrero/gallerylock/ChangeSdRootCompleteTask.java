@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ChangeSdRootCompleteTask implements Runnable {
     final ChangeSdRootTask task;
 
-    ChangeSdRootCompleteTask(ChangeSdRootTask ctask) {
-        task = ctask;
+    ChangeSdRootCompleteTask(ChangeSdRootTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class ChangeSdRootCompleteTask implements Runnable {
                                 .activity
                                 .getResources()
                                 .getString(R.string.msg_change_sdroot_complete),
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
         task.listener.activity.sdRootPreference.setValue(task.listener.activity.sdRootPath);
     }

@@ -10,8 +10,8 @@ final class ChangeSdRootErrorTask implements Runnable {
     final ChangeSdRootTask task;
     final String message;
 
-    ChangeSdRootErrorTask(ChangeSdRootTask ctask, String message) {
-        task = ctask;
+    ChangeSdRootErrorTask(ChangeSdRootTask task, String message) {
+        this.task = task;
         this.message = message;
     }
 
@@ -24,7 +24,7 @@ final class ChangeSdRootErrorTask implements Runnable {
                         task.listener.activity.getResources().getString(R.string.msg_err_1)
                                 + ":"
                                 + message,
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ContentUriImportDone implements Runnable {
 	final ContentUriImportTask task;
 
-	ContentUriImportDone(ContentUriImportTask paramContentUriImportTask) {
-		task = paramContentUriImportTask;
+	ContentUriImportDone(ContentUriImportTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -16,6 +16,6 @@ final class ContentUriImportDone implements Runnable {
 		task.activity.updateSortIcon();
 		task.activity.refreshItems();
 		Toast.makeText(task.activity.getApplicationContext(),
-				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), 0).show();
+				task.activity.getResources().getString(R.string.msg_gallery_add_ok2), Toast.LENGTH_SHORT).show();
 	}
 }

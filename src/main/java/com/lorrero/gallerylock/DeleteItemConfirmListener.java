@@ -12,18 +12,18 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
 
-	DeleteItemConfirmListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	DeleteItemConfirmListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		MediaItem localMediaItem = this.activity.selectedItem;
-        GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), localMediaItem.getId(), localMediaItem.getFileName());
+	public final void onClick(DialogInterface dialog, int which) {
+		MediaItem item = this.activity.selectedItem;
+        GalleryLockHelper.removeProtectedFile(this.activity.getApplicationContext(), item.getId(), item.getFileName());
         // selectedPosition must still match the index in items, or a different row is removed.
         activity.items.remove(activity.selectedPosition);
         this.activity.adapter.notifyDataSetChanged();
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_delete_complete), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.msg_delete_complete), Toast.LENGTH_SHORT).show();
 	}
 }

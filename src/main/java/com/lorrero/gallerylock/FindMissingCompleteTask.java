@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class FindMissingCompleteTask implements Runnable {
     final FindMissingTask task;
 
-    FindMissingCompleteTask(FindMissingTask ctask) {
-        task = ctask;
+    FindMissingCompleteTask(FindMissingTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class FindMissingCompleteTask implements Runnable {
                                 .activity
                                 .getResources()
                                 .getString(R.string.msg_find_missing_complete),
-                        0)
+                        Toast.LENGTH_SHORT)
                 .show();
         task.listener.activity.removeDialog(77);
     }

@@ -11,8 +11,8 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
 final class FindMissingTask implements Runnable {
     final FindMissingClickListener listener;
 
-    FindMissingTask(FindMissingClickListener ownerlistener) {
-        listener = ownerlistener;
+    FindMissingTask(FindMissingClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class FindMissingTask implements Runnable {
                                     listener.activity.getResources().getString(R.string.msg_err_1)
                                             + ":"
                                             + ex.getMessage(),
-                                    0)
+                                    Toast.LENGTH_SHORT)
                             .show();
                 }
             });

@@ -6,19 +6,19 @@ import android.view.KeyEvent;
 import com.lorrero.gallerylock.util.AppLog;
 
 /**
- * When Back is pressed (key 4), closes the activity; the key is not consumed.
+ * When Back is pressed, closes the activity; the key is not consumed.
  */
 final class FinishOnKeyListener implements DialogInterface.OnKeyListener {
 	final GalleryActivity activity;
 	
-	FinishOnKeyListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	FinishOnKeyListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppLog.debug(this, "keydown!");
 			activity.finish();
 		}

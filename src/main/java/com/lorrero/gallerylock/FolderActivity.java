@@ -61,8 +61,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
     // Fields
     Handler updateHandler;
-    private Handler focusHandler;
-    private Handler gridHandler;
+    private Handler backupCopyHandler;
+    private Handler backupZipHandler;
     private Handler thumbnailHandler;
     private GridView folderGrid;
     private GridView folderFocus;
@@ -73,8 +73,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     public int longPressPosition = -1;
     private boolean showLongClickHint = false;
     int maxProgress = 0;
-    int spanCount = 1;
-    int spanCountFocus = 1;
+    int lastProgressCount = 1;
+    int progressCount = 1;
     public List folders;
     public FolderInfo selectedFolder;
     /** The folder that the edit dialog (13) shows: the long-pressed selectedFolder. */
@@ -89,11 +89,11 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     Handler handler = new Handler();
     ViewHolder selectedHolder;
     PopupWindow listingModePopup;
-    int popupAnchorX = 0, popupOffset = 0;
+    int popupAnchorX = 0, popupAnchorY = 0;
     ProgressDialog progressDialog;
     
-    void postDelayedRefresh(long delay) {
-    	handler.postDelayed(new DismissDialogTask(this), delay);
+    void dismissListingModePopup(long delay) {
+    	handler.postDelayed(new DismissFolderListingModePopupTask(this), delay);
     }
 
     /**
@@ -101,8 +101,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private void initHandlers() {
     	updateHandler = new FolderProgressHandler(this);
-        focusHandler = new ProgressHandler79(this);
-        gridHandler = new ProgressHandler80(this);
+        backupCopyHandler = new ProgressHandler79(this);
+        backupZipHandler = new ProgressHandler80(this);
         thumbnailHandler = new ProgressHandler81(this);
     }
 
@@ -129,20 +129,20 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     private void bindButtons() {
         // listing mode icon
     	ImageButton listModeIcon = (ImageButton)findViewById(R.id.list_mode_icon);
-    	listModeIcon.setOnClickListener(new ActionClickListener(this));
+    	listModeIcon.setOnClickListener(new FolderListingModeButtonClickListener(this));
     	listModeIcon.setOnTouchListener(new TouchPositionListener(this));
     	    
     	// add folder icon
         Button btnFolder = (Button)findViewById(R.id.btn_add_folder);
-        btnFolder.setOnClickListener(new DialogClickListener(this));
+        btnFolder.setOnClickListener(new AddFolderButtonClickListener(this));
 
         // setting button
         Button btnSetting = (Button)findViewById(R.id.btn_setting);
-        btnSetting.setOnClickListener(new FirstActionClickListener(this));
+        btnSetting.setOnClickListener(new SettingsButtonClickListener(this));
        	
         // help button
         Button btnHelp = (Button)findViewById(R.id.btn_help);
-        btnHelp.setOnClickListener(new SecondActionClickListener(this));
+        btnHelp.setOnClickListener(new HelpButtonClickListener(this));
     }
 
     final void showListMode() {
@@ -192,7 +192,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Show the grid mode tip if it has not been shown yet.
      */
-    private void checkLicense() {
+    private void showGridModeTip() {
     	if (appPreferences.isGridModeShown() == false) {
     		DialogFactory.createGridModeTipDialog(this).show();    		
     	}    	
@@ -243,7 +243,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Listing mode listener. 
      */
-    View.OnClickListener listingModeClickListener = new FolderClickListener(this);
+    View.OnClickListener listingModeClickListener = new FolderListingModeClickListener(this);
     
     /**
      * Update folder style.
@@ -394,7 +394,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
         }
         
         // show the grid mode tip once
-        checkLicense();
+        showGridModeTip();
                
         // isFirstStart is true only when a version was stored before and differs from the running
         // one. A fresh install stores an empty version, so it stays false there.
@@ -614,7 +614,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
             	// selectedFolder must be set first, normally by a click or long press. Otherwise
             	// this dereferences null.
             	dialog = DialogFactory.createBackupDialog(this, selectedFolder.getId(), selectedFolder.getName(),
-            			focusHandler, gridHandler);
+            			backupCopyHandler, backupZipHandler);
                 break;
                 
             case 60:
@@ -757,7 +757,6 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			// The view tag is expected to be a ViewHolder set by the folder adapters. Clicks from
 			// other adapters are ignored by the check above.
 			selectedHolder = (ViewHolder)view.getTag();
-			FolderInfo prevFolderInfo = selectedFolder;
 	    	
 	    	// A copy is stored, so later changes to the adapter's item do not alter
 	    	// selectedFolder.
@@ -783,7 +782,6 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     	// folder list must not be reloaded between the long press and the style change.
     	longPressPosition = position;
     	selectedHolder = (ViewHolder)view.getTag();
-    	FolderInfo prevFolderInfo = selectedFolder;
     	selectedFolder = GalleryLockHelper.copyFolderInfo(selectedHolder.item);
     	AppLog.debug(this, "folderId ==> " + selectedHolder.item.getId() + ",position:" + longPressPosition);
     	// onCreateDialog runs only once per id while that dialog is cached. Removing it first

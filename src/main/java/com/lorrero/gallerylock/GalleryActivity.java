@@ -72,7 +72,7 @@ public class GalleryActivity extends BaseActivity {
 	
 	private ContentResolver contentResolver;
 	MediaGridAdapter adapter;
-	ItemViewHolder helper;
+	ItemViewHolder selectedHolder;
 	private GridView defaultGridView, gridView;
 	private ListView listView;
 
@@ -84,14 +84,14 @@ public class GalleryActivity extends BaseActivity {
 	private String folderName = "";
 	int selectedPosition = -1;
 	public MediaItem selectedItem;
-	int maxProgress = 0, startIndex = 1, pageSize = 1;
-	String currentPage = "1";
+	int maxProgress = 0, lastProgressCount = 1, progressCount = 1;
+	String targetFolderId = "1";
 	
 	Handler hideHandler, recoverHandler, moveHandler, rotateHandler, deleteHandler, copyHandler;
 	ProgressDialog progressDialog;
 	Handler mainHandler = new Handler();
 
-	boolean isEditMode = false, isBusy = false;
+	boolean isEditMode = false, allSelected = false;
 	PopupWindow morePopup, sortPopup, listingModePopup;
 	HashMap selectedItems = new HashMap();
 	int lastTouchX=0, lastTouchY=0;
@@ -101,11 +101,11 @@ public class GalleryActivity extends BaseActivity {
 	/** The item that the rename dialog (14) shows: the long-pressed selectedItem. */
 	public MediaItem currentMedia;
 	
-	static void onActionBarClick(GalleryActivity activity) {
+	static void openSortPopup(GalleryActivity activity) {
 		activity.showSortPopup();
 	}
 	
-	static void openSelectedItems(GalleryActivity activity) {
+	static void openMorePopup(GalleryActivity activity) {
 		activity.showMorePopup();
 	}
 	
@@ -115,7 +115,7 @@ public class GalleryActivity extends BaseActivity {
 	}
 	
 	/** icon_back: back to the folder list that started this screen. */
-	void openMenu() {
+	void goBack() {
 		finish();
 	}
 	
@@ -125,19 +125,19 @@ public class GalleryActivity extends BaseActivity {
 	
 	private void bindButtonListeners()
 	{
-		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new OpenMenuClickListener(this));
+		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new BackButtonClickListener(this));
 		((Button)findViewById(R.id.btn_show)).setOnClickListener(new SlideShowClickListener(this));
 		((Button)findViewById(R.id.btn_add_image)).setOnClickListener(new PickImageClickListener(this));
 		((Button)findViewById(R.id.btn_add_video)).setOnClickListener(new AddVideoClickListener(this));		
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
-		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
+		listingModeBtn.setOnClickListener(new ListingModeButtonClickListener(this));
 		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
-		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
+		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new CameraButtonClickListener(this));
 		
 		ImageButton sortBtn = (ImageButton)findViewById(R.id.btn_sort);		
-		sortBtn.setOnClickListener(new ActionBarClickListener(this));
+		sortBtn.setOnClickListener(new SortButtonClickListener(this));
 		sortBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_edit_mode)).setOnClickListener(new SelectModeToggleListener(this));
@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseActivity {
 		((Button)findViewById(R.id.btn_share)).setOnClickListener(new SelectionActionListener(this));
 		
 		Button moreBtn = ((Button)findViewById(R.id.btn_more));
-		moreBtn.setOnClickListener(new SelectionOpenListener(this));
+		moreBtn.setOnClickListener(new MoreButtonClickListener(this));
 		moreBtn.setOnTouchListener(new TouchPointRecorder(this));
 	}
 	
@@ -190,9 +190,9 @@ public class GalleryActivity extends BaseActivity {
 		morePopup.showAtLocation((View)findViewById(R.id.btn_more), Gravity.TOP|Gravity.LEFT, x, y);
 		
 		((Button)more.findViewById(R.id.btn_move)).setOnClickListener(new MoveButtonClickListener(this));
-		((Button)more.findViewById(R.id.btn_rotate_left)).setOnClickListener(new OptionZeroClickListener(this));
-		((Button)more.findViewById(R.id.btn_rotate_right)).setOnClickListener(new OptionOneClickListener(this));
-		((Button)more.findViewById(R.id.btn_delete)).setOnClickListener(new Dialog71ClickListener(this));	              
+		((Button)more.findViewById(R.id.btn_rotate_left)).setOnClickListener(new RotateLeftClickListener(this));
+		((Button)more.findViewById(R.id.btn_rotate_right)).setOnClickListener(new RotateRightClickListener(this));
+		((Button)more.findViewById(R.id.btn_delete)).setOnClickListener(new DeleteButtonClickListener(this));	              
 	}
 			
 	void dismissMorePopup()
@@ -215,8 +215,6 @@ public class GalleryActivity extends BaseActivity {
 		
 		listingModePopup.setBackgroundDrawable(new BitmapDrawable());
 		
-		((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    
 	    // Like the more popup, this opens 120 dp left of the last touch, just below the sort
 	    // button's height.
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
@@ -261,8 +259,6 @@ public class GalleryActivity extends BaseActivity {
 		
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		
-		((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    
 	    int x = lastTouchX - GalleryLockHelper.dpToPixel(this, 120);
 	    int y = ((ImageButton)findViewById(R.id.btn_sort)).getHeight();
 		
@@ -330,23 +326,23 @@ public class GalleryActivity extends BaseActivity {
 
 	private void initHandlers() {
 		hideHandler = new DialogProgressHandler(this);
-		recoverHandler = new SecondDialogProgressHandler(this);
-		moveHandler = new NegativeProgressHandler(this);
-		rotateHandler = new ThirdDialogProgressHandler(this);
-		deleteHandler = new FourthDialogProgressHandler(this);
-		copyHandler = new FifthDialogProgressHandler(this);
+		recoverHandler = new RecoverProgressHandler(this);
+		moveHandler = new MoveItemsProgressHandler(this);
+		rotateHandler = new RotateProgressHandler(this);
+		deleteHandler = new DeleteItemsProgressHandler(this);
+		copyHandler = new CopyProgressHandler(this);
 
 	}
 
 	/**
 	 * Both helpers post to mainHandler, so their runnables run on the UI thread after delay_ms.
 	 */
-	void scheduleRefresh(long delay_ms) {
+	void dismissListingModePopup(long delay_ms) {
 		mainHandler.postDelayed(new DismissPopupRunnable(this), delay_ms);
 	}
 
-	void scheduleUpdate(long delay_ms) {
-		mainHandler.postDelayed(new DelayedUpdateRunnable(this), delay_ms);
+	void dismissSortPopup(long delay_ms) {
+		mainHandler.postDelayed(new DismissSortPopupRunnable(this), delay_ms);
 	}
 	
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
@@ -359,7 +355,7 @@ public class GalleryActivity extends BaseActivity {
 	 * @param rotated_orientation
 	 *            0 to rotate to the previous orientation, otherwise to the next one
 	 */
-	void hideItem(MediaItem item, int rotated_orientation) {
+	void rotateItem(MediaItem item, int rotated_orientation) {
 		// Item paths are relative to AppConfig.vaultDir.
 		String file_path = AppConfig.vaultDir + "/" + item.getPath();
 		java.io.File source = new java.io.File(file_path);
@@ -395,8 +391,8 @@ public class GalleryActivity extends BaseActivity {
 	/** 
 	 * Runs the given operation on a background thread.
 	 */
-	void runOperation(int op) {
-		Thread thread = new Thread(new ProcessItemsTask(this, op));
+	void rotateSelection(int op) {
+		Thread thread = new Thread(new RotateSelectionTask(this, op));
 		thread.start();
 	}
 	
@@ -509,19 +505,19 @@ public class GalleryActivity extends BaseActivity {
 		
 		updateSortIcon();
 		
-		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new OpenMenuClickListener(this));
+		((ImageButton)findViewById(R.id.icon_back)).setOnClickListener(new BackButtonClickListener(this));
 		((Button)findViewById(R.id.btn_show)).setOnClickListener(new SlideShowClickListener(this));
 		((Button)findViewById(R.id.btn_add_image)).setOnClickListener(new PickImageClickListener(this));
 		((Button)findViewById(R.id.btn_add_video)).setOnClickListener(new AddVideoClickListener(this));		
 		
 		ImageButton listingModeBtn = (ImageButton)findViewById(R.id.list_mode_icon);
-		listingModeBtn.setOnClickListener(new ActionClickListener2(this));
+		listingModeBtn.setOnClickListener(new ListingModeButtonClickListener(this));
 		listingModeBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
-		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new Dialog78ClickListener(this));
+		((ImageButton)findViewById(R.id.btn_camera)).setOnClickListener(new CameraButtonClickListener(this));
 		
 		ImageButton sortBtn = (ImageButton)findViewById(R.id.btn_sort);		
-		sortBtn.setOnClickListener(new ActionBarClickListener(this));
+		sortBtn.setOnClickListener(new SortButtonClickListener(this));
 		sortBtn.setOnTouchListener(new TouchCoordinateListener(this));
 		
 		((ImageButton)findViewById(R.id.btn_edit_mode)).setOnClickListener(new SelectModeToggleListener(this));
@@ -531,7 +527,7 @@ public class GalleryActivity extends BaseActivity {
 		((Button)findViewById(R.id.btn_share)).setOnClickListener(new SelectionActionListener(this));
 		
 		Button moreBtn = ((Button)findViewById(R.id.btn_more));
-		moreBtn.setOnClickListener(new SelectionOpenListener(this));
+		moreBtn.setOnClickListener(new MoreButtonClickListener(this));
 		moreBtn.setOnTouchListener(new TouchPointRecorder(this));
 		
 		// onCreate sends true here. onStart sends false after it.
@@ -587,7 +583,6 @@ public class GalleryActivity extends BaseActivity {
 			break;
 			
 		case 14:
-			new DialogFactory();
 			currentMedia = selectedItem;
 			dialog = DialogFactory.createGalleryEditDialog(this);
 			break;
@@ -685,7 +680,6 @@ public class GalleryActivity extends BaseActivity {
 			break;
 			
 		case 78:
-			new DialogFactory();
 			dialog = DialogFactory.createCameraDialog(this);			
 			break;
 			
@@ -731,7 +725,7 @@ public class GalleryActivity extends BaseActivity {
 		contentResolver = null;
 		adapter.loader.quit();
 		adapter = null;
-		helper = null ;
+		selectedHolder = null ;
 		selectedItem = null;
 		
 		defaultGridView = null;
@@ -925,18 +919,18 @@ public class GalleryActivity extends BaseActivity {
         canvas.drawBitmap(watermark, x, y, null);
 	}
 	
-	public final void selectItem(MediaItem item) {
+	public final void recoverItem(MediaItem item) {
 		HashMap hashMap = new HashMap();
-		// The key is the current selectedPosition as a string, the same shape processItems expects
+		// The key is the current selectedPosition as a string, the same shape recoverItems expects
 		// for a multi-item selection.
 		hashMap.put(selectedPosition + "", item);
-		processItems(hashMap);
+		recoverItems(hashMap);
 		
 	}
 	
-	public final void processItems(HashMap hashMap) {
+	public final void recoverItems(HashMap hashMap) {
 		// The work runs on a new thread, not the UI thread.
-		Runnable runnable = new RecoverAllTask2(this, hashMap);
+		Runnable runnable = new RecoverItemsTask(this, hashMap);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}

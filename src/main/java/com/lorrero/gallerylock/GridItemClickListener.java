@@ -6,14 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.lorrero.gallerylock.model.MediaItem;
 import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -23,31 +21,31 @@ import java.util.Iterator;
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final GalleryActivity activity;
 
-	GridItemClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	GridItemClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		ItemViewHolder localItemViewHolder = (ItemViewHolder) paramView.getTag();
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		ItemViewHolder holder = (ItemViewHolder) view.getTag();
     	// Both the loop and the selection keys rely on adapter positions matching indexes in
     	// activity.items.
     	if (!activity.isEditMode) {
     		// index of the clicked item counted among the images only
     		int i = -1;
     		int j = 0;
-    		Iterator localIterator = activity.items.iterator();
+    		Iterator iterator = activity.items.iterator();
     		while (true) {
     			int k;
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-    			MediaItem localMediaItem = (MediaItem) localIterator.next();
+    			MediaItem item = (MediaItem) iterator.next();
     			// Walks items up to and including the tapped position and counts media type 1
     			// entries. For position 3 with types 1,2,1,1, i ends at 2, so the slideshow skips
     			// non-images.
-    			if (paramInt >= j) {
+    			if (position >= j) {
     				k = i;
-    				if (localMediaItem.getMediaType() == 1)
+    				if (item.getMediaType() == 1)
     					k = i + 1;
     				j++;
     				i = k;
@@ -55,33 +53,33 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 					break;
 				}
 			}
-    		MediaItem localMediaItem = localItemViewHolder.item;
+    		MediaItem item = holder.item;
     		// Images go to the slideshow, which needs the image-only index; anything else is
     		// handed to the helper to view.
-    		if(localMediaItem.getMimeType().startsWith("image")){
-    			Context localContext = paramView.getContext();
+    		if(item.getMimeType().startsWith("image")){
+    			Context context = view.getContext();
     			String folderId = activity.folderId;
     			// Sent before starting the viewer so that leaving for the slideshow is treated as
     			// a deliberate move.
-    			GalleryLockHelper.sendLockServiceAction(localContext, true);
-    			Intent intent = new Intent(localContext, SlideShowActivity.class);
+    			GalleryLockHelper.sendLockServiceAction(context, true);
+    			Intent intent = new Intent(context, SlideShowActivity.class);
     			intent.putExtra("imagePositionToShow", i);
     			intent.putExtra("folderId", folderId);
-    			localContext.startActivity(intent);
+    			context.startActivity(intent);
     			activity.onLeaveToViewer();
     		}else{
-    			GalleryLockHelper.viewMediaItem(paramView.getContext(),localMediaItem);
+    			GalleryLockHelper.viewMediaItem(view.getContext(),item);
     			
     		}
 		} else {
-			String strTmp = activity.settings.getListingMode(activity.folderId);
+			String listingMode = activity.settings.getListingMode(activity.folderId);
 			Bitmap realBmp = null;
 			// The thumbnail folder depends on the folder skin, so the redrawn icon matches the
 			// grid style.
-			if("black_grid".equals(strTmp)){
-				realBmp = BitmapFactory.decodeFile(AppConfig.squareThumbnailPath + "/" + localItemViewHolder.item.getFileName());
+			if("black_grid".equals(listingMode)){
+				realBmp = BitmapFactory.decodeFile(AppConfig.squareThumbnailPath + "/" + holder.item.getFileName());
 			}else{
-				realBmp = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/" + localItemViewHolder.item.getFileName());
+				realBmp = BitmapFactory.decodeFile(AppConfig.thumbnailPath + "/" + holder.item.getFileName());
 			}
 			
 			// A mutable copy is needed because the check overlay is drawn onto the bitmap, and a
@@ -89,24 +87,19 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			Bitmap resultBmp = realBmp == null ? null : realBmp.copy(Bitmap.Config.ARGB_8888, true);
 			// Selection is keyed by the adapter position as a string, which is the same key
 			// SelectAllListener uses.
-			if (activity.selectedItems.containsKey("" + paramInt)) {
+			if (activity.selectedItems.containsKey("" + position)) {
 				if (resultBmp != null)
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOffBitmap);
-				activity.selectedItems.remove("" + paramInt);			
+				activity.selectedItems.remove("" + position);			
 			} else {
 				if (resultBmp != null)
 					activity.overlayBitmap(activity, resultBmp, GalleryActivity.checkOnBitmap);
-				HashMap localHashMap = activity.selectedItems;
-				String str2 = "" + paramInt;
-				MediaItem localMediaItem2 = localItemViewHolder.item;
-				new MediaItem();
 				// Stores a copy rather than the holder's item, so later changes to the holder do
 				// not alter the selection.
-				localHashMap.put(str2, GalleryLockHelper.copyMediaItem(localMediaItem2));
+				activity.selectedItems.put("" + position, GalleryLockHelper.copyMediaItem(holder.item));
 			}
 			AppLog.debug(this, "mSelectedMediaVoList size:" + activity.selectedItems.size());
-			ImageView localImageView3 = localItemViewHolder.iconView;
-			localImageView3.setImageBitmap(resultBmp);
+			holder.iconView.setImageBitmap(resultBmp);
 		}
         
 	}

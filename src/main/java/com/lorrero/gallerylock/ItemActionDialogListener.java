@@ -11,16 +11,16 @@ import com.lorrero.gallerylock.util.GalleryLockHelper;
  */
 final class ItemActionDialogListener implements DialogInterface.OnClickListener {
 	final GalleryActivity activity;
-	ItemActionDialogListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ItemActionDialogListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		MediaItem localMediaItem = this.activity.selectedItem;
-    	switch (paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
+		MediaItem item = this.activity.selectedItem;
+    	switch (which) {
     	case 0:
-    		activity.selectItem(localMediaItem);
+    		activity.recoverItem(item);
     		break;
     	case 1:
     		this.activity.showDialog(14);

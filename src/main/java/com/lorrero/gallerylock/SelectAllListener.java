@@ -4,40 +4,38 @@ import android.view.View;
 
 import com.lorrero.gallerylock.model.MediaItem;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Toggles between selecting every item and selecting none; isBusy holds the select-all state.
+ * Toggles between selecting every item and selecting none; allSelected holds the select-all state.
  */
 final class SelectAllListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SelectAllListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SelectAllListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		if (activity.isBusy)
-			this.activity.isBusy = false;
+	public final void onClick(View view) {
+		if (activity.allSelected)
+			this.activity.allSelected = false;
 		else
-			activity.isBusy = true;
-		if (activity.isBusy) {
+			activity.allSelected = true;
+		if (activity.allSelected) {
 			int i = 0;
-			Iterator localIterator = activity.items.iterator();
+			Iterator iterator = activity.items.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					break;
 				}
 
-				MediaItem localMediaItem = (MediaItem) localIterator.next();
+				MediaItem item = (MediaItem) iterator.next();
 
-				HashMap localHashMap = this.activity.selectedItems;
 				// Keys are list indexes as strings, matching the position keys
 				// GridItemClickListener uses. Items are stored without copying.
-				localHashMap.put("" + i, localMediaItem);
+				activity.selectedItems.put("" + i, item);
 				i++;
 			}
 		} else {

@@ -11,29 +11,28 @@ import android.widget.LinearLayout;
 final class SelectModeToggleListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	SelectModeToggleListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	SelectModeToggleListener(GalleryActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		LinearLayout localLinearLayout1 = (LinearLayout) activity.findViewById(R.id.gallery_bar);
-		LinearLayout localLinearLayout2 = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
-		ImageButton localImageButton = (ImageButton) activity.findViewById(R.id.btn_select_all);
-		// Clearing here and resetting isBusy means select-all starts from off in either mode.
+	public final void onClick(View view) {
+		LinearLayout galleryBar = (LinearLayout) activity.findViewById(R.id.gallery_bar);
+		LinearLayout multiSelectBar = (LinearLayout) activity.findViewById(R.id.multiSelect_bar);
+		ImageButton selectAllButton = (ImageButton) activity.findViewById(R.id.btn_select_all);
+		// Clearing here and resetting allSelected means select-all starts from off in either mode.
 		activity.selectedItems.clear();
-		activity.isBusy = false;
+		activity.allSelected = false;
 		if (!activity.isEditMode) {
-			// Visibility values 8 and 0 are GONE and VISIBLE.
-			localLinearLayout1.setVisibility(8);
-			localLinearLayout2.setVisibility(0);
-			localImageButton.setVisibility(0);
+			galleryBar.setVisibility(View.GONE);
+			multiSelectBar.setVisibility(View.VISIBLE);
+			selectAllButton.setVisibility(View.VISIBLE);
 			this.activity.isEditMode = true;
 		} else {
-			localLinearLayout1.setVisibility(0);
-			localLinearLayout2.setVisibility(8);
-			localImageButton.setVisibility(8);
+			galleryBar.setVisibility(View.VISIBLE);
+			multiSelectBar.setVisibility(View.GONE);
+			selectAllButton.setVisibility(View.GONE);
 			activity.isEditMode = false;
 		}
 		// Redraws so cells show or drop their selection state.

@@ -51,16 +51,16 @@ public class SettingsActivity extends PreferenceActivity {
 	
 	Handler scanHandler;
 	Handler recoverHandler;
-	Handler backupHandler;
-	private Handler searchHandler;
-	private Handler mp3SearchHandler;
+	Handler mp3ScanHandler;
+	private Handler backupCopyHandler;
+	private Handler backupZipHandler;
 	
 	boolean isRunning = false;
 	private final int defaultMode = 1;
 	String sdRootPath = "";
 	int progressMax = 0;
-	int recoverMode =  1;
-	int wallpaperMode =  1;
+	int lastProgressCount =  1;
+	int progressCount =  1;
 	int missingCount = 0;
 	
 	@Override
@@ -75,9 +75,9 @@ public class SettingsActivity extends PreferenceActivity {
 		addPreferencesFromResource(R.layout.setting);
 		scanHandler = new ScanHandler(this);
 		recoverHandler = new ProgressDialogHandler(this);
-		backupHandler = new ConversionProgressHandler(this);
-		searchHandler = new DeleteProgressHandler(this);
-		mp3SearchHandler = new MoveProgressHandler(this);
+		mp3ScanHandler = new Mp3ScanProgressHandler(this);
+		backupCopyHandler = new BackupCopyProgressHandler(this);
+		backupZipHandler = new BackupZipProgressHandler(this);
 
         final Preference prefBackup = (Preference) findPreference("backup");
 		prefBackup.setOnPreferenceClickListener(new BackupClickListener(this));
@@ -113,7 +113,7 @@ public class SettingsActivity extends PreferenceActivity {
 		registerReceiver(mediaScanReceiver, filter);
 		
         final Preference prefMediaScan = (PreferenceScreen) findPreference("media_scan");
-		prefMediaScan.setOnPreferenceClickListener(new ClearCacheClickListener(this));
+		prefMediaScan.setOnPreferenceClickListener(new MediaScanClickListener(this));
 				
 		final PreferenceScreen prefFindMissing = (PreferenceScreen)findPreference("find_missing");
 		// Each "@" in the summary is replaced by the find-missing label; the same substitution is
@@ -125,7 +125,7 @@ public class SettingsActivity extends PreferenceActivity {
 		prefWallpaper.setOnPreferenceChangeListener(new PickImageChangeListener(this));
 
         final Preference prefManual = (PreferenceScreen) findPreference("manual");
-		prefManual.setOnPreferenceClickListener(new ClearDataClickListener(this));
+		prefManual.setOnPreferenceClickListener(new ManualClickListener(this));
 		
         //家庭安全 只允许谷歌版安装
         Preference prefApp = (PreferenceScreen) findPreference("family_app");
@@ -275,11 +275,11 @@ public class SettingsActivity extends PreferenceActivity {
 			alertDialog.setTitle(getResources().getString(R.string.dialog_mp3_path_searching_title));
             alertDialog.setMessage("/");
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(new ConversionCancelListener(this));
+            alertDialog.setOnCancelListener(new Mp3ScanCancelListener(this));
             dialog = alertDialog;
 			break;
 		case 33:
-			dialog = DialogFactory.createBackupDialog(this,"","",searchHandler,mp3SearchHandler);
+			dialog = DialogFactory.createBackupDialog(this,"","",backupCopyHandler,backupZipHandler);
 			break;
 		case 31:
 			// Showing dialog 31 resets the count and starts the scan on a background thread; the
@@ -349,7 +349,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 	}
 	
-	private final BroadcastReceiver mediaScanReceiver = new MediaScanReceiver2(this);
+	private final BroadcastReceiver mediaScanReceiver = new MediaScanReceiver(this);
 
 	@Override
 	protected void onStop() {

@@ -104,17 +104,17 @@ public class SlideShowActivity extends BaseActivity implements
             }
         }
         
-        Bitmap rotattedBitmap = null;
+        Bitmap decodedBitmap = null;
         try {
             FileInputStream in = new FileInputStream(new File(fullPath));
-            rotattedBitmap = BitmapFactory.decodeStream(in, null, decodingOptions);
+            decodedBitmap = BitmapFactory.decodeStream(in, null, decodingOptions);
             in.close();
             
             this.loading = true;
             setProgressBarIndeterminateVisibility(loading);
             
             BitmapDrawable rotatedDrawable = new BitmapDrawable(
-                    BitmapTransformer.rotate(rotattedBitmap, nextOrientation));
+                    BitmapTransformer.rotate(decodedBitmap, nextOrientation));
             imageSwitcher.setImageDrawable(rotatedDrawable);
             
             this.loading = false;
@@ -165,7 +165,7 @@ public class SlideShowActivity extends BaseActivity implements
         backButton.setOnClickListener(new SlideShowPauseClickListener(this));
 
         prevButton = ((ImageButton) findViewById(R.id.btn_image_prev));
-        prevButton.setOnClickListener(new SlideShowDeleteClickListener(this));
+        prevButton.setOnClickListener(new SlideShowPreviousClickListener(this));
 
         nextButton = (ImageButton) findViewById(R.id.btn_image_next);
         nextButton.setOnClickListener(new SlideShowNextClickListener(this));
@@ -324,10 +324,8 @@ public class SlideShowActivity extends BaseActivity implements
 
         setupViews();
 
-        SlideShowActivity app = this;
-        
         imageSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
-        imageSwitcher.setFactory(app);
+        imageSwitcher.setFactory(this);
         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(
                 getApplicationContext(), android.R.anim.fade_in));
         imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(

@@ -11,17 +11,17 @@ import com.lorrero.gallerylock.util.AppLog;
 final class TouchPositionListener implements View.OnTouchListener {
     final FolderActivity activity;
 
-    TouchPositionListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    TouchPositionListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
         AppLog.debug(this, "original x,y:" + motionevent.getRawX() + ","
                 + motionevent.getRawY());
-        // Action 0 is ACTION_DOWN. Raw coordinates are relative to the screen, not to the view.
-        if (motionevent.getAction() == 0) {
+        // Raw coordinates are relative to the screen, not to the view.
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.popupAnchorX = (int) motionevent.getRawX();
-            activity.popupOffset = (int) motionevent.getRawY();
+            activity.popupAnchorY = (int) motionevent.getRawY();
         }
         // Returning false leaves the event unconsumed, so clicks and long clicks still reach the
         // view.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the folder screen's listing-mode popup, ignoring the clicked view.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class FolderListingModeButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    ActionClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    FolderListingModeButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

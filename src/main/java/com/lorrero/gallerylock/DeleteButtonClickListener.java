@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * btn_delete of the more popup: closes the popup and asks to confirm the delete, dialog 71.
  */
-final class Dialog71ClickListener implements View.OnClickListener {
+final class DeleteButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	Dialog71ClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	DeleteButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
 		activity.showDialog(71);
 	}

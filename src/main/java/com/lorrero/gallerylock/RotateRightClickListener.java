@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * btn_rotate_right of the more popup: closes the popup and rotates the selection with operation 1.
  */
-final class OptionOneClickListener implements View.OnClickListener {
+final class RotateRightClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	OptionOneClickListener(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	RotateRightClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.dismissMorePopup();
-		activity.runOperation(1);
+		activity.rotateSelection(1);
 	}
 }

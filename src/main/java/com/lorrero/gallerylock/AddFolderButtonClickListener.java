@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens dialog 10 on any click.
  */
-final class DialogClickListener implements View.OnClickListener {
+final class AddFolderButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    DialogClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    AddFolderButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-final class SecondActionClickListener implements View.OnClickListener {
+final class HelpButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    SecondActionClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    HelpButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,13 +11,13 @@ import java.io.File;
  * Dialog button handler that saves the typed MP3 path into the owner's settings, but only when
  * that path already exists on disk.
  */
-final class ConfirmSdPathListener implements DialogInterface.OnClickListener {
+final class Mp3PathConfirmListener implements DialogInterface.OnClickListener {
     final Mp3PathChangeListener owner;
     final View layout;
 
-    ConfirmSdPathListener(Mp3PathChangeListener ownerobj, View ownerlay) {
-        owner = ownerobj;
-        layout = ownerlay;
+    Mp3PathConfirmListener(Mp3PathChangeListener owner, View layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ConfirmSdPathListener implements DialogInterface.OnClickListener {
             Toast.makeText(
                             owner.activity.getApplicationContext(),
                             owner.activity.getResources().getString(R.string.msg_enter_sd_path_err),
-                            1)
+                            Toast.LENGTH_LONG)
                     .show();
             return;
         } else {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens the gallery screen's listing-mode popup, ignoring the clicked view.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class ListingModeButtonClickListener implements View.OnClickListener {
 	final GalleryActivity activity;
 
-	ActionClickListener2(GalleryActivity paramGalleryActivity) {
-		activity = paramGalleryActivity;
+	ListingModeButtonClickListener(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.showListingModePopup();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
-final class FirstActionClickListener implements View.OnClickListener {
+final class SettingsButtonClickListener implements View.OnClickListener {
     final FolderActivity activity;
 
-    FirstActionClickListener(FolderActivity folderactivity) {
-        activity = folderactivity;
+    SettingsButtonClickListener(FolderActivity activity) {
+        this.activity = activity;
     }
 
     /**
