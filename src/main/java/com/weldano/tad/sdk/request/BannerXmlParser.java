@@ -60,7 +60,7 @@ public class BannerXmlParser extends DefaultHandler {
 	 */
 	private BannerXmlParser() {
 		startHandlers.put("Cookie", new CookieHandler(this));
-		startHandlers.put("Rolling", new PortAttributeHandler(this));
+		startHandlers.put("Rolling", new RollingHandler(this));
 		startHandlers.put("Period", new PeriodHandler(this));
 		startHandlers.put("RollCtrl", new RollCtrlHandler(this));
 		startHandlers.put("DurTime", new DurTimeHandler(this));
@@ -69,17 +69,17 @@ public class BannerXmlParser extends DefaultHandler {
 		startHandlers.put("NotifyUrl",new NotifyUrlHandler(this));
 		startHandlers.put("NewSDKVer", new NewSdkVerHandler(this));
 		startHandlers.put("NewSDKUrl", new NewSdkUrlHandler(this));
-		startHandlers.put("TextInfo", new ConfigAttributeHandler(this));
-		startHandlers.put("Banner", new ResultAttributeHandler(this));
-		startHandlers.put("LandingIconUrl", new ResetAttributeHandler(this));
-		startHandlers.put("CALL", new ItemAttributeHandler(this));
-		startHandlers.put("WEB", new NameAttributeHandler(this));
-		startHandlers.put("MEDIA", new DateAttributeHandler(this));
-		startHandlers.put("IMAGE", new LinkAttributeHandler(this));
-		startHandlers.put("APPDL", new SizeAttributeHandler(this));
-		startHandlers.put("PLAYER", new HostAttributeHandler(this));
+		startHandlers.put("TextInfo", new TextInfoHandler(this));
+		startHandlers.put("Banner", new BannerStartHandler(this));
+		startHandlers.put("LandingIconUrl", new LandingIconUrlHandler(this));
+		startHandlers.put("CALL", new CallHandler(this));
+		startHandlers.put("WEB", new WebHandler(this));
+		startHandlers.put("MEDIA", new MediaHandler(this));
+		startHandlers.put("IMAGE", new ImageHandler(this));
+		startHandlers.put("APPDL", new AppDlHandler(this));
+		startHandlers.put("PLAYER", new PlayerHandler(this));
 
-		endHandlers.put("Banner", new CloseAttributeHandler(this));
+		endHandlers.put("Banner", new BannerEndHandler(this));
 	}
 
 	public static BannerXmlParser getInstance() {

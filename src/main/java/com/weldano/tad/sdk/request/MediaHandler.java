@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseTextInfo.
+ * Routes a SAX element's attributes to BannerXmlParser.parseMedia.
  */
-final class ConfigAttributeHandler implements AttributesHandler {
+final class MediaHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    ConfigAttributeHandler(BannerXmlParser owner) {
+    MediaHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class ConfigAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseTextInfo(attributes);
+        owner.parseMedia(attributes);
     }
 }

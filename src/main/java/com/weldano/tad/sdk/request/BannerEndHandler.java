@@ -5,11 +5,11 @@ import org.xml.sax.Attributes;
 /**
  * Ends the current banner and ignores the attributes passed in.
  */
-final class CloseAttributeHandler implements AttributesHandler {
+final class BannerEndHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
-    CloseAttributeHandler(BannerXmlParser owner) {
+    BannerEndHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 

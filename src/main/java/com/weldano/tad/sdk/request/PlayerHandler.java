@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseImage.
+ * Routes a SAX element's attributes to BannerXmlParser.parsePlayer.
  */
-final class LinkAttributeHandler implements AttributesHandler {
+final class PlayerHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    LinkAttributeHandler(BannerXmlParser owner) {
+    PlayerHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class LinkAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseImage(attributes);
+        owner.parsePlayer(attributes);
     }
 }

@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseAppDownload.
+ * Routes a SAX element's attributes to BannerXmlParser.parseApkInfo.
  */
-final class SizeAttributeHandler implements AttributesHandler {
+final class LandingIconUrlHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    SizeAttributeHandler(BannerXmlParser owner) {
+    LandingIconUrlHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class SizeAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseAppDownload(attributes);
+        owner.parseApkInfo(attributes);
     }
 }

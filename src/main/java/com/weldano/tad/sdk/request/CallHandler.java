@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.createBanner.
+ * Routes a SAX element's attributes to BannerXmlParser.parseCall.
  */
-final class ResultAttributeHandler implements AttributesHandler {
+final class CallHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    ResultAttributeHandler(BannerXmlParser owner) {
+    CallHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class ResultAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.createBanner(attributes);
+        owner.parseCall(attributes);
     }
 }

@@ -3,16 +3,15 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseMedia.
+ * Routes a SAX element's attributes to BannerXmlParser.parseFlag.
  */
-final class DateAttributeHandler implements AttributesHandler {
-
+final class RollingHandler implements AttributesHandler {
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    DateAttributeHandler(BannerXmlParser owner) {
+    RollingHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +20,6 @@ final class DateAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseMedia(attributes);
+        owner.parseFlag(attributes);
     }
 }

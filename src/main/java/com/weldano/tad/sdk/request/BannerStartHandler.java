@@ -3,15 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseFlag.
+ * Routes a SAX element's attributes to BannerXmlParser.createBanner.
  */
-final class PortAttributeHandler implements AttributesHandler {
+final class BannerStartHandler implements AttributesHandler {
+
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    PortAttributeHandler(BannerXmlParser owner) {
+    BannerStartHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -20,6 +21,6 @@ final class PortAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseFlag(attributes);
+        owner.createBanner(attributes);
     }
 }

@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseApkInfo.
+ * Routes a SAX element's attributes to BannerXmlParser.parseWeb.
  */
-final class ResetAttributeHandler implements AttributesHandler {
+final class WebHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    ResetAttributeHandler(BannerXmlParser owner) {
+    WebHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class ResetAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseApkInfo(attributes);
+        owner.parseWeb(attributes);
     }
 }

@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseWeb.
+ * Routes a SAX element's attributes to BannerXmlParser.parseImage.
  */
-final class NameAttributeHandler implements AttributesHandler {
+final class ImageHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    NameAttributeHandler(BannerXmlParser owner) {
+    ImageHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class NameAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseWeb(attributes);
+        owner.parseImage(attributes);
     }
 }

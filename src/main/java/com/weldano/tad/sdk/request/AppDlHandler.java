@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseCall.
+ * Routes a SAX element's attributes to BannerXmlParser.parseAppDownload.
  */
-final class ItemAttributeHandler implements AttributesHandler {
+final class AppDlHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    ItemAttributeHandler(BannerXmlParser owner) {
+    AppDlHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class ItemAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseCall(attributes);
+        owner.parseAppDownload(attributes);
     }
 }

@@ -3,16 +3,16 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parsePlayer.
+ * Routes a SAX element's attributes to BannerXmlParser.parseTextInfo.
  */
-final class HostAttributeHandler implements AttributesHandler {
+final class TextInfoHandler implements AttributesHandler {
 
     final BannerXmlParser owner;
 
     /**
      * @이생성자는 핸들러를 위한 초기화 작업을 한다.
      */
-    HostAttributeHandler(BannerXmlParser owner) {
+    TextInfoHandler(BannerXmlParser owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ final class HostAttributeHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parsePlayer(attributes);
+        owner.parseTextInfo(attributes);
     }
 }
