@@ -90,7 +90,7 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 1;
 	}
 
-	void parseApkInfo(Attributes attributes) {
+	void parseLandingIconUrl(Attributes attributes) {
 		state = 14;
 	}
 
@@ -349,11 +349,11 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 8;
 	}
 
-	protected void parseNoticeText(Attributes attrs) {
+	protected void parseNewSdkUrl(Attributes attrs) {
 		state = 13;
 	}
 
-	protected void parseAdvertiserName(Attributes attrs) {
+	protected void parseNewSdkVersion(Attributes attrs) {
 		state = 12;
 	}
 
@@ -369,7 +369,7 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 4;
 	}
 
-	protected void parseFlag(Attributes attrs) {
+	protected void parseRolling(Attributes attrs) {
 		state = 2;
 	}
 
@@ -453,11 +453,11 @@ public class BannerXmlParser extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String s, String s1, String s2, Attributes a) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		text.setLength(0);
 
-		AttributesHandler h = (AttributesHandler) startHandlers.get(s1);
+		AttributesHandler h = (AttributesHandler) startHandlers.get(localName);
 		if (h != null)
-			h.handle(a);
+			h.handle(attributes);
 	}
 }

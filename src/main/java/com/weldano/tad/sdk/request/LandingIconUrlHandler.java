@@ -3,7 +3,7 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseApkInfo.
+ * Routes a SAX element's attributes to BannerXmlParser.parseLandingIconUrl.
  */
 final class LandingIconUrlHandler implements AttributesHandler {
 
@@ -21,6 +21,6 @@ final class LandingIconUrlHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseApkInfo(attributes);
+        owner.parseLandingIconUrl(attributes);
     }
 }

@@ -3,7 +3,7 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes the NewSDKUrl element to BannerXmlParser.parseNoticeText.
+ * Routes the NewSDKUrl element to BannerXmlParser.parseNewSdkUrl.
  */
 final class NewSdkUrlHandler implements AttributesHandler {
 	final BannerXmlParser owner;
@@ -14,6 +14,6 @@ final class NewSdkUrlHandler implements AttributesHandler {
 
 	@Override
 	public final void handle(Attributes attributes) {
-		owner.parseNoticeText(attributes);
+		owner.parseNewSdkUrl(attributes);
 	}
 }

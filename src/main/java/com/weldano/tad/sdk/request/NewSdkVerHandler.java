@@ -3,7 +3,7 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes the NewSDKVer element to BannerXmlParser.parseAdvertiserName.
+ * Routes the NewSDKVer element to BannerXmlParser.parseNewSdkVersion.
  */
 final class NewSdkVerHandler implements AttributesHandler {
 	final BannerXmlParser owner;
@@ -14,6 +14,6 @@ final class NewSdkVerHandler implements AttributesHandler {
 
 	@Override
 	public final void handle(Attributes attributes) {
-		owner.parseAdvertiserName(attributes);
+		owner.parseNewSdkVersion(attributes);
 	}
 }

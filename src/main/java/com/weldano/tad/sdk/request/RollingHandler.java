@@ -3,7 +3,7 @@ package com.weldano.tad.sdk.request;
 import org.xml.sax.Attributes;
 
 /**
- * Routes a SAX element's attributes to BannerXmlParser.parseFlag.
+ * Routes a SAX element's attributes to BannerXmlParser.parseRolling.
  */
 final class RollingHandler implements AttributesHandler {
     final BannerXmlParser owner;
@@ -20,6 +20,6 @@ final class RollingHandler implements AttributesHandler {
      */
     @Override
     public final void handle(Attributes attributes) {
-        owner.parseFlag(attributes);
+        owner.parseRolling(attributes);
     }
 }
