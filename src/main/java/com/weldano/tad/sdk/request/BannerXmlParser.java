@@ -115,10 +115,9 @@ public class BannerXmlParser extends DefaultHandler {
 				xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (Exception ignored) {
 			}
-			BannerXmlParser xmlParser = this;
 			reader = new StringReader(data);
 
-			xmlReader.setContentHandler(xmlParser);
+			xmlReader.setContentHandler(this);
 			xmlReader.parse(new InputSource(reader));
 			// Success returns here; the finally block still closes the reader.
 			return;
