@@ -12,7 +12,7 @@ import com.weldano.tad.sdk.request.AppStatusInfo;
 import com.weldano.tad.sdk.request.ClientInfo;
 import com.weldano.tad.sdk.request.DefaultAdRequest;
 import com.weldano.tad.sdk.request.InAppInfo;
-import com.weldano.tad.sdk.request.InappInfo;
+import com.weldano.tad.sdk.request.TermsInfo;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -103,8 +103,8 @@ public final class AdInfoManager {
 	}
 
 	/** @return 약관 동의 상태 (앱 정보 요청에 싣는 형태) */
-	public InappInfo getInappInfo() {
-		return new InappInfo(adInfo.terms, adInfo.termsTime, adInfo.policyVersion);
+	public TermsInfo getInappInfo() {
+		return new TermsInfo(adInfo.terms, adInfo.termsTime, adInfo.policyVersion);
 	}
 
 	/** @return 마지막으로 받은 앱 정보, 아직 없으면 null */

@@ -46,7 +46,7 @@ public class DefaultAdRequest implements AdRequest {
 		}
 
 		query.append("sdk_ver=").append(sdkVersion);
-		// status stays null for None, NoneNoWriting, TheOpening or no InappInfo, so no consent
+		// status stays null for None, NoneNoWriting, TheOpening or no TermsInfo, so no consent
 		// fields go out then.
 		if(!TextUtils.isEmpty(status)){ // 동의 처리를 했을 경우에만
 			query.append('&');
@@ -92,7 +92,7 @@ public class DefaultAdRequest implements AdRequest {
 		}
 	}
 
-	public void setInappInfo(InappInfo inappInfo) {
+	public void setInappInfo(TermsInfo inappInfo) {
 		if (null != inappInfo && null != inappInfo.getMode()) {
 			Calendar cal = Calendar.getInstance();
 			TermsAgreement mode = inappInfo.getMode();

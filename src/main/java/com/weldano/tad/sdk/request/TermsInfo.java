@@ -6,12 +6,12 @@ import com.weldano.tad.sdk.TermsAgreement;
  * The user's terms state for the app info request: agreement mode, when it was given (ms) and the
  * policy version agreed to.
  */
-public class InappInfo {
+public class TermsInfo {
 	private final TermsAgreement mode;
 	private final long procTime;
 	private final String policyVersion;
 
-	public InappInfo(TermsAgreement mode, long procTime, String policyVersion) {
+	public TermsInfo(TermsAgreement mode, long procTime, String policyVersion) {
 		this.mode = mode;
 		this.procTime = procTime;
 		this.policyVersion = policyVersion;
