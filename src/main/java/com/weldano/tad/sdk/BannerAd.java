@@ -74,11 +74,6 @@ public final class BannerAd implements AdSource, AdListener2,EventListener {
 	public final String getUserId() {
 		return AdInfoManager.getInstance().getClientId();
 	}
-	/** the user id, given to click actions (sent only when the terms were agreed) */
-	@Override
-	public final String getUrl() {
-		return getUserId();
-	}
 	/** the cookie the ad server gave */
 	@Override
 	public final String getTrackingId() {

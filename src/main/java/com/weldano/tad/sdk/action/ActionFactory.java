@@ -26,7 +26,7 @@ public final class ActionFactory {
     }
 
     /**
-     * The tracking url is copied from the listener only for the four terms-agreement values below.
+     * The user id is copied from the listener only for the four terms-agreement values below.
      * Any other value sets it to null. A null agreement leaves it at its initial null.
      */
     public final AdAction create(Context context, AdListener2 listener, Banner param) {
@@ -42,12 +42,12 @@ public final class ActionFactory {
                 if (t != null)
                 {
                     switch(t)	{
-                        default:		action.setUrl((String) null);	break;
+                        default:		action.setUserId(null);	break;
                         case AgreeingOnTerms:
                         case InquryToWitdrawTerms:
                         case AgreeingOnlyTad:
                         case InquryToWitdrawTermsTad:
-                            action.setUrl(listener.getUrl());
+                            action.setUserId(listener.getUserId());
                             break;
                     }
                 }

@@ -26,7 +26,7 @@ abstract public class AdAction implements TrackingEvent {
 	private EventType	state	= null;
 	
 	private Context		context = null;
-	private String 		url		= null;
+	private String 		userId	= null;
 	private String 		adCode  = null;
 	private AdMediaType type	= null;
 
@@ -125,8 +125,8 @@ abstract public class AdAction implements TrackingEvent {
 	}
 
 	@Override
-	public String getUrl() {
-		return this.url;
+	public String getUserId() {
+		return this.userId;
 	}
 
 	@Override
@@ -139,8 +139,8 @@ abstract public class AdAction implements TrackingEvent {
 		return this.state;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Holds the landing url (getUrl2/setUrl2), which is separate from AdAction's tracking url
- * (getUrl/setUrl).
+ * Holds the landing url (getUrl2/setUrl2), which is separate from the user id that AdAction
+ * gives to tracking (getUserId/setUserId).
  */
 abstract class UrlAction extends AdAction {
 	private String url		= null;

@@ -19,7 +19,7 @@ public interface AdListener2 {
 
 	String getTrackingId();
 
-	String getUrl();
+	String getUserId();
 
 	String getCarrier();
 

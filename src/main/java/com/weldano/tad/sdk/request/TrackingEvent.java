@@ -11,7 +11,7 @@ public interface TrackingEvent {
 	AdMediaType getType();
 
 	/** @return the user id; null unless the terms were agreed */
-	String getUrl();
+	String getUserId();
 
 	/** @return the ad id of the app */
 	String getAdId();

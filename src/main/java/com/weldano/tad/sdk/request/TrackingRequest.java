@@ -21,7 +21,7 @@ public class TrackingRequest extends BaseRequest {
     public void populate(Context context, TrackingEvent event) {
         this.setResourceId(event.getAdCode());
         this.setCookie(event.getTrackingId());
-        this.setUserId(event.getUrl());
+        this.setUserId(event.getUserId());
         this.setCarrier(event.getCarrier());
         this.landType = event.getType();
         this.eventType = event.getState();
