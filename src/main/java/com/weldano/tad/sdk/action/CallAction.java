@@ -8,8 +8,8 @@ import com.weldano.tad.sdk.Logger;
 import com.weldano.tad.sdk.model.AdMediaType;
 
 /**
- * The landing url is always "tel:" plus the number, so the scheme check passes unless setUrl2
- * changes it.
+ * The landing url is always "tel:" plus the number, so the scheme check passes unless
+ * setLandingUrl changes it.
  */
 final class CallAction extends UrlAction {
     public CallAction(Context context, String tel, String adCode) {
@@ -24,7 +24,7 @@ final class CallAction extends UrlAction {
         try
         {
             Intent intent;
-            u	= android.net.Uri.parse(getUrl2());
+            u	= android.net.Uri.parse(getLandingUrl());
             
             if( u.getScheme().equalsIgnoreCase("tel") ) {
                 // ACTION_DIAL only opens the dialer with the number filled in; no call is placed.

@@ -23,7 +23,7 @@ final class MediaAction extends UrlAction {
         
         try {
             Intent intent	= null;
-            Uri uri			= Uri.parse(getUrl2());
+            Uri uri			= Uri.parse(getLandingUrl());
             // An explicit intent with the url as data. If the activity is not declared in the
             // manifest, the launch throws; the error is logged.
             intent			= new Intent(null, uri, getContext(), IntroVideoActivity.class);

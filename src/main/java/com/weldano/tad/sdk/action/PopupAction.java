@@ -43,7 +43,7 @@ final class PopupAction extends UrlAction {
             // rowSpan and colSpan hold the content's landscape and portrait heights.
             bundle.putInt( "rowSpan", rowSpan );
             bundle.putInt( "colSpan", colSpan );
-            bundle.putString( "url", getUrl2() );	
+            bundle.putString( "url", getLandingUrl() );	
 
             intent.putExtras(bundle);
             intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);

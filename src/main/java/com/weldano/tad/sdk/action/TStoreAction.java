@@ -22,7 +22,7 @@ final class TStoreAction extends UrlAction {
         
         Intent intent		= null;
         
-        String url			= getUrl2();
+        String url			= getLandingUrl();
         int len				= url.length();
         
         // Urls of six characters or fewer do nothing. str_id skips the first nine characters.
@@ -46,7 +46,7 @@ final class TStoreAction extends UrlAction {
                 } catch(Throwable t) {
                     Logger.info("!E0015:T store is not installed in your device");
                     Logger.error("!E0015:T store is not installed in your device", t);
-                    setUrl2("http://m.tstore.co.kr/");
+                    setLandingUrl("http://m.tstore.co.kr/");
                     super.execute();
                 }
             } else

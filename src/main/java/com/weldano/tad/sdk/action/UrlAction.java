@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Holds the landing url (getUrl2/setUrl2), which is separate from the user id that AdAction
- * gives to tracking (getUserId/setUserId).
+ * Holds the landing url (getLandingUrl/setLandingUrl), which is separate from the user id that
+ * AdAction gives to tracking (getUserId/setUserId).
  */
 abstract class UrlAction extends AdAction {
 	private String url		= null;
@@ -138,14 +138,14 @@ abstract class UrlAction extends AdAction {
 	@Override
 	public void setSource(AdListener2 listener) {
 		super.setSource(listener);
-		setUrl2(buildCaUrl(getUrl2(), ca));
+		setLandingUrl(buildCaUrl(getLandingUrl(), ca));
 	}
 
-	protected final void setUrl2(String url){
+	protected final void setLandingUrl(String url){
 		this.url	= url;
 	}
 
-	public final String getUrl2() {
+	public final String getLandingUrl() {
 		return url;
 	}	
 	
