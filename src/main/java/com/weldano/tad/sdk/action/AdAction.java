@@ -91,7 +91,7 @@ abstract public class AdAction implements TrackingEvent {
 
 	
 
-	public final void startRequest() {
+	public final void sendImpression() {
 		// State is set before notifyEvent, so getState() already returns it while the request is
 		// populated from this action.
 		state = EventType.I;
@@ -99,7 +99,7 @@ abstract public class AdAction implements TrackingEvent {
 	}
 
 	
-	public final void cancelRequest() {
+	public final void sendClick() {
 		state = EventType.C;
 		notifyEvent(adCode);
 	}

@@ -58,7 +58,7 @@ public final class AdRenderer {
 		view.setImageBitmap(image);
 		view.setOnClickListener(v -> {
 			if (action != null) {
-				action.cancelRequest();
+				action.sendClick();
 				action.execute();
 			}
 			onClose.onClick(v);
@@ -66,7 +66,7 @@ public final class AdRenderer {
 		container.removeAllViews();
 		container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (action != null) {
-			action.startRequest();
+			action.sendImpression();
 		}
 		return true;
 	}

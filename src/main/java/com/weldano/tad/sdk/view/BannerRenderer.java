@@ -140,14 +140,14 @@ public final class BannerRenderer {
 	/** reports the impression (EventType I) of the banner whose view is shown */
 	private static void impression(View view) {
 		if (view.getTag() != null) {
-			((AdAction) view.getTag()).startRequest();
+			((AdAction) view.getTag()).sendImpression();
 		}
 	}
 
 	/** reports the click (EventType C) and runs the landing of the banner's first content */
 	private static void click(AdAction action) {
 		if (action != null) {
-			action.cancelRequest();
+			action.sendClick();
 			action.execute();
 		}
 	}
