@@ -37,8 +37,8 @@ public class SensorBridge implements SensorCallback {
     SensorListener listener;
 
     Message sensorConfigMessage;
-    Message accelerometerStopMessage;
-    Message orientationDelayMessage;
+    Message shakeMessage;
+    Message gravitySingleWayMessage;
     Message accelerometerDataMessage;
     Message orientationDataMessage;
     Message magneticDataMessage;
@@ -93,10 +93,10 @@ public class SensorBridge implements SensorCallback {
         sensorConfigMessage = sensorHandler.obtainMessage(what); 
         
         what = 11;
-        accelerometerStopMessage = sensorHandler.obtainMessage(what); 
+        shakeMessage = sensorHandler.obtainMessage(what); 
                 
         what = 21;
-        orientationDelayMessage = sensorHandler.obtainMessage(what); 
+        gravitySingleWayMessage = sensorHandler.obtainMessage(what); 
 
         what = 10;
         accelerometerDataMessage = sensorHandler.obtainMessage(what); 
@@ -112,11 +112,11 @@ public class SensorBridge implements SensorCallback {
     }
 
     @Override
-    public void onAccelerometerStop() {
+    public void onShake() {
 
         // Each event copies its template and first removes any still queued message of the same
         // kind, so only the latest reading is delivered.
-        Message message = Message.obtain(accelerometerStopMessage);
+        Message message = Message.obtain(shakeMessage);
         sensorHandler.removeMessages(message.what);
         message.sendToTarget();
     }
@@ -131,23 +131,23 @@ public class SensorBridge implements SensorCallback {
     }
     
     @Override
-    public void onOrientationDelay(int delay) {
+    public void onGravitySingleWay(int way) {
         
-        Message message = Message.obtain(orientationDelayMessage);
-        message.arg1 = delay;
+        Message message = Message.obtain(gravitySingleWayMessage);
+        message.arg1 = way;
         sensorHandler.removeMessages(message.what);
         message.sendToTarget();
     }
 
     @Override
-    public void onSensorStateChanged(int delay, boolean link) {
+    public void onSensorStateChanged(int code, boolean enabled) {
         
         Message message = Message.obtain(sensorConfigMessage);
-        message.arg1 = delay;
-        // arg2 carries the link state as 1 when linked and 0 otherwise.
+        message.arg1 = code;
+        // arg2 carries the enabled state as 1 when enabled and 0 otherwise.
         message.arg2 = 0x00;
         
-        if (link) {
+        if (enabled) {
             message.arg2 = 0x01;
         }
         

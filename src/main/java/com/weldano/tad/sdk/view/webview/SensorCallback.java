@@ -20,10 +20,10 @@ public interface SensorCallback {
 	void ajsSetOrientationSensorType(int value);
 
 	/** 흔들림 감지 (가속도 센서 type 0) */
-	void onAccelerometerStop();
+	void onShake();
 	void onAccelerometerData(float x, float y, float z);
 	/** 기울어진 방향이 바뀜 (방향 센서 type 0) */
-	void onOrientationDelay(int way);
+	void onGravitySingleWay(int way);
 	void onSensorStateChanged(int code, boolean enabled);
 	void onGpsLocation(String location);
 	void onMagneticData(float x, float y, float z);

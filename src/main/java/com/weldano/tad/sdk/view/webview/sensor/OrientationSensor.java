@@ -30,7 +30,7 @@ public class OrientationSensor extends HardwareSensor {
 		final int now = roll > TILT ? 1 : roll < -TILT ? 2 : pitch < -TILT ? 3 : pitch > TILT ? 4 : 0;
 		if (now != way) {
 			way = now;
-			callback.onOrientationDelay(now);
+			callback.onGravitySingleWay(now);
 		}
 	}
 }
