@@ -33,7 +33,7 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onAccelerometer(float f, float f1, float f2)
+    public final void onAccelerometer(float x, float y, float z)
     {
         try
         {
@@ -41,7 +41,7 @@ final class PopupWebviewSensorListener implements SensorListener {
             {
                 StringBuilder stringbuilder = new StringBuilder("javascript:accelerometer(");
                 // Floats are appended with Java's default formatting, such as 0.5 or 1.0E-5.
-                activity.webView.loadUrl(stringbuilder.append(f).append(",").append(f1).append(",").append(f2).append(")").toString());
+                activity.webView.loadUrl(stringbuilder.append(x).append(",").append(y).append(",").append(z).append(")").toString());
             }
         }
         catch(Exception exception)
@@ -51,14 +51,14 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onGravitySingleWay(int i)
+    public final void onGravitySingleWay(int way)
     {
         try
         {
             if(activity.webView.getVisibility() == View.VISIBLE)
             {
                 StringBuilder stringbuilder = new StringBuilder("javascript:gravity_single_way(");
-                activity.webView.loadUrl(stringbuilder.append(i).append(")").toString());
+                activity.webView.loadUrl(stringbuilder.append(way).append(")").toString());
             }
         }
         catch(Exception exception)
@@ -68,11 +68,11 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onNotifyEnable(int i, boolean flag)
+    public final void onNotifyEnable(int code, boolean enabled)
     {
         // The page receives the flag as 1 or 0, for example notify_enable(3,1).
         int flagValue;
-        if(flag)
+        if(enabled)
             flagValue = 1;
         else
             flagValue = 0;
@@ -80,7 +80,7 @@ final class PopupWebviewSensorListener implements SensorListener {
         {
             // Unlike the other events, this call is sent even when the web view is hidden.
             StringBuilder stringbuilder = new StringBuilder("javascript:notify_enable(");
-            activity.webView.loadUrl(stringbuilder.append(i).append(",").append(flagValue).append(")").toString());
+            activity.webView.loadUrl(stringbuilder.append(code).append(",").append(flagValue).append(")").toString());
         }
         catch(Exception exception)
         {
@@ -89,16 +89,16 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onGps(String s)
+    public final void onGps(String location)
     {
         try
         {
-            // The string is placed inside single quotes unescaped, so a quote in s ends the
+            // The string is placed inside single quotes unescaped, so a quote in location ends the
             // JavaScript string early.
-            if(s != null && activity.webView.getVisibility() == View.VISIBLE)
+            if(location != null && activity.webView.getVisibility() == View.VISIBLE)
             {
                 StringBuilder stringbuilder = new StringBuilder("javascript:gps('");
-                activity.webView.loadUrl(stringbuilder.append(s).append("')").toString());
+                activity.webView.loadUrl(stringbuilder.append(location).append("')").toString());
             }
         }
         catch(Exception exception)
@@ -108,14 +108,14 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onMagnetic(float f, float f1, float f2)
+    public final void onMagnetic(float x, float y, float z)
     {
         try
         {
             if(activity.webView.getVisibility() == View.VISIBLE)
             {
                 StringBuilder stringbuilder = new StringBuilder("javascript:magnetic(");
-                activity.webView.loadUrl(stringbuilder.append(f).append(",").append(f1).append(",").append(f2).append(")").toString());
+                activity.webView.loadUrl(stringbuilder.append(x).append(",").append(y).append(",").append(z).append(")").toString());
             }
         }
         catch(Exception exception)
@@ -125,14 +125,14 @@ final class PopupWebviewSensorListener implements SensorListener {
     }
 
     @Override
-    public final void onOrientation(float f, float f1, float f2)
+    public final void onOrientation(float x, float y, float z)
     {
         try
         {
             if(activity.webView.getVisibility() == View.VISIBLE)
             {
                 StringBuilder stringbuilder = new StringBuilder("javascript:orientation(");
-                activity.webView.loadUrl(stringbuilder.append(f).append(",").append(f1).append(",").append(f2).append(")").toString());
+                activity.webView.loadUrl(stringbuilder.append(x).append(",").append(y).append(",").append(z).append(")").toString());
             }
         }
         catch(Exception exception)
