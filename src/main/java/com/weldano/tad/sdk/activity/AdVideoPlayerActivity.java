@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -49,10 +50,10 @@ public class AdVideoPlayerActivity implements PopupDelegate {
 		FrameLayout root = new FrameLayout(context);
 		root.setBackgroundColor(Color.BLACK);
 		videoView = new VideoView(context);
-		root.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		placeholderView = new View(context);
 		placeholderView.setBackgroundColor(Color.BLACK);
-		root.addView(placeholderView, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(placeholderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		LinearLayout loading = new LinearLayout(context);
 		loading.setGravity(Gravity.CENTER);
 		loading.addView(new ProgressBar(context));
@@ -60,7 +61,7 @@ public class AdVideoPlayerActivity implements PopupDelegate {
 		progressView.setTextColor(Color.WHITE);
 		loading.addView(progressView);
 		loadingView = loading;
-		root.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		context.setContentView(root);
 
 		Uri uri = context.getIntent().getData();

@@ -1,6 +1,7 @@
 package com.weldano.tad.sdk.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
@@ -27,8 +28,7 @@ final class FullPageShowDialogTask implements Runnable
             activity.dialog.setContentView(new ProgressBar(activity.context));
             activity.dialog.setCancelable(true);
             activity.dialog.setOnCancelListener(activity.cancelListener);
-            // Colour 0 is fully transparent, so only the spinner is visible.
-            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.dialog.show();
         }
     }

@@ -1,6 +1,7 @@
 package com.weldano.tad.sdk.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
@@ -27,8 +28,7 @@ final class PopupWebviewShowDialogTask implements Runnable {
             activity.loadingDialog.setContentView(progressbar);
             activity.loadingDialog.setCancelable(true);
             activity.loadingDialog.setOnCancelListener(activity.cancelListener);
-            // Color 0 is fully transparent, so only the spinner is visible.
-            activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.loadingDialog.show();
         }
     }

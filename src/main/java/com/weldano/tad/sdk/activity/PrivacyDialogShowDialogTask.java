@@ -1,6 +1,7 @@
 package com.weldano.tad.sdk.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
@@ -27,7 +28,7 @@ final class PrivacyDialogShowDialogTask implements Runnable {
             activity.dialog.setContentView(progressbar);
             activity.dialog.setCancelable(true);
             activity.dialog.setOnCancelListener(activity.cancelListener);
-            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.dialog.show();
         }
     }
