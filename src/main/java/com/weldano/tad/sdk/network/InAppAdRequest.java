@@ -114,14 +114,14 @@ public class InAppAdRequest extends ParsedRequest {
 			long cur = 0;
 			try {
 				HttpURLConnection con = null;
-				int in = CONNECTION_TIME_OUT;
+				int timeout = CONNECTION_TIME_OUT;
 				do {
 					try {
 						cur = SystemClock.elapsedRealtime();
-						con = openConnection( url, in );
+						con = openConnection( url, timeout );
 						
 						// 1 log request
-						Logger.debug( ">InappAd url=" + ServerUrls.AD_URL + ", timeout='" + in + "\"");
+						Logger.debug( ">InappAd url=" + ServerUrls.AD_URL + ", timeout='" + timeout + "\"");
 						Logger.debug( ">InappAd message(48)=" + message );
 						
 						// 2 write message body
@@ -142,14 +142,14 @@ public class InAppAdRequest extends ParsedRequest {
 						return this;
 					} catch( IOException e ) {
 						// a failure within the timeout, or with no reconnect, is not retried
-						if( !reconnect || ( SystemClock.elapsedRealtime() - cur ) <= in )
+						if( !reconnect || ( SystemClock.elapsedRealtime() - cur ) <= timeout )
 							throw new IOException( "SystemClock.elapsedRealtime()-cur) <= timeout or no reconnect" );
 					} finally {
 						if( con != null ) {
 							con.disconnect();
 						}
 					}
-					in = RECONNECTION_TIME_OUT;
+					timeout = RECONNECTION_TIME_OUT;
 				} while( reconnect );
 			} catch( IOException ioe ) {
 				Logger.error( "!E0087: connection(adRequest): failed to connect to the server", ioe );

@@ -115,7 +115,7 @@ public class InAppInfoRequest extends NetworkRequest {
 			if( enabled ) {
 				response = null;
 				final int CONNECT_TIME_OUT = 10000;
-				final int CONNECT_READ_TIME_OUT = 60000;
+				final int RECONNECTION_TIME_OUT = 60000;
 				long cur = 0;
 				// The logged timeout is a fixed 10000 even on retries.
 				Logger.debug( ">InappInfo=" + url + ", timeout=10000\"");			
@@ -146,7 +146,7 @@ public class InAppInfoRequest extends NetworkRequest {
 								con.disconnect();
 							}
 						}
-						timeout = CONNECT_READ_TIME_OUT;
+						timeout = RECONNECTION_TIME_OUT;
 					} while( reconnect );
 				} catch (MalformedURLException e) {
 					// Turns a bad URL into an IOException; a null url also fails here.

@@ -44,11 +44,11 @@ public class PrivateInfoRequest extends NetworkRequest{
 		try {
 			URL url = new URL(urlStr);
 			HttpURLConnection con = (HttpURLConnection)url.openConnection();
-			// Both timeouts are 10000 ms despite the names.
+			// Both timeouts are 10000 ms.
 			int timeout = 10000;
-			int reconnectionTimeout = 10000;
+			int readTimeout = 10000;
 			con.setConnectTimeout( timeout );
-			con.setReadTimeout( reconnectionTimeout );
+			con.setReadTimeout( readTimeout );
 			con.setDoInput( true );
 			con.setUseCaches( false );
 			con.setRequestProperty( "Accept", "text/html,application/xhtml+xml,application/xml" );
