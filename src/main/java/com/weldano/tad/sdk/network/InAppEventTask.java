@@ -86,12 +86,11 @@ final class InAppEventTask implements Runnable {
 		Logger.debug( ">InAppEvent url=" + url );
 		Logger.debug( ">InAppEvent message=" + message );
 		final int CONNECTION_TIME_OUT = 10000;
-		final int connectReadTimeOut = CONNECTION_TIME_OUT;
 		HttpURLConnection con = null;
 		try {
 			con = (HttpURLConnection)new URL( url ).openConnection();
-			con.setConnectTimeout( connectReadTimeOut );
-			con.setReadTimeout( connectReadTimeOut );		
+			con.setConnectTimeout( CONNECTION_TIME_OUT );
+			con.setReadTimeout( CONNECTION_TIME_OUT );		
 			con.setDoOutput( true );
 			con.setDoInput( true );
 			con.setUseCaches( false );
