@@ -107,7 +107,6 @@ public class PrivateInfoRequest extends NetworkRequest{
 	 */
 	public PrivateInfoRequest fetch(boolean instant) {
 		try {
-			String s = null;
 			HttpURLConnection con = null;
 			response = null;
 			Logger.debug(">PrivateInfo=" + url + "timeout='" + 10000 + "'");
@@ -116,8 +115,7 @@ public class PrivateInfoRequest extends NetworkRequest{
 				int responseCode = con.getResponseCode();
 				if (responseCode != HttpURLConnection.HTTP_OK)
 					throw new IOException("<response code=" + responseCode + ",response msg=" + con.getResponseMessage());
-				s = readStream(con.getInputStream());
-				response = s;
+				response = readStream(con.getInputStream());
 				Logger.debug("<Private responseCode=" + responseCode + " message=" + response);
 			} finally {
 				if (con != null)
