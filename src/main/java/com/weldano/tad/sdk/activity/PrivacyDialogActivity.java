@@ -29,7 +29,7 @@ public class PrivacyDialogActivity implements PopupDelegate {
 	final PrivacyTerms termsState = new PrivacyTerms();
 	Dialog dialog;
 	final OnCancelListener cancelListener = new PrivacyDialogCancelListener(this);
-	final PrivacyPolicyPopup privacyThread =
+	final PrivacyPolicyPopup policyPopup =
 			new PrivacyPolicyPopup(termsState, new PrivacyDialogExposureListener(this), new PrivacyDialogCloseListener(this), cancelListener);
 	DialogState dialogState;
 

@@ -21,7 +21,7 @@ final class PrivacyDialogHandler extends Handler {
     {
         activity.prepareDialog();
         // The state changes to DialogShowed only when showPrivacyAd returns true.
-        if(activity.privacyThread.showPrivacyAd(activity.hostActivity))
+        if(activity.policyPopup.showPrivacyAd(activity.hostActivity))
             activity.dialogState = DialogState.DialogShowed;
     }
 
