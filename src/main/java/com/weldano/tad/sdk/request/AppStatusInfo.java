@@ -57,8 +57,8 @@ public abstract class AppStatusInfo {
 	}
 
 
-	public void setBannerResourceId(String sdkResourceId) {
-		this.bannerResourceId = sdkResourceId;
+	public void setBannerResourceId(String bannerResourceId) {
+		this.bannerResourceId = bannerResourceId;
 	}
 
 
@@ -67,8 +67,8 @@ public abstract class AppStatusInfo {
 	}
 
 
-	public void setFullPageResourceId(String dataResourceId) {
-		this.fullPageResourceId = dataResourceId;
+	public void setFullPageResourceId(String fullPageResourceId) {
+		this.fullPageResourceId = fullPageResourceId;
 	}
 
 

@@ -23,8 +23,8 @@ public class RequestParams extends BaseRequest {
 	AdPosition adPosition;
 
 	Context context;
-	public RequestParams(Context context2) {
-		super(context2);
+	public RequestParams(Context context) {
+		super(context);
 	}
 
 	@Override
