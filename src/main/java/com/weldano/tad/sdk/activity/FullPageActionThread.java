@@ -23,12 +23,12 @@ final class FullPageActionThread extends Thread {
     final FullPageActivity activity;
     BlockingQueue queue;
 
-    public FullPageActionThread(FullPageActivity activity, String s, BlockingQueue blockingqueue)
+    public FullPageActionThread(FullPageActivity activity, String name, BlockingQueue queue)
     {
-        super(s);
+        super(name);
         requestBuilder = new com.weldano.tad.sdk.loader.BannerLoader();
         this.activity = activity;
-        queue = blockingqueue;
+        this.queue = queue;
     }
 
     private void requestDownloadInfo()
@@ -209,14 +209,13 @@ final class FullPageActionThread extends Thread {
         Logger.info("*T Ad Connector start:full");
         try
         {
-            BlockingQueue blockingqueue = queue;
             do
             {
                 // Checked before take() so an interrupt set between actions ends the loop before
                 // it blocks again.
                 if(isInterrupted())
                     break;
-                AdAction adaction = (AdAction)blockingqueue.take();
+                AdAction adaction = (AdAction)queue.take();
                 // Exit, or a null element, ends the loop normally without calling
                 // onThreadInterrupted.
                 if(adaction == null || adaction.equals(AdAction.Exit))
