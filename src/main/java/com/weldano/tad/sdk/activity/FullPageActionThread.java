@@ -50,7 +50,7 @@ final class FullPageActionThread extends Thread {
         if(adinfo.isAvailable() && adinfo.isEnabled()) {
             // Read before fetchStatus so the logged value and the applyInfo decision use the same
             // state.
-            boolean flag = adinfo.isTermsInitialized();
+            boolean termsInitialized = adinfo.isTermsInitialized();
             try
             {
                 appstatusinfo = adinfomanager.fetchStatus(activity.context, false, true);
@@ -66,10 +66,10 @@ final class FullPageActionThread extends Thread {
             if(appstatusinfo == null) {
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
             } else {
-                Logger.debug((new StringBuilder("RESULT_.isTermsInitialized()=")).append(flag).toString());
+                Logger.debug((new StringBuilder("RESULT_.isTermsInitialized()=")).append(termsInitialized).toString());
                 // Status is applied to the request builder only once terms are initialized; the
                 // full page still loads either way.
-                if(flag)
+                if(termsInitialized)
                     requestBuilder.applyInfo(activity.context, appstatusinfo);
                 activity.adConnector.setRequestUrl(appstatusinfo.getFullPageResourceId());
                 activity.handler.obtainMessage(MessageType.FullBanner.ordinal()).sendToTarget();
@@ -92,7 +92,7 @@ final class FullPageActionThread extends Thread {
     // Prepares the first banner and loads the group; true when it can be drawn.
     private boolean processFirstAd()
     {
-        boolean flag = false;
+        boolean canDraw = false;
         BannerGroup bannergroup = activity.adConnector.getBannerSet();
         Iterator iterator = bannergroup.bannerIterator();
         if(iterator.hasNext()) {
@@ -128,7 +128,7 @@ final class FullPageActionThread extends Thread {
             } else {
                 activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
-                return flag;
+                return canDraw;
             }
             try
             {
@@ -138,7 +138,7 @@ final class FullPageActionThread extends Thread {
                 if(activity.shouldClose())
                     activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 else
-                    flag = true;
+                    canDraw = true;
             }
             catch(OutOfMemoryError outofmemoryerror)
             {
@@ -165,7 +165,7 @@ final class FullPageActionThread extends Thread {
             }
         }
         // An empty group returns false and sends nothing to the handler.
-        return flag;
+        return canDraw;
     }
 
     private void fetchBanner()
@@ -174,24 +174,24 @@ final class FullPageActionThread extends Thread {
         if(AdInfoManager.getInstance().getCurrentAd() == null) {
             activity.handler.obtainMessage(MessageType.HouseBanner.ordinal()).sendToTarget();
         } else {
-            boolean flag;
+            boolean loaded;
             try
             {
                 activity.adConnector.loadBanner(activity.context, false);
                 // A connection that yields no banner group counts as failure and is disconnected.
                 if(activity.adConnector.getBannerSet() != null) {
-                    flag = true;
+                    loaded = true;
                 } else {
                     activity.adConnector.closeBannerSet();
-                    flag = false;
+                    loaded = false;
                 }
             }
             catch(Throwable throwable)
             {
                 Logger.error((new StringBuilder("!E0099: T Ad Connector: connection failed-")).append(throwable.getLocalizedMessage()).toString(), throwable);
-                flag = false;
+                loaded = false;
             }
-            if(flag)
+            if(loaded)
                 activity.handler.obtainMessage(MessageType.FetchBannerRequest.ordinal()).sendToTarget();
             else
                 activity.handler.obtainMessage(MessageType.HouseBanner.ordinal()).sendToTarget();
