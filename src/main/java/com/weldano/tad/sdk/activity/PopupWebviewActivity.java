@@ -94,7 +94,7 @@ public class PopupWebviewActivity implements PopupDelegate {
 		endExposure();
 		final Animation out = new AlphaAnimation(1f, 0f);
 		out.setDuration(300);
-		out.setAnimationListener(new PopupWebviewAnimationListener(this, (byte) 0));
+		out.setAnimationListener(new PopupWebviewAnimationListener(this));
 		webView.startAnimation(out);
 	}
 

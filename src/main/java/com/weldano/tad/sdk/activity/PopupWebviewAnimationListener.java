@@ -8,17 +8,9 @@ import android.view.animation.Animation;
 final class PopupWebviewAnimationListener implements Animation.AnimationListener {
     final PopupWebviewActivity activity;
 
-    private PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity)
     {
         activity = popupwebviewactivity;
-    }
-
-    /**
-     * The byte argument is unused; it only selects this constructor.
-     */
-    PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity, byte byte0)
-    {
-        this(popupwebviewactivity);
     }
 
     @Override
