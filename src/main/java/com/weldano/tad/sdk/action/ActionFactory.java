@@ -29,10 +29,10 @@ public final class ActionFactory {
      * The user id is copied from the listener only for the four terms-agreement values below.
      * Any other value sets it to null. A null agreement leaves it at its initial null.
      */
-    public final AdAction create(Context context, AdListener2 listener, Banner param) {
+    public final AdAction create(Context context, AdListener2 listener, Banner banner) {
         AdAction action = null;
 
-        action = create(context, param);
+        action = create(context, banner);
         if(action != null) {
             if(listener != null) {
                 action.setSource(listener);
@@ -61,20 +61,20 @@ public final class ActionFactory {
      * Only content index 0 decides the action. Types without a case, an empty banner, or a null
      * first item give null.
      */
-    public final AdAction create(Context context, Banner param) {
+    public final AdAction create(Context context, Banner banner) {
     	AdAction action	= null;
 
-    	if(param.getContentCount() > 0) {
-			AdContent content = param.getContent(0);
+    	if(banner.getContentCount() > 0) {
+			AdContent content = banner.getContent(0);
 			if(content != null) {
 				AdMediaType type = content.getMediaType();
 
 				switch(type) {
-				case Web:		action	= createWebBanner(context, param);	break;
-				case Call:		action	= createCall(context, param);		break;
-				case Media:		action	= createMedia(context, param);		break;
-				case AppDl:		action	= createAppDownload(context, param);break;
-				case Player:	action	= createPlayer(context, param);		break;
+				case Web:		action	= createWebBanner(context, banner);	break;
+				case Call:		action	= createCall(context, banner);		break;
+				case Media:		action	= createMedia(context, banner);		break;
+				case AppDl:		action	= createAppDownload(context, banner);break;
+				case Player:	action	= createPlayer(context, banner);		break;
 				}
 			}
     	}
@@ -102,9 +102,9 @@ public final class ActionFactory {
 	 * The content must be a CallBanner, or the cast throws. An empty number gives null; otherwise
 	 * the url becomes "tel:" plus the number.
 	 */
-	protected final AdAction createCall(Context context, Banner param) {
-		AdContent content	= param.getContent(0);
-		String adCode		= param.getAdCode();
+	protected final AdAction createCall(Context context, Banner banner) {
+		AdContent content	= banner.getContent(0);
+		String adCode		= banner.getAdCode();
 		String tel			= ((CallBanner)content).getPhoneNumber();
 		
 		return TextUtils.isEmpty(tel) ? null : new CallAction(context, tel, adCode);
@@ -128,10 +128,10 @@ public final class ActionFactory {
 		}
 	}
 	
-	protected final AdAction createWebBanner(Context context, Banner param) {
-		AdContent content	= param.getContent(0);
-		String ca			= param.getCa();
-		String adCode		= param.getAdCode();
+	protected final AdAction createWebBanner(Context context, Banner banner) {
+		AdContent content	= banner.getContent(0);
+		String ca			= banner.getCa();
+		String adCode		= banner.getAdCode();
 		WebBanner cnt	= (WebBanner)content;
 		String url			= cnt.getUrl();
 
@@ -141,17 +141,17 @@ public final class ActionFactory {
 			return null;
 	}
 
-	protected final AdAction createMedia(Context context, Banner param) {
-		AdContent content	= param.getContent(0);
-		String adCode		= param.getAdCode();
+	protected final AdAction createMedia(Context context, Banner banner) {
+		AdContent content	= banner.getContent(0);
+		String adCode		= banner.getAdCode();
 		String url			= ((MediaAd)content).getMediaUrl();
 		
 		return TextUtils.isEmpty(url) ? null : new MediaAction(context, url, adCode);
 	}
 	
-	protected final AdAction createAppDownload(Context context, Banner param) {
-		AdContent content	= param.getContent(0);
-		String adCode		= param.getAdCode();
+	protected final AdAction createAppDownload(Context context, Banner banner) {
+		AdContent content	= banner.getContent(0);
+		String adCode		= banner.getAdCode();
 		String url			= ((AppDownloadAd)content).getUrl();
 		
 		return TextUtils.isEmpty(url) ? null : new TStoreAction(context, url, adCode);
@@ -161,14 +161,14 @@ public final class ActionFactory {
 	 * Unlike the other builders, there is no empty check, so an action is always returned. The
 	 * banner's ca is used as the subtitle.
 	 */
-	protected final AdAction createPlayer(Context context, Banner param) {
-		AdContent content		= param.getContent(0);
-		String adCode			= param.getAdCode();
+	protected final AdAction createPlayer(Context context, Banner banner) {
+		AdContent content		= banner.getContent(0);
+		String adCode			= banner.getAdCode();
 
 		PlayerAd cnt	= (PlayerAd)content;
 		String adKey			= cnt.getPlayerUrl();
 		String title			= cnt.getTitle();
-		String subtitle			= param.getCa();
+		String subtitle			= banner.getCa();
 		return new PlayerAction(context, adKey, title, subtitle, adCode);
 	}
 
