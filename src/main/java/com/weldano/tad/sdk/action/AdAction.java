@@ -53,7 +53,7 @@ abstract public class AdAction implements TrackingEvent {
 	 * adCode is non-empty, and the listener returns both a queue and a request. IO and AdException
 	 * failures are logged, never thrown.
 	 */
-	final private void notifyEvent(String clickId){
+	final private void notifyEvent(String trackingUrl){
 
 		if(source != null)
 		{
@@ -70,7 +70,7 @@ abstract public class AdAction implements TrackingEvent {
 							try
 							{
 								request.populate(getContext(), this);
-								e.prepare(getContext(), clickId, request).send(false).parseResponse();
+								e.prepare(getContext(), trackingUrl, request).send(false).parseResponse();
 							}
 							catch (IOException t)
 							{
