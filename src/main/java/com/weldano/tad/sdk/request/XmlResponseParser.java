@@ -26,7 +26,7 @@ public class XmlResponseParser extends DefaultHandler {
     private Map endHandlers = new HashMap();
     // text anaylizing activation
     int textState = -1;
-    private CookieHolder cfhConsumer;
+    private CookieHolder cookieHolder;
 
     private XmlResponseParser() {
         // constructs event handlers
@@ -51,10 +51,10 @@ public class XmlResponseParser extends DefaultHandler {
     /**
      * role: parse the response xml content to get cookie
      */
-    public void parse(String content, CookieHolder cfhConsumer) {
+    public void parse(String content, CookieHolder cookieHolder) {
         // The parser is a single shared instance, so this field and textState are shared state;
         // two parses at once would mix their output.
-        this.cfhConsumer = cfhConsumer;
+        this.cookieHolder = cookieHolder;
         try {
             XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             // handlers are keyed by localName, which only a namespace-aware parser fills
@@ -83,7 +83,7 @@ public class XmlResponseParser extends DefaultHandler {
             case 1:
                 // SAX may split one text node across several calls, so the holder appends each
                 // piece rather than replacing.
-                cfhConsumer.append(String.valueOf(ch, start, length));
+                cookieHolder.append(String.valueOf(ch, start, length));
                 break;
             default:
                 // do nothing
