@@ -30,9 +30,7 @@ public final class ActionFactory {
      * Any other value sets it to null. A null agreement leaves it at its initial null.
      */
     public final AdAction create(Context context, AdListener2 listener, Banner banner) {
-        AdAction action = null;
-
-        action = create(context, banner);
+        AdAction action = create(context, banner);
         if(action != null) {
             if(listener != null) {
                 action.setSource(listener);

@@ -32,11 +32,10 @@ final class PlayerAction extends UrlAction {
 		
 		try {
 			AdInfoManager inst = AdInfoManager.getInstance();
-			String player_key = null;
-			player_key = inst.getPlayerKey();
+			String playerKey = inst.getPlayerKey();
 			
 			// The player key comes from AdInfoManager. Any exception is logged, not thrown.
-			new VODPlayerMain().adStart(getContext(), getAdId(), subtitle, player_key, adKey, title);
+			new VODPlayerMain().adStart(getContext(), getAdId(), subtitle, playerKey, adKey, title);
 		} catch( Exception e ) {
 			Logger.error("!E00XX", e);
 		}
