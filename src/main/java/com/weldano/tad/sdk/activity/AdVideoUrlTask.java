@@ -23,7 +23,7 @@ final class AdVideoUrlTask extends AsyncTask<String, ProgressMessage, Uri> {
 	}
 	
 	@Override
-	protected final Uri doInBackground(String... videoId) {
+	protected final Uri doInBackground(String... videoUrl) {
 		if (isCancelled()) {
             return null;
         }
@@ -34,8 +34,7 @@ final class AdVideoUrlTask extends AsyncTask<String, ProgressMessage, Uri> {
 		try {
 			// Only the first argument is used; a null string makes startsWith throw, and the catch
 			// still leaves sendString set.
-			String originalString = videoId[0];
-            sendString = originalString;
+            sendString = videoUrl[0];
 
             // A plain prefix test, so "https" and any other string starting with "http" take the
             // http messages.
