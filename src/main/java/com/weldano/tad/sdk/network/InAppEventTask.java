@@ -45,7 +45,7 @@ final class InAppEventTask implements Runnable {
 	/**
 	 * The timeout argument is ignored; both timeouts are fixed at 10000 ms.
 	 */
-	private HttpURLConnection openConnection2( URL url, int timeout ) throws IOException {
+	private HttpURLConnection openConnection( URL url, int timeout ) throws IOException {
 		HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		con.setConnectTimeout( 10000 );
 		con.setReadTimeout( 10000 );
