@@ -1,5 +1,7 @@
 package com.weldano.tad.sdk.activity;
 
+import android.content.pm.ActivityInfo;
+
 import com.weldano.tad.sdk.AdAction;
 import com.weldano.tad.sdk.AdInfo;
 import com.weldano.tad.sdk.AdInfoManager;
@@ -99,15 +101,15 @@ final class FullPageActionThread extends Thread {
             Banner banner = (Banner)iterator.next();
             if(banner != null && banner.getAdType().equals(com.weldano.tad.sdk.AdType.Image)) {
                 ImageBanner imagebanner = (ImageBanner)banner;
-                // Mode 0 clears the portrait image and mode 1 the landscape one; any other mode
+                // Landscape clears the portrait image and portrait the landscape one; any other mode
                 // leaves both.
                 switch(activity.displayMode)
                 {
-                case 0:
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                     imagebanner.setPortraitImage(null);
                     break;
 
-                case 1:
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                     imagebanner.setLandscapeImage(null);
                     break;
                 }
