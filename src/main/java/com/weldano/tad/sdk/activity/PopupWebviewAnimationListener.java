@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 final class PopupWebviewAnimationListener implements Animation.AnimationListener {
     final PopupWebviewActivity activity;
 
-    PopupWebviewAnimationListener(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewAnimationListener(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

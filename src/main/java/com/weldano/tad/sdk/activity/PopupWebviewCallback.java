@@ -8,9 +8,9 @@ import com.weldano.tad.sdk.view.webview.BannerExposureCallback;
 final class PopupWebviewCallback implements BannerExposureCallback {
     final PopupWebviewActivity activity;
 
-    PopupWebviewCallback(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewCallback(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

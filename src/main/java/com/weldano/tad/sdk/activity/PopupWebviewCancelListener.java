@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class PopupWebviewCancelListener implements DialogInterface.OnCancelListener {
     final PopupWebviewActivity activity;
 
-    PopupWebviewCancelListener(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewCancelListener(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         activity.webView.stopLoading();
         activity.endExposure();

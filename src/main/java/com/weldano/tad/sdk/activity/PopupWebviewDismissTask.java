@@ -6,9 +6,9 @@ package com.weldano.tad.sdk.activity;
 final class PopupWebviewDismissTask implements Runnable {
     final PopupWebviewActivity activity;
 
-    PopupWebviewDismissTask(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewDismissTask(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

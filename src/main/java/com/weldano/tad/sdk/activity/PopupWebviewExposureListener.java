@@ -8,9 +8,9 @@ import com.weldano.tad.sdk.view.OnCloseListener;
 final class PopupWebviewExposureListener implements OnCloseListener {
     final PopupWebviewActivity activity;
 
-    PopupWebviewExposureListener(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewExposureListener(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

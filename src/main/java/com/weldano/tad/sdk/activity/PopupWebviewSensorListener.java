@@ -12,9 +12,9 @@ import com.weldano.tad.sdk.view.webview.SensorListener;
 final class PopupWebviewSensorListener implements SensorListener {
     final PopupWebviewActivity activity;
 
-    PopupWebviewSensorListener(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewSensorListener(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 final class PopupWebviewShowDialogTask implements Runnable {
     final PopupWebviewActivity activity;
 
-    PopupWebviewShowDialogTask(PopupWebviewActivity popupwebviewactivity)
+    PopupWebviewShowDialogTask(PopupWebviewActivity activity)
     {
-        activity = popupwebviewactivity;
+        this.activity = activity;
     }
 
     @Override

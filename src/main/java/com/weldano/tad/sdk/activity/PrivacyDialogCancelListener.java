@@ -10,13 +10,13 @@ import com.weldano.tad.sdk.MessageType;
 final class PrivacyDialogCancelListener implements DialogInterface.OnCancelListener {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogCancelListener(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogCancelListener(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         // Posted through the handler instead of finishing directly.
         activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();

@@ -9,9 +9,9 @@ import com.weldano.tad.sdk.view.OnCloseListener;
 final class PrivacyDialogCloseListener implements OnCloseListener {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogCloseListener(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogCloseListener(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     @Override

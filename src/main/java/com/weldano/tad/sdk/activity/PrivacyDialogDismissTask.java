@@ -6,9 +6,9 @@ package com.weldano.tad.sdk.activity;
 final class PrivacyDialogDismissTask implements Runnable {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogDismissTask(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogDismissTask(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.weldano.tad.sdk.view.OnCloseListener;
 final class PrivacyDialogExposureListener implements OnCloseListener {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogExposureListener(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogExposureListener(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     @Override

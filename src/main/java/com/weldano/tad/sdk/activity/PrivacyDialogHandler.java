@@ -12,9 +12,9 @@ import com.weldano.tad.sdk.MessageType;
 final class PrivacyDialogHandler extends Handler {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogHandler(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogHandler(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     private void showPrivacyDialogIfNeeded()

@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 final class PrivacyDialogShowDialogTask implements Runnable {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogShowDialogTask(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogShowDialogTask(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     @Override
