@@ -23,7 +23,7 @@ final class YouTubeVideoTask extends AsyncTask<VideoSource, ProgressMessage, Uri
 	}
 	
 	@Override
-	protected final Uri doInBackground(VideoSource... videoId) {
+	protected final Uri doInBackground(VideoSource... sources) {
 		// Cancellation is checked between steps, so a cancelled task returns null without going
 		// further.
 		if (isCancelled()) {
@@ -41,12 +41,12 @@ final class YouTubeVideoTask extends AsyncTask<VideoSource, ProgressMessage, Uri
 			
 			// Only the first source is used; an empty argument array throws, and the catch leaves
 			// sendString null.
-			String originalString = videoId[0].getVideoId();
+			String videoId = sources[0].getVideoId();
             sendString = "http://203.0.113.10/test/youtube/vd.php?site_id=google"; 
             
             // The id is appended without URL encoding, so reserved characters in it pass straight
             // into the query.
-            sendString = sendString + "&video_id=" + originalString;
+            sendString = sendString + "&video_id=" + videoId;
 
             if (isCancelled()) {
                 return null;
