@@ -26,7 +26,7 @@ abstract public class AdAction implements TrackingEvent {
 	private EventType	state	= null;
 	
 	private Context		context = null;
-	private String 		url		= null;
+	private String 		userId	= null;
 	private String 		adCode  = null;
 	private AdMediaType type	= null;
 
@@ -53,7 +53,7 @@ abstract public class AdAction implements TrackingEvent {
 	 * adCode is non-empty, and the listener returns both a queue and a request. IO and AdException
 	 * failures are logged, never thrown.
 	 */
-	final private void notifyEvent(String clickId){
+	final private void notifyEvent(String trackingUrl){
 
 		if(source != null)
 		{
@@ -70,7 +70,7 @@ abstract public class AdAction implements TrackingEvent {
 							try
 							{
 								request.populate(getContext(), this);
-								e.prepare(getContext(), clickId, request).send(false).parseResponse();
+								e.prepare(getContext(), trackingUrl, request).send(false).parseResponse();
 							}
 							catch (IOException t)
 							{
@@ -91,7 +91,7 @@ abstract public class AdAction implements TrackingEvent {
 
 	
 
-	public final void startRequest() {
+	public final void sendImpression() {
 		// State is set before notifyEvent, so getState() already returns it while the request is
 		// populated from this action.
 		state = EventType.I;
@@ -99,7 +99,7 @@ abstract public class AdAction implements TrackingEvent {
 	}
 
 	
-	public final void cancelRequest() {
+	public final void sendClick() {
 		state = EventType.C;
 		notifyEvent(adCode);
 	}
@@ -125,8 +125,8 @@ abstract public class AdAction implements TrackingEvent {
 	}
 
 	@Override
-	public String getUrl() {
-		return this.url;
+	public String getUserId() {
+		return this.userId;
 	}
 
 	@Override
@@ -139,8 +139,8 @@ abstract public class AdAction implements TrackingEvent {
 		return this.state;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.weldano.tad.sdk.activity;
 
+import android.content.pm.ActivityInfo;
+
 import com.weldano.tad.sdk.AdAction;
 import com.weldano.tad.sdk.AdInfo;
 import com.weldano.tad.sdk.AdInfoManager;
@@ -23,12 +25,12 @@ final class FullPageActionThread extends Thread {
     final FullPageActivity activity;
     BlockingQueue queue;
 
-    public FullPageActionThread(FullPageActivity activity, String s, BlockingQueue blockingqueue)
+    public FullPageActionThread(FullPageActivity activity, String name, BlockingQueue queue)
     {
-        super(s);
+        super(name);
         requestBuilder = new com.weldano.tad.sdk.loader.BannerLoader();
         this.activity = activity;
-        queue = blockingqueue;
+        this.queue = queue;
     }
 
     private void requestDownloadInfo()
@@ -50,7 +52,7 @@ final class FullPageActionThread extends Thread {
         if(adinfo.isAvailable() && adinfo.isEnabled()) {
             // Read before fetchStatus so the logged value and the applyInfo decision use the same
             // state.
-            boolean flag = adinfo.isTermsInitialized();
+            boolean termsInitialized = adinfo.isTermsInitialized();
             try
             {
                 appstatusinfo = adinfomanager.fetchStatus(activity.context, false, true);
@@ -66,10 +68,10 @@ final class FullPageActionThread extends Thread {
             if(appstatusinfo == null) {
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
             } else {
-                Logger.debug((new StringBuilder("RESULT_.isTermsInitialized()=")).append(flag).toString());
+                Logger.debug((new StringBuilder("RESULT_.isTermsInitialized()=")).append(termsInitialized).toString());
                 // Status is applied to the request builder only once terms are initialized; the
                 // full page still loads either way.
-                if(flag)
+                if(termsInitialized)
                     requestBuilder.applyInfo(activity.context, appstatusinfo);
                 activity.adConnector.setRequestUrl(appstatusinfo.getFullPageResourceId());
                 activity.handler.obtainMessage(MessageType.FullBanner.ordinal()).sendToTarget();
@@ -92,22 +94,22 @@ final class FullPageActionThread extends Thread {
     // Prepares the first banner and loads the group; true when it can be drawn.
     private boolean processFirstAd()
     {
-        boolean flag = false;
+        boolean canDraw = false;
         BannerGroup bannergroup = activity.adConnector.getBannerSet();
         Iterator iterator = bannergroup.bannerIterator();
         if(iterator.hasNext()) {
             Banner banner = (Banner)iterator.next();
             if(banner != null && banner.getAdType().equals(com.weldano.tad.sdk.AdType.Image)) {
                 ImageBanner imagebanner = (ImageBanner)banner;
-                // Mode 0 clears the portrait image and mode 1 the landscape one; any other mode
+                // Landscape clears the portrait image and portrait the landscape one; any other mode
                 // leaves both.
                 switch(activity.displayMode)
                 {
-                case 0:
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                     imagebanner.setPortraitImage(null);
                     break;
 
-                case 1:
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                     imagebanner.setLandscapeImage(null);
                     break;
                 }
@@ -128,7 +130,7 @@ final class FullPageActionThread extends Thread {
             } else {
                 activity.adConnector.closeBannerSet();
                 activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
-                return flag;
+                return canDraw;
             }
             try
             {
@@ -138,7 +140,7 @@ final class FullPageActionThread extends Thread {
                 if(activity.shouldClose())
                     activity.handler.obtainMessage(MessageType.Close.ordinal()).sendToTarget();
                 else
-                    flag = true;
+                    canDraw = true;
             }
             catch(OutOfMemoryError outofmemoryerror)
             {
@@ -165,7 +167,7 @@ final class FullPageActionThread extends Thread {
             }
         }
         // An empty group returns false and sends nothing to the handler.
-        return flag;
+        return canDraw;
     }
 
     private void fetchBanner()
@@ -174,24 +176,24 @@ final class FullPageActionThread extends Thread {
         if(AdInfoManager.getInstance().getCurrentAd() == null) {
             activity.handler.obtainMessage(MessageType.HouseBanner.ordinal()).sendToTarget();
         } else {
-            boolean flag;
+            boolean loaded;
             try
             {
                 activity.adConnector.loadBanner(activity.context, false);
                 // A connection that yields no banner group counts as failure and is disconnected.
                 if(activity.adConnector.getBannerSet() != null) {
-                    flag = true;
+                    loaded = true;
                 } else {
                     activity.adConnector.closeBannerSet();
-                    flag = false;
+                    loaded = false;
                 }
             }
             catch(Throwable throwable)
             {
                 Logger.error((new StringBuilder("!E0099: T Ad Connector: connection failed-")).append(throwable.getLocalizedMessage()).toString(), throwable);
-                flag = false;
+                loaded = false;
             }
-            if(flag)
+            if(loaded)
                 activity.handler.obtainMessage(MessageType.FetchBannerRequest.ordinal()).sendToTarget();
             else
                 activity.handler.obtainMessage(MessageType.HouseBanner.ordinal()).sendToTarget();
@@ -209,14 +211,13 @@ final class FullPageActionThread extends Thread {
         Logger.info("*T Ad Connector start:full");
         try
         {
-            BlockingQueue blockingqueue = queue;
             do
             {
                 // Checked before take() so an interrupt set between actions ends the loop before
                 // it blocks again.
                 if(isInterrupted())
                     break;
-                AdAction adaction = (AdAction)blockingqueue.take();
+                AdAction adaction = (AdAction)queue.take();
                 // Exit, or a null element, ends the loop normally without calling
                 // onThreadInterrupted.
                 if(adaction == null || adaction.equals(AdAction.Exit))

@@ -12,16 +12,16 @@ import com.weldano.tad.sdk.MessageType;
 final class PrivacyDialogHandler extends Handler {
     final PrivacyDialogActivity activity;
 
-    PrivacyDialogHandler(PrivacyDialogActivity privacydialogactivity)
+    PrivacyDialogHandler(PrivacyDialogActivity activity)
     {
-        activity = privacydialogactivity;
+        this.activity = activity;
     }
 
     private void showPrivacyDialogIfNeeded()
     {
         activity.prepareDialog();
         // The state changes to DialogShowed only when showPrivacyAd returns true.
-        if(activity.privacyThread.showPrivacyAd(activity.hostActivity))
+        if(activity.policyPopup.showPrivacyAd(activity.hostActivity))
             activity.dialogState = DialogState.DialogShowed;
     }
 

@@ -45,7 +45,7 @@ final class InAppEventTask implements Runnable {
 	/**
 	 * The timeout argument is ignored; both timeouts are fixed at 10000 ms.
 	 */
-	private HttpURLConnection openConnection2( URL url, int timeout ) throws IOException {
+	private HttpURLConnection openConnection( URL url, int timeout ) throws IOException {
 		HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		con.setConnectTimeout( 10000 );
 		con.setReadTimeout( 10000 );
@@ -86,12 +86,11 @@ final class InAppEventTask implements Runnable {
 		Logger.debug( ">InAppEvent url=" + url );
 		Logger.debug( ">InAppEvent message=" + message );
 		final int CONNECTION_TIME_OUT = 10000;
-		final int connectReadTimeOut = CONNECTION_TIME_OUT;
 		HttpURLConnection con = null;
 		try {
 			con = (HttpURLConnection)new URL( url ).openConnection();
-			con.setConnectTimeout( connectReadTimeOut );
-			con.setReadTimeout( connectReadTimeOut );		
+			con.setConnectTimeout( CONNECTION_TIME_OUT );
+			con.setReadTimeout( CONNECTION_TIME_OUT );		
 			con.setDoOutput( true );
 			con.setDoInput( true );
 			con.setUseCaches( false );

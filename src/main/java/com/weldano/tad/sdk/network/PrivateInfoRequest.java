@@ -44,11 +44,11 @@ public class PrivateInfoRequest extends NetworkRequest{
 		try {
 			URL url = new URL(urlStr);
 			HttpURLConnection con = (HttpURLConnection)url.openConnection();
-			// Both timeouts are 10000 ms despite the names.
+			// Both timeouts are 10000 ms.
 			int timeout = 10000;
-			int reconnectionTimeout = 10000;
+			int readTimeout = 10000;
 			con.setConnectTimeout( timeout );
-			con.setReadTimeout( reconnectionTimeout );
+			con.setReadTimeout( readTimeout );
 			con.setDoInput( true );
 			con.setUseCaches( false );
 			con.setRequestProperty( "Accept", "text/html,application/xhtml+xml,application/xml" );
@@ -107,7 +107,6 @@ public class PrivateInfoRequest extends NetworkRequest{
 	 */
 	public PrivateInfoRequest fetch(boolean instant) {
 		try {
-			String s = null;
 			HttpURLConnection con = null;
 			response = null;
 			Logger.debug(">PrivateInfo=" + url + "timeout='" + 10000 + "'");
@@ -116,8 +115,7 @@ public class PrivateInfoRequest extends NetworkRequest{
 				int responseCode = con.getResponseCode();
 				if (responseCode != HttpURLConnection.HTTP_OK)
 					throw new IOException("<response code=" + responseCode + ",response msg=" + con.getResponseMessage());
-				s = readStream(con.getInputStream());
-				response = s;
+				response = readStream(con.getInputStream());
 				Logger.debug("<Private responseCode=" + responseCode + " message=" + response);
 			} finally {
 				if (con != null)

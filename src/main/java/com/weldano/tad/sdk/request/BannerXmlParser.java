@@ -60,7 +60,7 @@ public class BannerXmlParser extends DefaultHandler {
 	 */
 	private BannerXmlParser() {
 		startHandlers.put("Cookie", new CookieHandler(this));
-		startHandlers.put("Rolling", new PortAttributeHandler(this));
+		startHandlers.put("Rolling", new RollingHandler(this));
 		startHandlers.put("Period", new PeriodHandler(this));
 		startHandlers.put("RollCtrl", new RollCtrlHandler(this));
 		startHandlers.put("DurTime", new DurTimeHandler(this));
@@ -69,17 +69,17 @@ public class BannerXmlParser extends DefaultHandler {
 		startHandlers.put("NotifyUrl",new NotifyUrlHandler(this));
 		startHandlers.put("NewSDKVer", new NewSdkVerHandler(this));
 		startHandlers.put("NewSDKUrl", new NewSdkUrlHandler(this));
-		startHandlers.put("TextInfo", new ConfigAttributeHandler(this));
-		startHandlers.put("Banner", new ResultAttributeHandler(this));
-		startHandlers.put("LandingIconUrl", new ResetAttributeHandler(this));
-		startHandlers.put("CALL", new ItemAttributeHandler(this));
-		startHandlers.put("WEB", new NameAttributeHandler(this));
-		startHandlers.put("MEDIA", new DateAttributeHandler(this));
-		startHandlers.put("IMAGE", new LinkAttributeHandler(this));
-		startHandlers.put("APPDL", new SizeAttributeHandler(this));
-		startHandlers.put("PLAYER", new HostAttributeHandler(this));
+		startHandlers.put("TextInfo", new TextInfoHandler(this));
+		startHandlers.put("Banner", new BannerStartHandler(this));
+		startHandlers.put("LandingIconUrl", new LandingIconUrlHandler(this));
+		startHandlers.put("CALL", new CallHandler(this));
+		startHandlers.put("WEB", new WebHandler(this));
+		startHandlers.put("MEDIA", new MediaHandler(this));
+		startHandlers.put("IMAGE", new ImageHandler(this));
+		startHandlers.put("APPDL", new AppDlHandler(this));
+		startHandlers.put("PLAYER", new PlayerHandler(this));
 
-		endHandlers.put("Banner", new CloseAttributeHandler(this));
+		endHandlers.put("Banner", new BannerEndHandler(this));
 	}
 
 	public static BannerXmlParser getInstance() {
@@ -90,7 +90,7 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 1;
 	}
 
-	void parseApkInfo(Attributes attributes) {
+	void parseLandingIconUrl(Attributes attributes) {
 		state = 14;
 	}
 
@@ -115,10 +115,9 @@ public class BannerXmlParser extends DefaultHandler {
 				xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (Exception ignored) {
 			}
-			BannerXmlParser xmlParser = this;
 			reader = new StringReader(data);
 
-			xmlReader.setContentHandler(xmlParser);
+			xmlReader.setContentHandler(this);
 			xmlReader.parse(new InputSource(reader));
 			// Success returns here; the finally block still closes the reader.
 			return;
@@ -349,11 +348,11 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 8;
 	}
 
-	protected void parseNoticeText(Attributes attrs) {
+	protected void parseNewSdkUrl(Attributes attrs) {
 		state = 13;
 	}
 
-	protected void parseAdvertiserName(Attributes attrs) {
+	protected void parseNewSdkVersion(Attributes attrs) {
 		state = 12;
 	}
 
@@ -369,7 +368,7 @@ public class BannerXmlParser extends DefaultHandler {
 		state = 4;
 	}
 
-	protected void parseFlag(Attributes attrs) {
+	protected void parseRolling(Attributes attrs) {
 		state = 2;
 	}
 
@@ -453,11 +452,11 @@ public class BannerXmlParser extends DefaultHandler {
 	}
 
 	@Override
-	public void startElement(String s, String s1, String s2, Attributes a) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		text.setLength(0);
 
-		AttributesHandler h = (AttributesHandler) startHandlers.get(s1);
+		AttributesHandler h = (AttributesHandler) startHandlers.get(localName);
 		if (h != null)
-			h.handle(a);
+			h.handle(attributes);
 	}
 }
