@@ -22,12 +22,12 @@ final class MusicResumeTask implements Runnable
         AppLog.error(this, "isPlaying ==>" + service.mMediaPlayer.isPlaying());
         if (!service.paused && !service.mMediaPlayer.isPlaying())
         {
-            service.playCurrent();
+            service.playNext();
         }
         else
         {
             service.mMediaPlayer.start();
-            // playCurrent's own thread tells the new state once its track plays
+            // playNext's own thread tells the new state once its track plays
             service.broadcastPlayState();
         }
     }

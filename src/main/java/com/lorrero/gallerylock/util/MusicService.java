@@ -15,12 +15,12 @@ import java.util.ArrayList;
 
 public class MusicService extends Service 
 {
-	public static final int ACTION_LOAD_TRACKS = 1;
+	public static final int ACTION_PLAY = 1;
 	public static final int ACTION_PAUSE = 2;
-	public static final int ACTION_PLAY_CURRENT = 3;
-	public static final int ACTION_PLAY_ALL = 4;
-	public static final int ACTION_NEXT = 5;
-	public static final int ACTION_PREVIOUS = 6;
+	public static final int ACTION_PREVIOUS = 3;
+	public static final int ACTION_NEXT = 4;
+	public static final int ACTION_REFRESH_STATE = 5;
+	public static final int ACTION_RELOAD_TRACKS = 6;
 	
 	public static final String EXTRA_IS_PLAYING="isPlaying";
 
@@ -87,21 +87,21 @@ public class MusicService extends Service
 		
 	}
 
-	private void loadTracksInBackground()
+	private void resumeInBackground()
 	{
 		MusicResumeTask t = new MusicResumeTask(this);
 		Thread tThread = new Thread(t);
 		tThread.start();
 	}
 	
-	final void playCurrent()
+	final void playNext()
 	{
 		MusicNextTrackTask t = new MusicNextTrackTask(this);
 		Thread tThread = new Thread(t);
 		tThread.start();
 	}
 	
-	private void playAll()
+	private void playPrevious()
 	{
 		MusicPreviousTrackTask t = new MusicPreviousTrackTask(this);
 		Thread tThread = new Thread(t);
@@ -171,7 +171,7 @@ public class MusicService extends Service
 		
 		AppLog.info(this, "action:"+action);
 		
-		if(action!=ACTION_NEXT && action !=ACTION_PREVIOUS) { 
+		if(action!=ACTION_REFRESH_STATE && action !=ACTION_RELOAD_TRACKS) { 
 			if(trackPaths==null||trackPaths.size()==0) {
 				Toast.makeText(this, getResources().getString(R.string.pref_mp3_path_msg_2).replaceAll("@1", settings.getMp3Path()), Toast.LENGTH_SHORT).show();
 			} 			
@@ -179,7 +179,7 @@ public class MusicService extends Service
 		
 		
 		switch(action) {
-			case ACTION_LOAD_TRACKS:
+			case ACTION_PLAY:
 				MusicResumeTask p = new MusicResumeTask(this);
 				Thread pThread = new Thread(p);
 				pThread.start();
@@ -191,24 +191,24 @@ public class MusicService extends Service
 				broadcastPlayState();
 			break;
 			
-			case ACTION_PLAY_CURRENT:
+			case ACTION_PREVIOUS:
 				MusicPreviousTrackTask prev = new MusicPreviousTrackTask(this);
 				Thread prevThread = new Thread(prev);
 				prevThread.start();
 			break;
 	
-			case ACTION_PLAY_ALL:
-				playCurrent();
+			case ACTION_NEXT:
+				playNext();
 			break;
 			
 	
-			case ACTION_NEXT:
+			case ACTION_REFRESH_STATE:
 				MusicServiceStartTask n = new MusicServiceStartTask(this);
 				Thread nThread = new Thread(n);
 				nThread.start();
 			break;
 			
-			case ACTION_PREVIOUS:
+			case ACTION_RELOAD_TRACKS:
 				MusicLoadPlaylistTask pl = new MusicLoadPlaylistTask(this);
 				Thread plThread = new Thread(pl);
 				plThread.start();

@@ -13,6 +13,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 
     public final void onCompletion(MediaPlayer player)
     {
-        service.playCurrent();
+        service.playNext();
     }
 }
