@@ -303,7 +303,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        GalleryLockHelper.startProcessManagerService(this);
+        GalleryLockHelper.reloadMusicTracks(this);
         
         Display display = getWindowManager().getDefaultDisplay();
         

@@ -362,7 +362,7 @@ public class SlideShowActivityTest {
 		take("a", 30, 20);
 		File folder = musicFolder("one.mp3", "two.mp3", "three.mp3");
 		String[] order = folder.list(); // the order in which the service finds them
-		GalleryLockHelper.startProcessManagerService(main); // what the folders screen sends when it opens
+		GalleryLockHelper.reloadMusicTracks(main); // what the folders screen sends when it opens
 		relayMusic();
 
 		showButton("1");
@@ -400,7 +400,7 @@ public class SlideShowActivityTest {
 
 		prefs().putBoolean("mp3_auto_enable", true).commit();
 		new File(folder, "one.mp3").delete();
-		GalleryLockHelper.startProcessManagerService(main);
+		GalleryLockHelper.reloadMusicTracks(main);
 		relayMusic();
 		showButton("1");
 		assertEquals(1, relayMusic());

@@ -11,7 +11,7 @@ public class BootCompleteListener extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) 
 	{
 		AppLog.error(this, "Boot Complete! ");
-		GalleryLockHelper.startProcessManagerService(context);
+		GalleryLockHelper.reloadMusicTracks(context);
 	}
 
 }

@@ -342,7 +342,7 @@ public final class GalleryLockHelper {
     }
 
 
-    public static void startProcessManagerService(Context context) {
+    public static void reloadMusicTracks(Context context) {
         Intent intent = new Intent(context, MusicService.class);
         intent.putExtra("action", 6);
         context.startService(intent);

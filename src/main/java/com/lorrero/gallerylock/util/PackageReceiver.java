@@ -14,7 +14,7 @@ public class PackageReceiver extends BroadcastReceiver{
         AppLog.info(this,"packageName:"+packageName);
         
         if(packageName.equals("com.lorrero.processmanager.gallerylock")) {
-        	GalleryLockHelper.startProcessManagerService(context);
+        	GalleryLockHelper.reloadMusicTracks(context);
         }
 	}
 
