@@ -203,7 +203,7 @@ public class MusicService extends Service
 			
 	
 			case ACTION_REFRESH_STATE:
-				MusicServiceStartTask n = new MusicServiceStartTask(this);
+				MusicStateRefreshTask n = new MusicStateRefreshTask(this);
 				Thread nThread = new Thread(n);
 				nThread.start();
 			break;

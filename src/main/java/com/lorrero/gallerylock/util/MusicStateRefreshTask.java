@@ -1,10 +1,10 @@
 package com.lorrero.gallerylock.util;
 
-final class MusicServiceStartTask implements Runnable
+final class MusicStateRefreshTask implements Runnable
 {
     final MusicService service;
 
-    MusicServiceStartTask(MusicService service)
+    MusicStateRefreshTask(MusicService service)
     {
         this.service = service;
     }
