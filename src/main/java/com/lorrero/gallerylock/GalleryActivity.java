@@ -385,7 +385,7 @@ public class GalleryActivity extends BaseActivity {
 		
 		try 
 		{
-			ThumbnailHelper.saveFileToProtectedFolder(this, file_path, encrypted_name);
+			ThumbnailHelper.saveImageThumbnails(this, file_path, encrypted_name);
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();

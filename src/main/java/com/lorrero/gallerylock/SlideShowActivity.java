@@ -131,7 +131,7 @@ public class SlideShowActivity extends BaseActivity implements
         String encodedProtectedFile = protectedFile.substring(0, protectedFile.lastIndexOf(".")) + ".glk" ;
                 
         try {
-            ThumbnailHelper.saveFileToProtectedFolder(this, fullPath, encodedProtectedFile);
+            ThumbnailHelper.saveImageThumbnails(this, fullPath, encodedProtectedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

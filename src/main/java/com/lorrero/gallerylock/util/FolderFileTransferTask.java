@@ -37,7 +37,7 @@ final class FolderFileTransferTask implements Runnable {
 				if (item.getMediaType() == 2) {
 					ThumbnailHelper.saveVideoToThumbnail(activity, path, item.getFileName());
 				} else {
-					ThumbnailHelper.saveFileToProtectedFolder(activity, path, item.getFileName());
+					ThumbnailHelper.saveImageThumbnails(activity, path, item.getFileName());
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

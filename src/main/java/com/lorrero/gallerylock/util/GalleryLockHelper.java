@@ -924,7 +924,7 @@ public final class GalleryLockHelper {
             }
         }
 
-        ThumbnailHelper.saveDrawableToThumbnail2(activity, fileName, imageResource);
+        ThumbnailHelper.saveDrawableToThumbnail(activity, fileName, imageResource);
 
         ThumbnailHelper.saveDrawableToProtectedFolder(activity, fileName, imageResource);
     }
@@ -998,7 +998,7 @@ public final class GalleryLockHelper {
                 fileName = baseName + "_" + System.currentTimeMillis() + ".glk";
             }
 
-            ThumbnailHelper.saveFileToProtectedFolder(activity, dataPath, fileName);
+            ThumbnailHelper.saveImageThumbnails(activity, dataPath, fileName);
 
             step += "step" + 1;
             MediaItem item = new MediaItem();
@@ -1272,7 +1272,7 @@ public final class GalleryLockHelper {
                 }
 
                 AppLog.debug(activity, "Make thumbnail from orgin imagefile:" + dataPath);
-                ThumbnailHelper.saveFileToProtectedFolder(activity, dataPath, fileName);
+                ThumbnailHelper.saveImageThumbnails(activity, dataPath, fileName);
             }
 
             step += "step" + 1;

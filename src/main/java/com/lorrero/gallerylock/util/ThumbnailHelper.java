@@ -720,7 +720,7 @@ public final class ThumbnailHelper {
 		}
 	}
 
-	public static void saveDrawableToThumbnail2(Activity activity,
+	public static void saveDrawableToThumbnail(Activity activity,
 			String fileName, int id) throws FileNotFoundException {
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity
@@ -1012,7 +1012,7 @@ public final class ThumbnailHelper {
 		return options;
 	}
 
-	public static void saveFileToProtectedFolder(Activity activity,
+	public static void saveImageThumbnails(Activity activity,
 			String filePath, String fileName) throws FileNotFoundException {
 		saveThumbnailFiles(activity, null, filePath, fileName, 1);
 	}
