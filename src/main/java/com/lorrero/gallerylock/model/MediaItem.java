@@ -180,7 +180,7 @@ public class MediaItem {
 		return description;
 	}
 
-	public void setDisplayName(String description) {
+	public void setDescription(String description) {
 		this.description = description;
 	}
 

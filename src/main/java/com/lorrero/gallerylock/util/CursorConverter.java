@@ -29,7 +29,7 @@ public final class CursorConverter {
 				item.setCategory(cursor.getString(cursor.getColumnIndex(GalleryDao.TMP_1)));
 				item.setFolderId(cursor.getString(cursor.getColumnIndex(GalleryDao.FOLDER_ID)));
 				item.setTitle(cursor.getString(cursor.getColumnIndex(GalleryDao.TITLE)));
-				item.setDisplayName(cursor.getString(cursor.getColumnIndex(GalleryDao.DESC)));
+				item.setDescription(cursor.getString(cursor.getColumnIndex(GalleryDao.DESC)));
 				item.setSize(cursor.getLong(cursor.getColumnIndex(GalleryDao.SIZE)));
 				item.setLatitude(cursor.getString(cursor.getColumnIndex(GalleryDao.LATITUDE)));
 				item.setLongitude(cursor.getString(cursor.getColumnIndex(GalleryDao.LONGITUDE)));

@@ -1010,7 +1010,7 @@ public final class GalleryLockHelper {
             item.setMediaType(1);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId(pictureId);
             item.setLatitude(latitude);
@@ -1132,7 +1132,7 @@ public final class GalleryLockHelper {
             item.setMediaType(2);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId("");
             item.setLatitude(latitude);
@@ -1285,7 +1285,7 @@ public final class GalleryLockHelper {
             item.setMediaType(mediaType);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId(pictureId);
             item.setLatitude(latitude);
