@@ -68,7 +68,7 @@ public class MediaItem {
 	}
 
 	/** The suffix of the stored name (.glk, .glh), which a rename keeps. */
-	public String getOriginalName() {
+	public String getStoredSuffix() {
 		return fileName.substring(fileName.lastIndexOf('.'));
 	}
 

@@ -90,7 +90,7 @@ public final class DialogFactory {
         String id = "" + activity.currentMedia.getId();
         String path = DateStringUtils.getParentPath(activity.currentMedia.getFilePath());
         String file = activity.currentMedia.getFileName();
-        String orig = activity.currentMedia.getOriginalName();
+        String orig = activity.currentMedia.getStoredSuffix();
         String ext = activity.currentMedia.getExtension();
 
         // The base name is logged before it is used to prefill the field.
