@@ -70,7 +70,7 @@ final class FolderIconLoader implements Runnable {
             FolderInfo folderinfo = item;
             
             String filepath = GalleryLockHelper
-                    .getFilePathById(applicationcontext
+                    .getLastFileNameInFolder(applicationcontext
                             , folderinfo.getFolderId());
             final Bitmap bitmap1;
             // Uses the stored cover when that file exists, otherwise the bundled sample picture.

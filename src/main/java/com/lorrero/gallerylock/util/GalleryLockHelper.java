@@ -2591,14 +2591,14 @@ public final class GalleryLockHelper {
     }
 
 
-    public static String getFilePathById(Context context, String recordId) {
+    public static String getLastFileNameInFolder(Context context, String folderId) {
         GalleryDao gdao = new GalleryDao(context);
         String f = "";
 
         try {
             gdao.open();
 
-            f = gdao.lastFileName(recordId);
+            f = gdao.lastFileName(folderId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -187,9 +187,9 @@ public final class ThumbnailHelper {
 			}
 		}
 		// ***load
-		String folderFilePath = GalleryLockHelper.getFilePathById(activity,
+		String folderFilePath = GalleryLockHelper.getLastFileNameInFolder(activity,
 				item.getId());
-		// This key is built from getFilePathById, while the file saved above is named from the
+		// This key is built from getLastFileNameInFolder, while the file saved above is named from the
 		// file map's file_name. A cache hit needs both names to agree.
 		String focusPath = AppConfig.folderPath + "/focus_"
 				+ item.getId() + "_" + folderFilePath;
@@ -428,7 +428,7 @@ public final class ThumbnailHelper {
 	public static Bitmap drawPhotoOnFrame(Context context, FolderInfo item,
 			Bitmap trimmed) {
 		// load pictrue
-		String fileName = GalleryLockHelper.getFilePathById(context,
+		String fileName = GalleryLockHelper.getLastFileNameInFolder(context,
 				item.getId());
 		Bitmap simpleImage = null;
 		if (GalleryLockHelper.isExistingFile(AppConfig.thumbnailPath + "/" + fileName)) {
