@@ -2636,13 +2636,13 @@ public final class GalleryLockHelper {
         return square.exists();
     }
 
-    public static HashMap getFileMap(Context context, String recordId) {
+    public static HashMap getLatestFileInfo(Context context, String folderId) {
         GalleryDao gdao = new GalleryDao(context);
 
         try {
             gdao.open();
 
-            return gdao.latestFileInfo(recordId);
+            return gdao.latestFileInfo(folderId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

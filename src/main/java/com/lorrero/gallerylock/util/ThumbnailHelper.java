@@ -82,7 +82,7 @@ public final class ThumbnailHelper {
 		Bitmap tmpBitmap = null;
 		FileOutputStream out = null;
 		try {
-			HashMap<String, Object> map = GalleryLockHelper.getFileMap(activity,
+			HashMap<String, Object> map = GalleryLockHelper.getLatestFileInfo(activity,
 					folderId);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
@@ -615,13 +615,13 @@ public final class ThumbnailHelper {
 				+ AppConfig.squareThumbnailPath + "/" + fileName);
 	}
 
-	private static void saveFocusThumbnail(Activity activity, String path) {
+	private static void saveFocusThumbnail(Activity activity, String folderId) {
 		FileOutputStream out = null;
 		Bitmap frame = null;
 		Bitmap tmpBitmap = null;
 		try {
-			HashMap<String, Object> map = GalleryLockHelper.getFileMap(activity,
-					path);
+			HashMap<String, Object> map = GalleryLockHelper.getLatestFileInfo(activity,
+					folderId);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
 			String filePathProt = AppConfig.protectedPath + "/"
@@ -629,7 +629,7 @@ public final class ThumbnailHelper {
 
 			// exists check
 			String filePathToSave = AppConfig.folderPath
-					+ "/focus_" + path + "_" + fileName;
+					+ "/focus_" + folderId + "_" + fileName;
 			if (GalleryLockHelper.isExistingFile(filePathToSave)) {
 				// the focus thumbnail is already cached
 			} else {
@@ -677,7 +677,7 @@ public final class ThumbnailHelper {
 						.listFiles();
 				for (int n = 0; n < toRemove.length; n++) {
 					String name = toRemove[n].getName();
-					if (name.startsWith("focus_" + path + "_")
+					if (name.startsWith("focus_" + folderId + "_")
 							&& toRemove[n].exists()) {
 						AppLog.debug(activity, "folder(focus) cache deleted :"
 								+ name);
