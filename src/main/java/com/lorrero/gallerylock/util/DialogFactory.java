@@ -111,7 +111,7 @@ public final class DialogFactory {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(R.string.msg_dialog_gallery_edit_title).setView(view)
                 .setPositiveButton(android.R.string.ok,
-                        new FolderRenameListener(filename, shake, v, activity, orig, id, path, ext, file))
+                        new ItemRenameListener(filename, shake, v, activity, orig, id, path, ext, file))
                 .setNegativeButton(android.R.string.cancel, new GalleryRemoveDialogListener(activity));
 
         d = builder.create();

@@ -16,9 +16,9 @@ import java.io.File;
  * Handles the OK button of the item rename dialog (14), renaming the item's file in the vault and
  * its two thumbnails, and its row in the gallery table.
  */
-final class FolderRenameListener implements DialogInterface.OnClickListener
+final class ItemRenameListener implements DialogInterface.OnClickListener
 	{
-		final String tableName;
+		final String itemId;
 		final EditText nameInput;
 		final Animation shakeAnimation;
 		final Vibrator vibrator;
@@ -28,14 +28,14 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 		final String folderPath;
 		final String oldName;
 		
-		FolderRenameListener(EditText nameEditText, Animation shake, Vibrator vibrator, GalleryActivity activity, String extension, String table, String parentPath, String child, String oldName)
+		ItemRenameListener(EditText nameEditText, Animation shake, Vibrator vibrator, GalleryActivity activity, String extension, String itemId, String parentPath, String child, String oldName)
 			{
 				this.nameInput = nameEditText;
 				this.shakeAnimation = shake;
 				this.vibrator = vibrator;
 				this.activity = activity;
 				this.extension = extension;
-				this.tableName = table;
+				this.itemId = itemId;
 				this.folderPath = parentPath;
 				this.suffix = child;
 				this.oldName = oldName;
@@ -74,7 +74,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 										// The stored file name takes the extension, while the path
 										// takes the suffix; for name "trip", ".jpg" and "_t", that
 										// gives "trip.jpg" and "<folderPath>/trip_t".
-										dao.updateFileName(tableName, name + extension, folderPath + "/" + name + suffix);
+										dao.updateFileName(itemId, name + extension, folderPath + "/" + name + suffix);
 										dao.close();
 										AppLog.debug(activity, "fileName is renamed to ==>" + folderPath + "/" + name + extension);
 										// Each folder is renamed on its own, and the result of
@@ -96,7 +96,7 @@ final class FolderRenameListener implements DialogInterface.OnClickListener
 									{
 										// Puts the old file name back into the table when any step
 										// above throws.
-										dao.updateFileName(tableName, oldName, folderPath + oldName + suffix);
+										dao.updateFileName(itemId, oldName, folderPath + oldName + suffix);
 									}
 								catch (Exception e2)
 									{
