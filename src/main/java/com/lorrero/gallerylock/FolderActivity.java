@@ -416,7 +416,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		        DialogFactory.showProcessManagerDialog(this, (CheckBoxPreference) null);
 		    }
 			
-			GalleryLockHelper.startFolderTask(this, thumbnailHandler);
+			GalleryLockHelper.startThumbnailRebuild(this, thumbnailHandler);
         }
         
     	// Unlike isFirstStart, this is also true on a fresh install, because an empty stored

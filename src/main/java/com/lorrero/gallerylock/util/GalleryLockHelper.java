@@ -1813,8 +1813,8 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void startFolderTask(FolderActivity activity, Handler handler) {
-        new Thread(new FolderFileTransferTask(activity, handler)).start();
+    public static void startThumbnailRebuild(FolderActivity activity, Handler handler) {
+        new Thread(new ThumbnailRebuildTask(activity, handler)).start();
     }
 
     public static void initPathConfig(PreferenceStore preferenceUtils) {

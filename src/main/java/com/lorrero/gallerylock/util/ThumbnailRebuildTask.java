@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * a build whose thumbnails are out of date). The handler gets what=0 with the number of items, then
  * what=1 with the count done so far.
  */
-final class FolderFileTransferTask implements Runnable {
+final class ThumbnailRebuildTask implements Runnable {
 	final FolderActivity activity;
 	final Handler handler;
 
-	FolderFileTransferTask(FolderActivity activity, Handler handler) {
+	ThumbnailRebuildTask(FolderActivity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
