@@ -24,6 +24,6 @@ final class SelectionActionListener implements View.OnClickListener {
 				GalleryLockHelper.shareMediaItem(activity, (MediaItem) activity.selectedItems.get(""
 						+ (String) activity.selectedItems.keySet().iterator().next()));
 			else
-				GalleryLockHelper.runRestoreTask(activity, activity.selectedItems, activity.copyHandler);
+				GalleryLockHelper.shareMediaItems(activity, activity.selectedItems, activity.copyHandler);
 	}
 }

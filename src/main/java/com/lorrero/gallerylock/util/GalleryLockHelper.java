@@ -2386,7 +2386,7 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void runRestoreTask(Context context, HashMap<String, MediaItem> destMediaItemMap, Handler handler) {
+    public static void shareMediaItems(Context context, HashMap<String, MediaItem> destMediaItemMap, Handler handler) {
         new Thread(new ShareFilesTask(destMediaItemMap, context, handler)).start();
     }
 
