@@ -529,7 +529,7 @@ public final class DialogFactory {
     public static Dialog createBuyAppOfferDialog(final Activity a) {
         Dialog d = new AlertDialog.Builder(a).setMessage(
                 R.string.dialog_buy_app_msg5).setPositiveButton(
-                android.R.string.ok, new ExitClickListener(a)).setNegativeButton(android.R.string.cancel,
+                android.R.string.ok, new OpenSettingsListener(a)).setNegativeButton(android.R.string.cancel,
                 new DismissClickListener()).create();
         return d;
     }
@@ -633,7 +633,7 @@ public final class DialogFactory {
         AlertDialog.Builder builder;
 
         builder = new AlertDialog.Builder(a).setMessage(R.string.pref_mp3_path_msg_1).setPositiveButton(
-                android.R.string.ok, new ExitClickListener(a)).setNegativeButton(R.string.btn_close,
+                android.R.string.ok, new OpenSettingsListener(a)).setNegativeButton(R.string.btn_close,
                 new CloseDialogSecondListener());
 
         popup = builder.create();

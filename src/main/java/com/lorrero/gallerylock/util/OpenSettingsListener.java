@@ -3,10 +3,10 @@ package com.lorrero.gallerylock.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class ExitClickListener implements DialogInterface.OnClickListener {
+final class OpenSettingsListener implements DialogInterface.OnClickListener {
 	final Activity activity;
 
-	ExitClickListener(Activity activity) {
+	OpenSettingsListener(Activity activity) {
 		this.activity = activity;
 	}
 
