@@ -513,7 +513,7 @@ public final class DialogFactory {
         t.setText(eventText);
 
         Button ok = (Button) view.findViewById(R.id.btn_recommend);
-        ok.setOnClickListener(new ClearDataListener(ctx));
+        ok.setOnClickListener(new RecommendShareListener(ctx));
 
         Button notnow = (Button) view.findViewById(R.id.btn_close);
         notnow.setOnClickListener(new DismissDialog94Listener(ctx));

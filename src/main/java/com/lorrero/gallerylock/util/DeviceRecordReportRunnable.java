@@ -3,11 +3,11 @@ package com.lorrero.gallerylock.util;
 /**
  * Runs GalleryLockHelper.reportDeviceRecord off the UI thread.
  */
-final class ClearDataRunnable implements java.lang.Runnable
+final class DeviceRecordReportRunnable implements java.lang.Runnable
 	{
-		final ClearDataListener parent;
+		final RecommendShareListener parent;
 		
-		ClearDataRunnable(ClearDataListener listener)
+		DeviceRecordReportRunnable(RecommendShareListener listener)
 			{
 				this.parent = listener;
 			}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Sends the device record on a worker thread, then notifies the lock service and opens sharing.
  */
-final class ClearDataListener implements android.view.View.OnClickListener
+final class RecommendShareListener implements android.view.View.OnClickListener
 	{
 		final Context context;
 		
-		ClearDataListener(Context context)
+		RecommendShareListener(Context context)
 			{
 				this.context = context;
 			}
@@ -18,7 +18,7 @@ final class ClearDataListener implements android.view.View.OnClickListener
 		@Override
 		public void onClick(View v)
 			{
-				new Thread(new ClearDataRunnable(this)).start();
+				new Thread(new DeviceRecordReportRunnable(this)).start();
 				GalleryLockHelper.sendLockServiceAction(context, true);
 				GalleryLockHelper.shareRecommendation(context);
 			}
