@@ -442,7 +442,7 @@ public final class GalleryLockHelper {
         return dpInPixel;
     }
 
-    public static int syncMissingFiles(Context context, boolean doSync, Handler handlerA, Handler handlerAA) {
+    public static int syncMissingFiles(Context context, boolean doSync, Handler scanProgressHandler, Handler recoveredFileHandler) {
         FolderDatabase fdb = new FolderDatabase(context);
         GalleryDao gdao = new GalleryDao(context);
 
@@ -474,18 +474,18 @@ public final class GalleryLockHelper {
             File dir = new File(AppConfig.recoverPath);
             if (!dir.exists()) dir.mkdirs();
 
-            if (handlerA != null) {
+            if (scanProgressHandler != null) {
                 final Message msg = new Message();
                 msg.what = 0;
-                handlerA.sendMessageDelayed(msg, 100);
+                scanProgressHandler.sendMessageDelayed(msg, 100);
             }
-            scanMissingFiles(context, AppConfig.deviceRoot, valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
-            if (handlerA != null) {
+            scanMissingFiles(context, AppConfig.deviceRoot, valueMap, fileMap, folderIdMap, doSync, scanProgressHandler, recoveredFileHandler);
+            if (scanProgressHandler != null) {
                 AppLog.error(context, "#### END ####");
 
                 final Message msg = new Message();
                 msg.what = 1;
-                handlerA.sendMessageDelayed(msg, 100);
+                scanProgressHandler.sendMessageDelayed(msg, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1652,7 +1652,7 @@ public final class GalleryLockHelper {
      * Finds protected files outside the GalleryLock folder, or protected files
      * without a valid record, and optionally recovers them to the recover folder.
      */
-    private static void scanMissingFiles(Context context, String directoryName, HashMap valueMap, HashMap fileMap, HashMap folderIdMap, boolean doSync, Handler handlerA, Handler handlerAA) {
+    private static void scanMissingFiles(Context context, String directoryName, HashMap valueMap, HashMap fileMap, HashMap folderIdMap, boolean doSync, Handler scanProgressHandler, Handler recoveredFileHandler) {
         // get all the files from a directory
         File[] fList = new File(directoryName).listFiles();
 
@@ -1670,17 +1670,17 @@ public final class GalleryLockHelper {
                             || fullPath.startsWith("/root") || fullPath.startsWith("/sbin") || fullPath.startsWith("/system") || fullPath.startsWith("/vendor")
                             || fullPath.startsWith("/sdcard")) {
                     } else {
-                        if (handlerA != null) {
+                        if (scanProgressHandler != null) {
                             Bundle b = new Bundle();
                             b.putString("path", fullPath);
 
                             final Message msg = new Message();
                             msg.what = 2;
                             msg.setData(b);
-                            handlerA.sendMessageDelayed(msg, 100);
+                            scanProgressHandler.sendMessageDelayed(msg, 100);
                         }
 
-                        scanMissingFiles(context, file.getAbsolutePath(), valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
+                        scanMissingFiles(context, file.getAbsolutePath(), valueMap, fileMap, folderIdMap, doSync, scanProgressHandler, recoveredFileHandler);
                     }
                 } else {
                     String name = file.getName();
@@ -1730,8 +1730,8 @@ public final class GalleryLockHelper {
                                 }
                             }
 
-                            if (handlerAA != null)
-                                handlerAA.sendEmptyMessageDelayed(0, 100);
+                            if (recoveredFileHandler != null)
+                                recoveredFileHandler.sendEmptyMessageDelayed(0, 100);
                         }
                     }
                 }
