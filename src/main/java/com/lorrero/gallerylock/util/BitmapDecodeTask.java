@@ -13,14 +13,14 @@ final class BitmapDecodeTask implements Runnable {
 	final ItemViewHolder view;
 	final String path;
 	final int position;
-	final MediaItem callback;
+	final MediaItem item;
 
-	BitmapDecodeTask(ImageLoader loader, ItemViewHolder view, String path, int pos, MediaItem callback) {
+	BitmapDecodeTask(ImageLoader loader, ItemViewHolder view, String path, int pos, MediaItem item) {
 		this.loader = loader;
 		this.view = view;
 		this.path = path;
 		this.position = pos;		
-		this.callback = callback;
+		this.item = item;
 	}
 
 	public final void run() {
@@ -43,7 +43,7 @@ final class BitmapDecodeTask implements Runnable {
 					bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
 				}
 				if(loader.callback != null) {
-					loader.callback.onImageLoaded(this.view, this.position, this.callback, bitmap.copy(Bitmap.Config.ARGB_8888, true));
+					loader.callback.onImageLoaded(this.view, this.position, this.item, bitmap.copy(Bitmap.Config.ARGB_8888, true));
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}
