@@ -21,8 +21,8 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+    public final void onClick(DialogInterface dialog,
+			int which) {
 		String folderId = this.activity.selectedFolder.getFolderId();
 		
 		ArrayList files = GalleryLockHelper.loadFilesInFolder(

@@ -13,7 +13,7 @@ final class FolderRemoveDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.activity.removeDialog(13);
     }
 }

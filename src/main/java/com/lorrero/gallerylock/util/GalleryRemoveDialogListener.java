@@ -13,7 +13,7 @@ final class GalleryRemoveDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.activity.removeDialog(14);
     }
 }

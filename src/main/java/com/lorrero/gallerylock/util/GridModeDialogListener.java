@@ -12,7 +12,7 @@ final class GridModeDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         SharedPreferences.Editor pEditor = this.settings.prefs.edit();
         pEditor.putBoolean("gridModeNeverShown", true);
         pEditor.commit();

@@ -32,8 +32,8 @@ public final class MapValueComparator implements Comparator
         return result;
     }
 
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object key1, Object key2)
     {
-        return compareByValue((String) arg0, (String) arg1);
+        return compareByValue((String) key1, (String) key2);
     }
 }
