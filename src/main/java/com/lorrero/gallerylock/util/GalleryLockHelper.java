@@ -1629,10 +1629,10 @@ public final class GalleryLockHelper {
                     String name = fList[i].getName();
                     String fullPath = fList[i].getParent();
                     String extension = "";
-                    int i2 = name.lastIndexOf(".");
+                    int dotIndex = name.lastIndexOf(".");
 
-                    if (i2 != -1) {
-                        extension = name.substring(i2 + 1, name.length());
+                    if (dotIndex != -1) {
+                        extension = name.substring(dotIndex + 1, name.length());
                     }
 
                     if ("mp3".equalsIgnoreCase(extension)) {
@@ -1687,15 +1687,15 @@ public final class GalleryLockHelper {
 
                     String nameWoEx = "", extension = "";
 
-                    int i2 = name.lastIndexOf(".");
-                    if (i2 != -1) {
+                    int dotIndex = name.lastIndexOf(".");
+                    if (dotIndex != -1) {
                         nameWoEx = name.substring(0, name.lastIndexOf("."));
                     } else {
                         nameWoEx = name;
                     }
-                    i2 = name.lastIndexOf(".");
+                    dotIndex = name.lastIndexOf(".");
 
-                    if (i2 != -1) {
+                    if (dotIndex != -1) {
                         extension = name.substring(name.lastIndexOf("."), name.length());
                     }
 

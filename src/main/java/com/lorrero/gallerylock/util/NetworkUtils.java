@@ -82,13 +82,13 @@ public final class NetworkUtils {
 				rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 				StringBuffer sb = new StringBuffer();
 				String line2 = "";
-				int i1 = 0;
+				int lineCount = 0;
 				while((line2 = rd.readLine()) != null) {
 					sb.append(line2);
-					if(i1 != 0) {
+					if(lineCount != 0) {
 						sb.append("\n");
 					}
-					i1++;
+					lineCount++;
 				}
 				line = sb.toString();
 				AppLog.debug(context, "postData line [" + line + "]");
