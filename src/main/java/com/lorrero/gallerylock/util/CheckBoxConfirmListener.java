@@ -24,8 +24,7 @@ final class CheckBoxConfirmListener implements android.content.DialogInterface.O
 				// With a null preference, only the dismiss step runs.
 				if (preference != null)
 					{
-						Activity context = activity;
-						GalleryLockHelper.disableMainActivity(context);
+						GalleryLockHelper.disableMainActivity(activity);
 						preference.setChecked(true);
 					}
 				dialog.dismiss();

@@ -37,9 +37,8 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener
 							}
 						else
 							{
-								Activity context = activity;
 								// The launcher entry (MainActivity) is hidden before the box is checked.
-								GalleryLockHelper.disableMainActivity(context);
+								GalleryLockHelper.disableMainActivity(activity);
 								preference.setChecked(true);
 							}
 					}

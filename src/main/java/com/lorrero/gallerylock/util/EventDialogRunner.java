@@ -78,8 +78,6 @@ final class EventDialogRunner implements Runnable {
 		TextView tvMyId = (TextView) layout.findViewById(R.id.myid);
 		tvMyId.setText(GalleryLockHelper.getDeviceIdentifier(context));
 
-		View editRecommendId = layout.findViewById(R.id.edit_recommend_id);
-
 		BaseActivity.prepareDialog((Activity) context);
 
 		BaseActivity.sharedView = layout;

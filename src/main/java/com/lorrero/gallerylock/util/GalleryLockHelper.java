@@ -437,9 +437,7 @@ public final class GalleryLockHelper {
     }
 
     public static int dpToPixel(Activity context, int dpValue) {
-        int dpInPixel = (int) (dpValue * (ScreenSizeUtils.getDensityDpi(context) / 160.0f) + 0.5f);
-
-        return dpInPixel;
+        return (int) (dpValue * (ScreenSizeUtils.getDensityDpi(context) / 160.0f) + 0.5f);
     }
 
     public static int syncMissingFiles(Context context, boolean doSync, Handler scanProgressHandler, Handler recoveredFileHandler) {
@@ -2121,8 +2119,7 @@ public final class GalleryLockHelper {
 
 
     public static int pixelToDp(Activity context, int px) {
-        int dp = (int) (px * (160f / ScreenSizeUtils.getDensityDpi(context)));
-        return dp;
+        return (int) (px * (160f / ScreenSizeUtils.getDensityDpi(context)));
     }
 
     public static ArrayList loadFolderList(Context context) {

@@ -1,7 +1,6 @@
 package com.lorrero.gallerylock.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,10 +24,9 @@ final class OpenLiteMarketListener implements android.content.DialogInterface.On
 				// the activity then stays open.
 				try
 					{
-						Context context = activity;
 						Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market" + ("://details?id=" + "com.lorrero.applocklite")));
 						marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(marketIntent);
+						activity.startActivity(marketIntent);
 						activity.finish();
 					}
 				catch (Exception e)
