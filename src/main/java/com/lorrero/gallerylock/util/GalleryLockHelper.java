@@ -1485,7 +1485,7 @@ public final class GalleryLockHelper {
         ArrayList<MediaItem> itemList = loadFilesInFolder(context, folderId);
 
         for (int i = 0; i < itemList.size(); i++) {
-            MediaItem item = (MediaItem) itemList.get(i);
+            MediaItem item = itemList.get(i);
             removeProtectedFile(context, item.getRecordId(), item.getFileName());
         }
 

@@ -366,7 +366,7 @@ public final class ThumbnailHelper {
 		int frameH = (int) (width / 1.18);
 
 		Bitmap trimmed = Bitmap
-				.createBitmap((int) width, (int) frameH, Bitmap.Config.ARGB_4444);
+				.createBitmap(width, frameH, Bitmap.Config.ARGB_4444);
 		trimmed.eraseColor(Color.rgb(65, 68, 65));
 
 		// Only indices 0-3 get a quadrant. A fifth file would keep left/top at 0 and overwrite the
@@ -395,28 +395,28 @@ public final class ThumbnailHelper {
 			}
 			frame = BitmapTransformer
 					.transform(new Matrix(),
-							frame, (int) (width / 2 - 1), (int) ((frameH) / 2 - 1), true);
+							frame, width / 2 - 1, (frameH) / 2 - 1, true);
 			switch (i) {
 			case 0:
-				left = (int) 0;
-				top = (int) 0;
+				left = 0;
+				top = 0;
 				break;
 			case 1:
-				left = (int) (width / 2 + 1);
-				top = (int) 0;
+				left = width / 2 + 1;
+				top = 0;
 				break;
 			case 2:
-				left = (int) 0;
-				top = (int) ((frameH) / 2 + 1);
+				left = 0;
+				top = (frameH) / 2 + 1;
 				break;
 			case 3:
-				left = (int) (width / 2 + 1);
-				top = (int) ((frameH) / 2 + 1);
+				left = width / 2 + 1;
+				top = (frameH) / 2 + 1;
 				break;
 			}
 
 			frame = Bitmap.createScaledBitmap(frame,
-					(int) (width / 2 - 1), (int) ((frameH) / 2 - 1), true);
+					width / 2 - 1, (frameH) / 2 - 1, true);
 			Canvas canvas = new Canvas(trimmed);
 			canvas.drawBitmap(frame, left, top, null);
 			frame.recycle();
@@ -516,7 +516,7 @@ public final class ThumbnailHelper {
 			//rotate
 			try {
 				ExifInterface exif = new ExifInterface(filePathProt);
-				frame= BitmapTransformer.rotate((Bitmap)frame, BitmapTransformer
+				frame= BitmapTransformer.rotate(frame, BitmapTransformer
 						.orientationToDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 								ExifInterface.ORIENTATION_NORMAL)));
 			} catch (IOException e) {
