@@ -131,7 +131,7 @@ final class CreateLogClickListener implements Preference.OnPreferenceClickListen
                                 / 1048576L
                         + "MB"
                         + "\nLSize = "
-                        + AppConfig.sizeValueBe
+                        + AppConfig.cacheTrimHeapMb
                         + "MB"
                         + "\nTotal External MEMORY = "
                         + MemoryStats.getExternalAvailableBytes() / 1048576L

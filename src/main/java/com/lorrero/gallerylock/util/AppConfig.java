@@ -16,7 +16,7 @@ public class AppConfig {
 	public static boolean isLiteVersion;
 	public static boolean limitedMode;
 	public static boolean flagA;
-	public static boolean flagBc;
+	public static boolean useBitmapCache;
 	public static boolean checkDeviceId;
 	public static boolean showTakePictureSummary;
 	public static boolean importDisabled;
@@ -79,7 +79,7 @@ public class AppConfig {
 	public static int rowHeight;
 	public static boolean largeHeapMode;
 	// the used heap (MB) above which LruMemoryCache.trimCache drops entries
-	public static int sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
+	public static int cacheTrimHeapMb = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
 
 	// set by initScreenSizes from thumbWidth and itemWidth
 	public static int defaultColumnWidth;

@@ -30,7 +30,7 @@ final class BitmapDecodeTask implements Runnable {
 				BitmapFactory.Options option = new BitmapFactory.Options();
 				option.inSampleSize = 1;
 						
-				if(AppConfig.flagBc) {
+				if(AppConfig.useBitmapCache) {
 					if(!CacheHolder.instance.contains(this.path)) {
 						CacheHolder.instance.trimCache(false, true);
 						

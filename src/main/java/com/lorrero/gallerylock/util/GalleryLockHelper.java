@@ -867,7 +867,7 @@ public final class GalleryLockHelper {
 
         if (MemoryStats.getMaxHeapMb() > 70 && !("LARGE".equals(screenSizeStr) || "XLARGE".equals(screenSizeStr))) {
             AppConfig.largeHeapMode = true;
-            AppConfig.sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
+            AppConfig.cacheTrimHeapMb = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
         }
     }
 

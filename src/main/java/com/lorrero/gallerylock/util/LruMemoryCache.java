@@ -135,7 +135,7 @@ public final class LruMemoryCache {
 	}
 
 	/**
-	 * Removes a third of the entries when the used heap exceeds AppConfig.sizeValueBe MB.
+	 * Removes a third of the entries when the used heap exceeds AppConfig.cacheTrimHeapMb MB.
 	 * @param isCleared not used
 	 * @param flag not used
 	 */
@@ -143,7 +143,7 @@ public final class LruMemoryCache {
 		// used heap in MB
 		int	usedMemorySize	= (int)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/(1024L*1024L));
 		
-		if(usedMemorySize > AppConfig.sizeValueBe) {
+		if(usedMemorySize > AppConfig.cacheTrimHeapMb) {
 			int trimSize = this.map.size() / 3;			
 			String[] keys = null;
 			int i = 0;

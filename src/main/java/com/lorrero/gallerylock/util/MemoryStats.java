@@ -113,7 +113,7 @@ public final class MemoryStats
     public static String getMemoryReport()
     {
         String mem = "TOTAL MEMORY : " + Runtime.getRuntime().totalMemory() / 1048576L + "MB" + "\n" + "MAX MEMORY : " + Runtime.getRuntime().maxMemory() / 1048576L + "MB" + "\n" + "FREE MEMORY : " + Runtime.getRuntime().freeMemory() / 1048576L + "MB" + "\n" + "ALLOCATION MEMORY : " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1048576L + "MB" + "\n";
-        mem += "LSize = " + AppConfig.sizeValueBe + "MB\n" + "Total External MEMORY = " + getExternalAvailableBytes() / 1048576L + "MB" + "\n";
+        mem += "LSize = " + AppConfig.cacheTrimHeapMb + "MB\n" + "Total External MEMORY = " + getExternalAvailableBytes() / 1048576L + "MB" + "\n";
         return mem;
     }
 }
