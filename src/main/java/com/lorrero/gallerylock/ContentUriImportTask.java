@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.lorrero.gallerylock.util.AppLog;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
-import com.lorrero.gallerylock.util.InvalidFileToastThree;
+import com.lorrero.gallerylock.util.HideCapturedErrorToast;
 
 /**
  * Resolves a content URI to a file path through the _data column, then imports that file.
@@ -30,7 +30,7 @@ final class ContentUriImportTask implements Runnable {
 		int columnIndex = localCursor.getColumnIndexOrThrow("_data");
 		// Only the first row is read; with no row there is no file to hide.
 		if (!localCursor.moveToFirst()) {
-			activity.runOnUiThread(new InvalidFileToastThree(activity));
+			activity.runOnUiThread(new HideCapturedErrorToast(activity));
 			return;
 		}
 		String path = localCursor.getString(columnIndex);

@@ -1059,7 +1059,7 @@ public final class GalleryLockHelper {
                 e.printStackTrace();
             }
 
-            if (!imageSharedFromOtherApp) activity.runOnUiThread(new InvalidFileToastOne(activity));
+            if (!imageSharedFromOtherApp) activity.runOnUiThread(new HideImageErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {
@@ -1179,7 +1179,7 @@ public final class GalleryLockHelper {
                 e.printStackTrace();
             }
 
-            if (!videoSharedFromOtherApp) activity.runOnUiThread(new InvalidFileToastTwo(activity));
+            if (!videoSharedFromOtherApp) activity.runOnUiThread(new HideVideoErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {
@@ -1323,7 +1323,7 @@ public final class GalleryLockHelper {
             } catch (Exception e1) {
                 e.printStackTrace();
             }
-            activity.runOnUiThread(new InvalidFileToastThree(activity));
+            activity.runOnUiThread(new HideCapturedErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {

@@ -8,10 +8,10 @@ import com.lorrero.gallerylock.R;
 /**
  * Says that a picked video could not be hidden (moveVideoToProtected).
  */
-final class InvalidFileToastTwo implements Runnable {
+final class HideVideoErrorToast implements Runnable {
 	final Context context;
 
-	InvalidFileToastTwo(Context context) {
+	HideVideoErrorToast(Context context) {
 		this.context = context;
 	}
 

@@ -9,10 +9,10 @@ import com.lorrero.gallerylock.R;
  * Says that a taken photo or video could not be hidden (moveTakenPhotoToProtected,
  * ContentUriImportTask).
  */
-public final class InvalidFileToastThree implements Runnable {
+public final class HideCapturedErrorToast implements Runnable {
 	final Context context;
 
-	public InvalidFileToastThree(Context context) {
+	public HideCapturedErrorToast(Context context) {
 		this.context = context;
 	}
 

@@ -8,10 +8,10 @@ import com.lorrero.gallerylock.R;
 /**
  * Says that a picked picture could not be hidden (moveImageToProtected).
  */
-final class InvalidFileToastOne implements Runnable {
+final class HideImageErrorToast implements Runnable {
 	final Context context;
 
-	InvalidFileToastOne(Context context) {
+	HideImageErrorToast(Context context) {
 		this.context = context;
 	}
 
