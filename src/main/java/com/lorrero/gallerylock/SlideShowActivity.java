@@ -143,7 +143,7 @@ public class SlideShowActivity extends BaseActivity implements
 
     private void loadItems() {
         String sortOrder = settings.getSortOrder(this.folderId);
-        this.items = GalleryLockHelper.loadFilesByFolderAndName(this,
+        this.items = GalleryLockHelper.loadImagesInFolderSorted(this,
                 this.folderId, sortOrder);
 
         if (items == null || items.size() == 0) {

@@ -637,7 +637,7 @@ public final class GalleryLockHelper {
         return thumbnailPath;
     }
 
-    public static String backupGallery(Context context, String folderId, String folderName, Handler progressHandler, Handler progressHandler2) {
+    public static String backupGallery(Context context, String folderId, String folderName, Handler copyHandler, Handler zipHandler) {
         String fileName = "";
         long totalFileSize = 0;
         List<MediaItem> list = new ArrayList<MediaItem>();
@@ -677,7 +677,7 @@ public final class GalleryLockHelper {
                     String destFileName = AppConfig.backupTempPath + "/" + displayName;
 
                     count++;
-                    copyFileWithProgress(context, srcFileName, destFileName, list.size(), count, progressHandler, true);
+                    copyFileWithProgress(context, srcFileName, destFileName, list.size(), count, copyHandler, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -685,7 +685,7 @@ public final class GalleryLockHelper {
 
             // Compress Backup File
             try {
-                ZipUtils.compress(AppConfig.backupTempPath, fileName, progressHandler2);
+                ZipUtils.compress(AppConfig.backupTempPath, fileName, zipHandler);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -700,7 +700,7 @@ public final class GalleryLockHelper {
         return fileName;
     }
 
-    public static ArrayList retrieveGalleryListByFolder(Context context, String folderName, String sortExpr, String order) {
+    public static ArrayList retrieveGalleryListByFolder(Context context, String folderId, String sortOrder, String filterBy) {
         ArrayList list = null;
 
         AppLog.debug(context, "retrieveGalleryList");
@@ -709,7 +709,7 @@ public final class GalleryLockHelper {
         try {
             gdao.open();
 
-            Cursor cursor = gdao.queryByFolderFiltered(folderName, sortExpr, order);
+            Cursor cursor = gdao.queryByFolderFiltered(folderId, sortOrder, filterBy);
 
             list = CursorConverter.toMediaItems(cursor);
         } catch (Exception e) {
@@ -871,10 +871,10 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void saveSampleDrawable(Activity activity, long folderId, String vfn, int vr, boolean useRandom) throws FileNotFoundException {
+    public static void saveSampleDrawable(Activity activity, long folderId, String sampleFileName, int sampleResource, boolean useRandom) throws FileNotFoundException {
         GalleryDao gdao = new GalleryDao(activity);
-        int imageResource = vr;
-        String fileName = vfn;
+        int imageResource = sampleResource;
+        String fileName = sampleFileName;
 
         try {
             gdao.open();
@@ -2220,12 +2220,12 @@ public final class GalleryLockHelper {
                         .toString());
     }
 
-    public static void startSlideShow(Context context, int position, String folderName) {
+    public static void startSlideShow(Context context, int position, String folderId) {
         sendLockServiceAction(context, true);
 
         Intent i = new Intent(context, SlideShowActivity.class);
         i.putExtra("imagePositionToShow", position);
-        i.putExtra("folderId", folderName);
+        i.putExtra("folderId", folderId);
         i.putExtra("isSlideShowMode", true);
         context.startActivity(i);
     }
@@ -2474,14 +2474,14 @@ public final class GalleryLockHelper {
     }
 
 
-    public static ArrayList loadFilesByFolderAndName(Context context, String folderId, String fileName) {
+    public static ArrayList loadImagesInFolderSorted(Context context, String folderId, String sortOrder) {
         ArrayList list = null;
         GalleryDao gdao = new GalleryDao(context);
 
         try {
             gdao.open();
 
-            Cursor cursor = gdao.queryByFolderSorted(folderId, fileName);
+            Cursor cursor = gdao.queryByFolderSorted(folderId, sortOrder);
             list = CursorConverter.toMediaItems(cursor);
         } catch (Exception e) {
             e.printStackTrace();
