@@ -15,7 +15,7 @@ final class BackupRunnable implements java.lang.Runnable
 		@Override
 		public void run()
 			{
-				String fileName = GalleryLockHelper.backupGallery(parentListener.activity, parentListener.folderPath, parentListener.fileName, parentListener.handler, parentListener.uiHandler);
+				String fileName = GalleryLockHelper.backupGallery(parentListener.activity, parentListener.folderId, parentListener.folderName, parentListener.handler, parentListener.uiHandler);
 				// An empty result means no backup file was written, so no dialog is shown.
 				if (!"".equals(fileName))
 					{

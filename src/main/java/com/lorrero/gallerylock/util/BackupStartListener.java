@@ -9,18 +9,18 @@ import android.os.Handler;
  */
 final class BackupStartListener implements DialogInterface.OnClickListener
 	{
-		final String fileName;
-		final String folderPath;
+		final String folderName;
+		final String folderId;
 		
 		final Activity activity;
 		final Handler handler;
 		final Handler uiHandler;
 		
-		BackupStartListener(Activity activity, String folderPath, String fileName, Handler handler, Handler uiHandler)
+		BackupStartListener(Activity activity, String folderId, String folderName, Handler handler, Handler uiHandler)
 			{
 				this.activity = activity;
-				this.folderPath = folderPath;
-				this.fileName = fileName;
+				this.folderId = folderId;
+				this.folderName = folderName;
 				this.handler = handler;
 				this.uiHandler = uiHandler;
 			}

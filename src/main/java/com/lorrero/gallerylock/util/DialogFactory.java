@@ -228,17 +228,17 @@ public final class DialogFactory {
     }
 
     /**
-     * An empty folderPath picks the backup-summary text. Any other value picks the folder-summary
+     * An empty folderId picks the backup-summary text. Any other value picks the folder-summary
      * text. Either way the text ends with summary2, and "@" is replaced by AppConfig.backupDir.
      */
-    public static Dialog createBackupDialog(final Activity a, final String folderPath, final String outputPath, final Handler handler, final Handler handler2) {
+    public static Dialog createBackupDialog(final Activity a, final String folderId, final String folderName, final Handler handler, final Handler handler2) {
         Dialog d = null;
 
         PreferenceStore m2 = new PreferenceStore(a);
         String displayText;
-        // The literal comes first in the equals call, so a null folderPath takes the folder branch
+        // The literal comes first in the equals call, so a null folderId takes the folder branch
         // and does not throw.
-        if ("".equals(folderPath)) {
+        if ("".equals(folderId)) {
             displayText = (a.getResources().getString(
                     R.string.pref_backup_summary) + a.getResources()
                     .getString(R.string.pref_backup_summary2)).replaceAll(
@@ -253,7 +253,7 @@ public final class DialogFactory {
 
         d = new AlertDialog.Builder(a).setIcon(R.drawable.ic_zip).setTitle(
                 R.string.pref_backup).setMessage(displayText).setCancelable(
-                true).setPositiveButton(android.R.string.ok, new BackupStartListener(a, folderPath, outputPath, handler, handler2))
+                true).setPositiveButton(android.R.string.ok, new BackupStartListener(a, folderId, folderName, handler, handler2))
                 .setNegativeButton(android.R.string.cancel, new DismissDialog33Listener(a)).create();
 
         return d;
