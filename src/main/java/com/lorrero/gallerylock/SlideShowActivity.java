@@ -136,7 +136,7 @@ public class SlideShowActivity extends BaseActivity implements
             e.printStackTrace();
         }
         // delete cached files
-        GalleryLockHelper.deleteThumbnails(currentItem.getFileName());
+        GalleryLockHelper.evictCachedThumbnails(currentItem.getFileName());
         
     }
 

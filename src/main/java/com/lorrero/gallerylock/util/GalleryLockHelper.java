@@ -2500,7 +2500,7 @@ public final class GalleryLockHelper {
     }
 
 
-    public static void deleteThumbnails(String fileName) {
+    public static void evictCachedThumbnails(String fileName) {
 
         CacheHolder.instance.evict(AppConfig.thumbnailPath + "/" + fileName);
         CacheHolder.instance.evict(AppConfig.squareThumbnailPath + "/" + fileName);
