@@ -308,25 +308,25 @@ public final class GalleryLockHelper {
 
     public static void playMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", MusicService.ACTION_PLAY);
         context.startService(intent);
     }
 
     public static void pauseMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", MusicService.ACTION_PAUSE);
         context.startService(intent);
     }
 
     public static void skipToNextMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 4);
+        intent.putExtra("action", MusicService.ACTION_NEXT);
         context.startService(intent);
     }
 
     public static void skipToPreviousMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 3);
+        intent.putExtra("action", MusicService.ACTION_PREVIOUS);
         context.startService(intent);
     }
 
@@ -337,14 +337,14 @@ public final class GalleryLockHelper {
 
     public static void refreshMusicState(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 5);
+        intent.putExtra("action", MusicService.ACTION_REFRESH_STATE);
         context.startService(intent);
     }
 
 
     public static void reloadMusicTracks(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 6);
+        intent.putExtra("action", MusicService.ACTION_RELOAD_TRACKS);
         context.startService(intent);
     }
 
