@@ -51,28 +51,28 @@ final class EventDialogRunner implements Runnable {
 		eventSummaryStr = eventSummaryStr.replaceAll("@2", carrotCount + "");
 		eventSummaryStr = eventSummaryStr.replaceAll("@3", eventDate + "");
 
-		TextView tv14 = (TextView) layout.findViewById(R.id.event_date);
+		TextView dateText = (TextView) layout.findViewById(R.id.event_date);
 		if(context.getResources().getConfiguration().locale.getCountry().equals("KR")){
-			tv14.setText(context.getResources().getString(R.string.col_date)
+			dateText.setText(context.getResources().getString(R.string.col_date)
 					+ "~" + eventDate + context.getResources().getString(R.string.col_date_end_char));
 		}else{
-			tv14.setText(context.getResources().getString(R.string.col_date)
+			dateText.setText(context.getResources().getString(R.string.col_date)
 					+ context.getResources().getString(R.string.col_date_end_char)+ " " +eventDate );
 		}		
 
-		TextView tv15 = (TextView) layout.findViewById(R.id.event_current_cnt);
+		TextView countText = (TextView) layout.findViewById(R.id.event_current_cnt);
 		String currentCountText = context.getResources().getString(R.string.col_event_current_cnt);
-		tv15.setText(currentCountText.replaceAll("@", currentCount + ""));
+		countText.setText(currentCountText.replaceAll("@", currentCount + ""));
 
 		LinearLayout carrotLayout = (LinearLayout) layout.findViewById(R.id.carrot_layout);
 		for (int i = 0; i < carrotCount; i++) {
-			ImageView iv1 = new ImageView(context);
+			ImageView carrot = new ImageView(context);
 			if (i >= currentCount) {
-				iv1.setImageResource(R.drawable.ic_carrot_gray);
+				carrot.setImageResource(R.drawable.ic_carrot_gray);
 			} else {
-				iv1.setImageResource(R.drawable.ic_carrot);
+				carrot.setImageResource(R.drawable.ic_carrot);
 			}
-			carrotLayout.addView(iv1, i);
+			carrotLayout.addView(carrot, i);
 		}
 
 		TextView tvMyId = (TextView) layout.findViewById(R.id.myid);
