@@ -342,11 +342,11 @@ public final class DialogFactory {
                     .setVisibility(View.VISIBLE);
         }
 
-        Button guest = (Button) view.findViewById(R.id.btn_take_picture);
-        guest.setOnClickListener(new CameraLaunchClickListener(a));
+        Button takePicture = (Button) view.findViewById(R.id.btn_take_picture);
+        takePicture.setOnClickListener(new CameraLaunchClickListener(a));
 
-        Button newuser = (Button) view.findViewById(R.id.btn_take_video);
-        newuser.setOnClickListener(new VideoCaptureClickListener(a));
+        Button takeVideo = (Button) view.findViewById(R.id.btn_take_video);
+        takeVideo.setOnClickListener(new VideoCaptureClickListener(a));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(a).setIcon(
                 R.drawable.camera).setTitle(R.string.dialog_camera).setView(
