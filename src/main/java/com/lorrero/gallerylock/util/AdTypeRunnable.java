@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 final class AdTypeRunnable implements Runnable {
 	final Context context;
-	final boolean isFirst;
+	final boolean isKorea;
 	final PreferenceStore settings;
 
-	AdTypeRunnable(Context context, boolean isFirst, PreferenceStore settings) {
+	AdTypeRunnable(Context context, boolean isKorea, PreferenceStore settings) {
 		this.context = context;
-		this.isFirst = isFirst;
+		this.isKorea = isKorea;
 		this.settings = settings;
 	}
 
@@ -26,7 +26,7 @@ final class AdTypeRunnable implements Runnable {
 
 			AppLog.debug(context, "ad type change to " + adType);
 
-			if (isFirst) {
+			if (isKorea) {
 				settings.setAdType(adType);
 			} else {
 				settings.setAdTypeEng(adType);
@@ -38,7 +38,7 @@ final class AdTypeRunnable implements Runnable {
 		} catch (final Exception e) {
 			e.printStackTrace();
 
-			if (isFirst) {
+			if (isKorea) {
 				settings.setAdType("1:2:3:4=0:5:5:0");
 			} else {
 				settings.setAdTypeEng("5:6:7:9=0:5:0:5");
