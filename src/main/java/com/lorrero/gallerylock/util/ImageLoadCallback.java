@@ -15,5 +15,5 @@ public interface ImageLoadCallback {
 	 * Called when an image has been decoded.
 	 * @param bitmap mutable copy of the decoded bitmap
 	 */
-	public abstract void onImageLoaded(final ItemViewHolder view, final int pos, final MediaItem thumbnail, final Bitmap bitmap);
+	public abstract void onImageLoaded(final ItemViewHolder view, final int pos, final MediaItem item, final Bitmap bitmap);
 }

@@ -28,9 +28,9 @@ public class ImageLoader extends Thread {
     	this.callback = callback;
     }
 
-    private void notifyLoaded(final ItemViewHolder view, final int pos, final MediaItem holder, final Bitmap bitmap) {
+    private void notifyLoaded(final ItemViewHolder view, final int pos, final MediaItem item, final Bitmap bitmap) {
     	if(this.callback != null) {
-    		this.callback.onImageLoaded(view, pos, holder, bitmap);
+    		this.callback.onImageLoaded(view, pos, item, bitmap);
     	}
     }
 
@@ -46,9 +46,9 @@ public class ImageLoader extends Thread {
      * @param path path of the image file
      * @param view view the image is loaded for
      * @param pos position of the item
-     * @param holder item the image belongs to
+     * @param item item the image belongs to
      */
-	public synchronized void load(final String path, final ItemViewHolder view, final int pos, final MediaItem holder) {
+	public synchronized void load(final String path, final ItemViewHolder view, final int pos, final MediaItem item) {
 		// The handler exists once run() has prepared the looper.
 		while (handler == null) {
 			try {
@@ -57,7 +57,7 @@ public class ImageLoader extends Thread {
 				return;
 			}
 		}
-		handler.post(new BitmapDecodeTask(this, view, path, pos, holder));
+		handler.post(new BitmapDecodeTask(this, view, path, pos, item));
 	}
 	
     //----------------------------------------
