@@ -146,7 +146,7 @@ public final class GalleryDao {
 				ID + " desc");
 	}
 
-	public final Cursor queryByFolderSorted(String folderId,String sortId)
+	public final Cursor queryImagesByFolderSorted(String folderId,String sortId)
 	{
 		String sortOrder = sortOrderFor(sortId);
 			

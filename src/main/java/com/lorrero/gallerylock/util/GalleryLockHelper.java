@@ -2481,7 +2481,7 @@ public final class GalleryLockHelper {
         try {
             gdao.open();
 
-            Cursor cursor = gdao.queryByFolderSorted(folderId, sortOrder);
+            Cursor cursor = gdao.queryImagesByFolderSorted(folderId, sortOrder);
             list = CursorConverter.toMediaItems(cursor);
         } catch (Exception e) {
             e.printStackTrace();
