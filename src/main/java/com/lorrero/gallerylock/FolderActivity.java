@@ -334,7 +334,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
         
         AppLog.info(this, widthHeightBuffer.toString());
         
-        GalleryLockHelper.initializeSdCardPath2(this);
+        GalleryLockHelper.initializeSdCardPath(this);
 
 	  	// The screen is kept on while this window is visible.
 	  	getWindow().addFlags(

@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
 		// 스크린 꺼짐 방지
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		GalleryLockHelper.initializeSdCardPath2(this);
+		GalleryLockHelper.initializeSdCardPath(this);
 
 		AppLog.debug(this, "sd card mounted:" + GalleryLockHelper.isSdCardMounted(this));
 

@@ -181,7 +181,7 @@ public final class GalleryLockHelper {
         return cnt;
     }
 
-    public static void initializeSdCardPath2(Context context) {
+    public static void initializeSdCardPath(Context context) {
         final PreferenceStore preferenceUtils = new PreferenceStore(context);
 
         if ("".equals(preferenceUtils.getChooseSdRoot().trim())) {
