@@ -633,9 +633,7 @@ public final class PreferenceStore {
 	}
 
 	public final String getFolderViewMode() {
-		String val = prefs.getString("folder_view_mode", AppConfig.currentViewList);
-
-		return val;
+		return prefs.getString("folder_view_mode", AppConfig.currentViewList);
 	}
 
 	public final void setFolderViewMode(String val) {
@@ -756,13 +754,11 @@ public final class PreferenceStore {
 	}
 
 	private String getAdType() {
-		String adType = prefs.getString("ad_type", "1:2:3:4=0:5:5:0");
-		return adType;
+		return prefs.getString("ad_type", "1:2:3:4=0:5:5:0");
 	}
 
 	private String getAdTypeEng() {
-		String adType = prefs.getString("ad_type_eng", "5:6:7:9=0:5:0:5");
-		return adType;
+		return prefs.getString("ad_type_eng", "5:6:7:9=0:5:0:5");
 	}
 
 	// config is "type:type:...=weight:weight:..."; a type is picked by weight out of 10
