@@ -294,9 +294,7 @@ public final class GalleryDao {
 		   String sql = 
 				   "select count(*) as filecnt,"+FOLDER_ID+" "
 				  +" from "+GalleryDao.TABLE_NAME+" group by "+FOLDER_ID+"";
-		   Cursor cursor = this.database.rawQuery(sql, null);
-				   
-		   return cursor;
+		   return this.database.rawQuery(sql, null);
 	}
 	
 	public final Cursor queryRecentInFolder(String folderId)
