@@ -303,7 +303,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        GalleryLockHelper.startProcessManagerService(this);
+        GalleryLockHelper.reloadMusicTracks(this);
         
         Display display = getWindowManager().getDefaultDisplay();
         
@@ -334,7 +334,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
         
         AppLog.info(this, widthHeightBuffer.toString());
         
-        GalleryLockHelper.initializeSdCardPath2(this);
+        GalleryLockHelper.initializeSdCardPath(this);
 
 	  	// The screen is kept on while this window is visible.
 	  	getWindow().addFlags(
@@ -416,7 +416,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		        DialogFactory.showProcessManagerDialog(this, (CheckBoxPreference) null);
 		    }
 			
-			GalleryLockHelper.startFolderTask(this, thumbnailHandler);
+			GalleryLockHelper.startThumbnailRebuild(this, thumbnailHandler);
         }
         
     	// Unlike isFirstStart, this is also true on a fresh install, because an empty stored

@@ -69,7 +69,7 @@ final class FolderIconLoader implements Runnable {
                     .getApplicationContext();
             
             String filepath = GalleryLockHelper
-                    .getFilePathById(applicationcontext
+                    .getLastFileNameInFolder(applicationcontext
                             , item.getFolderId());
             final Bitmap cover;
             // Uses the stored cover when that file exists, otherwise the bundled sample picture.

@@ -131,19 +131,19 @@ public class SlideShowActivity extends BaseActivity implements
         String encodedProtectedFile = protectedFile.substring(0, protectedFile.lastIndexOf(".")) + ".glk" ;
                 
         try {
-            ThumbnailHelper.saveFileToProtectedFolder(this, fullPath, encodedProtectedFile);
+            ThumbnailHelper.saveImageThumbnails(this, fullPath, encodedProtectedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         // delete cached files
-        GalleryLockHelper.deleteThumbnails(currentItem.getFileName());
+        GalleryLockHelper.evictCachedThumbnails(currentItem.getFileName());
         
     }
 
 
     private void loadItems() {
         String sortOrder = settings.getSortOrder(this.folderId);
-        this.items = GalleryLockHelper.loadFilesByFolderAndName(this,
+        this.items = GalleryLockHelper.loadImagesInFolderSorted(this,
                 this.folderId, sortOrder);
 
         if (items == null || items.size() == 0) {

@@ -68,7 +68,7 @@ public class MediaItem {
 	}
 
 	/** The suffix of the stored name (.glk, .glh), which a rename keeps. */
-	public String getOriginalName() {
+	public String getStoredSuffix() {
 		return fileName.substring(fileName.lastIndexOf('.'));
 	}
 
@@ -180,7 +180,7 @@ public class MediaItem {
 		return description;
 	}
 
-	public void setDisplayName(String description) {
+	public void setDescription(String description) {
 		this.description = description;
 	}
 

@@ -90,7 +90,7 @@ public final class DialogFactory {
         String id = "" + activity.currentMedia.getId();
         String path = DateStringUtils.getParentPath(activity.currentMedia.getFilePath());
         String file = activity.currentMedia.getFileName();
-        String orig = activity.currentMedia.getOriginalName();
+        String orig = activity.currentMedia.getStoredSuffix();
         String ext = activity.currentMedia.getExtension();
 
         // The base name is logged before it is used to prefill the field.
@@ -111,7 +111,7 @@ public final class DialogFactory {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(R.string.msg_dialog_gallery_edit_title).setView(view)
                 .setPositiveButton(android.R.string.ok,
-                        new FolderRenameListener(filename, shake, v, activity, orig, id, path, ext, file))
+                        new ItemRenameListener(filename, shake, v, activity, orig, id, path, ext, file))
                 .setNegativeButton(android.R.string.cancel, new GalleryRemoveDialogListener(activity));
 
         d = builder.create();
@@ -228,17 +228,17 @@ public final class DialogFactory {
     }
 
     /**
-     * An empty folderPath picks the backup-summary text. Any other value picks the folder-summary
+     * An empty folderId picks the backup-summary text. Any other value picks the folder-summary
      * text. Either way the text ends with summary2, and "@" is replaced by AppConfig.backupDir.
      */
-    public static Dialog createBackupDialog(final Activity a, final String folderPath, final String outputPath, final Handler handler, final Handler handler2) {
+    public static Dialog createBackupDialog(final Activity a, final String folderId, final String folderName, final Handler handler, final Handler handler2) {
         Dialog d = null;
 
         PreferenceStore m2 = new PreferenceStore(a);
         String displayText;
-        // The literal comes first in the equals call, so a null folderPath takes the folder branch
+        // The literal comes first in the equals call, so a null folderId takes the folder branch
         // and does not throw.
-        if ("".equals(folderPath)) {
+        if ("".equals(folderId)) {
             displayText = (a.getResources().getString(
                     R.string.pref_backup_summary) + a.getResources()
                     .getString(R.string.pref_backup_summary2)).replaceAll(
@@ -253,7 +253,7 @@ public final class DialogFactory {
 
         d = new AlertDialog.Builder(a).setIcon(R.drawable.ic_zip).setTitle(
                 R.string.pref_backup).setMessage(displayText).setCancelable(
-                true).setPositiveButton(android.R.string.ok, new BackupStartListener(a, folderPath, outputPath, handler, handler2))
+                true).setPositiveButton(android.R.string.ok, new BackupStartListener(a, folderId, folderName, handler, handler2))
                 .setNegativeButton(android.R.string.cancel, new DismissDialog33Listener(a)).create();
 
         return d;
@@ -342,11 +342,11 @@ public final class DialogFactory {
                     .setVisibility(View.VISIBLE);
         }
 
-        Button guest = (Button) view.findViewById(R.id.btn_take_picture);
-        guest.setOnClickListener(new CameraLaunchClickListener(a));
+        Button takePicture = (Button) view.findViewById(R.id.btn_take_picture);
+        takePicture.setOnClickListener(new CameraLaunchClickListener(a));
 
-        Button newuser = (Button) view.findViewById(R.id.btn_take_video);
-        newuser.setOnClickListener(new VideoCaptureClickListener(a));
+        Button takeVideo = (Button) view.findViewById(R.id.btn_take_video);
+        takeVideo.setOnClickListener(new VideoCaptureClickListener(a));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(a).setIcon(
                 R.drawable.camera).setTitle(R.string.dialog_camera).setView(
@@ -513,7 +513,7 @@ public final class DialogFactory {
         t.setText(eventText);
 
         Button ok = (Button) view.findViewById(R.id.btn_recommend);
-        ok.setOnClickListener(new ClearDataListener(ctx));
+        ok.setOnClickListener(new RecommendShareListener(ctx));
 
         Button notnow = (Button) view.findViewById(R.id.btn_close);
         notnow.setOnClickListener(new DismissDialog94Listener(ctx));
@@ -529,7 +529,7 @@ public final class DialogFactory {
     public static Dialog createBuyAppOfferDialog(final Activity a) {
         Dialog d = new AlertDialog.Builder(a).setMessage(
                 R.string.dialog_buy_app_msg5).setPositiveButton(
-                android.R.string.ok, new ExitClickListener(a)).setNegativeButton(android.R.string.cancel,
+                android.R.string.ok, new OpenSettingsListener(a)).setNegativeButton(android.R.string.cancel,
                 new DismissClickListener()).create();
         return d;
     }
@@ -633,7 +633,7 @@ public final class DialogFactory {
         AlertDialog.Builder builder;
 
         builder = new AlertDialog.Builder(a).setMessage(R.string.pref_mp3_path_msg_1).setPositiveButton(
-                android.R.string.ok, new ExitClickListener(a)).setNegativeButton(R.string.btn_close,
+                android.R.string.ok, new OpenSettingsListener(a)).setNegativeButton(R.string.btn_close,
                 new CloseDialogSecondListener());
 
         popup = builder.create();

@@ -181,7 +181,7 @@ public final class GalleryLockHelper {
         return cnt;
     }
 
-    public static void initializeSdCardPath2(Context context) {
+    public static void initializeSdCardPath(Context context) {
         final PreferenceStore preferenceUtils = new PreferenceStore(context);
 
         if ("".equals(preferenceUtils.getChooseSdRoot().trim())) {
@@ -308,25 +308,25 @@ public final class GalleryLockHelper {
 
     public static void playMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 1);
+        intent.putExtra("action", MusicService.ACTION_PLAY);
         context.startService(intent);
     }
 
     public static void pauseMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 2);
+        intent.putExtra("action", MusicService.ACTION_PAUSE);
         context.startService(intent);
     }
 
     public static void skipToNextMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 4);
+        intent.putExtra("action", MusicService.ACTION_NEXT);
         context.startService(intent);
     }
 
     public static void skipToPreviousMusic(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 3);
+        intent.putExtra("action", MusicService.ACTION_PREVIOUS);
         context.startService(intent);
     }
 
@@ -337,14 +337,14 @@ public final class GalleryLockHelper {
 
     public static void refreshMusicState(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 5);
+        intent.putExtra("action", MusicService.ACTION_REFRESH_STATE);
         context.startService(intent);
     }
 
 
-    public static void startProcessManagerService(Context context) {
+    public static void reloadMusicTracks(Context context) {
         Intent intent = new Intent(context, MusicService.class);
-        intent.putExtra("action", 6);
+        intent.putExtra("action", MusicService.ACTION_RELOAD_TRACKS);
         context.startService(intent);
     }
 
@@ -437,12 +437,10 @@ public final class GalleryLockHelper {
     }
 
     public static int dpToPixel(Activity context, int dpValue) {
-        int dpInPixel = (int) (dpValue * (ScreenSizeUtils.getDensityDpi(context) / 160.0f) + 0.5f);
-
-        return dpInPixel;
+        return (int) (dpValue * (ScreenSizeUtils.getDensityDpi(context) / 160.0f) + 0.5f);
     }
 
-    public static int syncMissingFiles(Context context, boolean doSync, Handler handlerA, Handler handlerAA) {
+    public static int syncMissingFiles(Context context, boolean doSync, Handler scanProgressHandler, Handler recoveredFileHandler) {
         FolderDatabase fdb = new FolderDatabase(context);
         GalleryDao gdao = new GalleryDao(context);
 
@@ -474,18 +472,18 @@ public final class GalleryLockHelper {
             File dir = new File(AppConfig.recoverPath);
             if (!dir.exists()) dir.mkdirs();
 
-            if (handlerA != null) {
+            if (scanProgressHandler != null) {
                 final Message msg = new Message();
                 msg.what = 0;
-                handlerA.sendMessageDelayed(msg, 100);
+                scanProgressHandler.sendMessageDelayed(msg, 100);
             }
-            scanMissingFiles(context, AppConfig.deviceRoot, valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
-            if (handlerA != null) {
+            scanMissingFiles(context, AppConfig.deviceRoot, valueMap, fileMap, folderIdMap, doSync, scanProgressHandler, recoveredFileHandler);
+            if (scanProgressHandler != null) {
                 AppLog.error(context, "#### END ####");
 
                 final Message msg = new Message();
                 msg.what = 1;
-                handlerA.sendMessageDelayed(msg, 100);
+                scanProgressHandler.sendMessageDelayed(msg, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,7 +637,7 @@ public final class GalleryLockHelper {
         return thumbnailPath;
     }
 
-    public static String backupGallery(Context context, String folderId, String folderName, Handler progressHandler, Handler progressHandler2) {
+    public static String backupGallery(Context context, String folderId, String folderName, Handler copyHandler, Handler zipHandler) {
         String fileName = "";
         long totalFileSize = 0;
         List<MediaItem> list = new ArrayList<MediaItem>();
@@ -679,7 +677,7 @@ public final class GalleryLockHelper {
                     String destFileName = AppConfig.backupTempPath + "/" + displayName;
 
                     count++;
-                    copyFileWithProgress(context, srcFileName, destFileName, list.size(), count, progressHandler, true);
+                    copyFileWithProgress(context, srcFileName, destFileName, list.size(), count, copyHandler, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -687,7 +685,7 @@ public final class GalleryLockHelper {
 
             // Compress Backup File
             try {
-                ZipUtils.compress(AppConfig.backupTempPath, fileName, progressHandler2);
+                ZipUtils.compress(AppConfig.backupTempPath, fileName, zipHandler);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -702,7 +700,7 @@ public final class GalleryLockHelper {
         return fileName;
     }
 
-    public static ArrayList retrieveGalleryListByFolder(Context context, String folderName, String sortExpr, String order) {
+    public static ArrayList retrieveGalleryListByFolder(Context context, String folderId, String sortOrder, String filterBy) {
         ArrayList list = null;
 
         AppLog.debug(context, "retrieveGalleryList");
@@ -711,7 +709,7 @@ public final class GalleryLockHelper {
         try {
             gdao.open();
 
-            Cursor cursor = gdao.queryByFolderFiltered(folderName, sortExpr, order);
+            Cursor cursor = gdao.queryByFolderFiltered(folderId, sortOrder, filterBy);
 
             list = CursorConverter.toMediaItems(cursor);
         } catch (Exception e) {
@@ -869,14 +867,14 @@ public final class GalleryLockHelper {
 
         if (MemoryStats.getMaxHeapMb() > 70 && !("LARGE".equals(screenSizeStr) || "XLARGE".equals(screenSizeStr))) {
             AppConfig.largeHeapMode = true;
-            AppConfig.sizeValueBe = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
+            AppConfig.cacheTrimHeapMb = (int) (MemoryStats.getMaxHeapMb() * 0.85f);
         }
     }
 
-    public static void saveSampleDrawable(Activity activity, long folderId, String vfn, int vr, boolean useRandom) throws FileNotFoundException {
+    public static void saveSampleDrawable(Activity activity, long folderId, String sampleFileName, int sampleResource, boolean useRandom) throws FileNotFoundException {
         GalleryDao gdao = new GalleryDao(activity);
-        int imageResource = vr;
-        String fileName = vfn;
+        int imageResource = sampleResource;
+        String fileName = sampleFileName;
 
         try {
             gdao.open();
@@ -924,7 +922,7 @@ public final class GalleryLockHelper {
             }
         }
 
-        ThumbnailHelper.saveDrawableToThumbnail2(activity, fileName, imageResource);
+        ThumbnailHelper.saveDrawableToThumbnail(activity, fileName, imageResource);
 
         ThumbnailHelper.saveDrawableToProtectedFolder(activity, fileName, imageResource);
     }
@@ -998,7 +996,7 @@ public final class GalleryLockHelper {
                 fileName = baseName + "_" + System.currentTimeMillis() + ".glk";
             }
 
-            ThumbnailHelper.saveFileToProtectedFolder(activity, dataPath, fileName);
+            ThumbnailHelper.saveImageThumbnails(activity, dataPath, fileName);
 
             step += "step" + 1;
             MediaItem item = new MediaItem();
@@ -1010,7 +1008,7 @@ public final class GalleryLockHelper {
             item.setMediaType(1);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId(pictureId);
             item.setLatitude(latitude);
@@ -1061,7 +1059,7 @@ public final class GalleryLockHelper {
                 e.printStackTrace();
             }
 
-            if (!imageSharedFromOtherApp) activity.runOnUiThread(new InvalidFileToastOne(activity));
+            if (!imageSharedFromOtherApp) activity.runOnUiThread(new HideImageErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {
@@ -1132,7 +1130,7 @@ public final class GalleryLockHelper {
             item.setMediaType(2);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId("");
             item.setLatitude(latitude);
@@ -1181,7 +1179,7 @@ public final class GalleryLockHelper {
                 e.printStackTrace();
             }
 
-            if (!videoSharedFromOtherApp) activity.runOnUiThread(new InvalidFileToastTwo(activity));
+            if (!videoSharedFromOtherApp) activity.runOnUiThread(new HideVideoErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {
@@ -1272,7 +1270,7 @@ public final class GalleryLockHelper {
                 }
 
                 AppLog.debug(activity, "Make thumbnail from orgin imagefile:" + dataPath);
-                ThumbnailHelper.saveFileToProtectedFolder(activity, dataPath, fileName);
+                ThumbnailHelper.saveImageThumbnails(activity, dataPath, fileName);
             }
 
             step += "step" + 1;
@@ -1285,7 +1283,7 @@ public final class GalleryLockHelper {
             item.setMediaType(mediaType);
             item.setFolderId(folderId);
             item.setTitle(title);
-            item.setDisplayName(description);
+            item.setDescription(description);
             item.setSize(size);
             item.setPicasaId(pictureId);
             item.setLatitude(latitude);
@@ -1325,7 +1323,7 @@ public final class GalleryLockHelper {
             } catch (Exception e1) {
                 e.printStackTrace();
             }
-            activity.runOnUiThread(new InvalidFileToastThree(activity));
+            activity.runOnUiThread(new HideCapturedErrorToast(activity));
         } finally {
             if (gdao != null) {
                 try {
@@ -1487,7 +1485,7 @@ public final class GalleryLockHelper {
         ArrayList<MediaItem> itemList = loadFilesInFolder(context, folderId);
 
         for (int i = 0; i < itemList.size(); i++) {
-            MediaItem item = (MediaItem) itemList.get(i);
+            MediaItem item = itemList.get(i);
             removeProtectedFile(context, item.getRecordId(), item.getFileName());
         }
 
@@ -1629,10 +1627,10 @@ public final class GalleryLockHelper {
                     String name = fList[i].getName();
                     String fullPath = fList[i].getParent();
                     String extension = "";
-                    int i2 = name.lastIndexOf(".");
+                    int dotIndex = name.lastIndexOf(".");
 
-                    if (i2 != -1) {
-                        extension = name.substring(i2 + 1, name.length());
+                    if (dotIndex != -1) {
+                        extension = name.substring(dotIndex + 1, name.length());
                     }
 
                     if ("mp3".equalsIgnoreCase(extension)) {
@@ -1652,7 +1650,7 @@ public final class GalleryLockHelper {
      * Finds protected files outside the GalleryLock folder, or protected files
      * without a valid record, and optionally recovers them to the recover folder.
      */
-    private static void scanMissingFiles(Context context, String directoryName, HashMap valueMap, HashMap fileMap, HashMap folderIdMap, boolean doSync, Handler handlerA, Handler handlerAA) {
+    private static void scanMissingFiles(Context context, String directoryName, HashMap valueMap, HashMap fileMap, HashMap folderIdMap, boolean doSync, Handler scanProgressHandler, Handler recoveredFileHandler) {
         // get all the files from a directory
         File[] fList = new File(directoryName).listFiles();
 
@@ -1670,32 +1668,32 @@ public final class GalleryLockHelper {
                             || fullPath.startsWith("/root") || fullPath.startsWith("/sbin") || fullPath.startsWith("/system") || fullPath.startsWith("/vendor")
                             || fullPath.startsWith("/sdcard")) {
                     } else {
-                        if (handlerA != null) {
+                        if (scanProgressHandler != null) {
                             Bundle b = new Bundle();
                             b.putString("path", fullPath);
 
                             final Message msg = new Message();
                             msg.what = 2;
                             msg.setData(b);
-                            handlerA.sendMessageDelayed(msg, 100);
+                            scanProgressHandler.sendMessageDelayed(msg, 100);
                         }
 
-                        scanMissingFiles(context, file.getAbsolutePath(), valueMap, fileMap, folderIdMap, doSync, handlerA, handlerAA);
+                        scanMissingFiles(context, file.getAbsolutePath(), valueMap, fileMap, folderIdMap, doSync, scanProgressHandler, recoveredFileHandler);
                     }
                 } else {
                     String name = file.getName();
 
                     String nameWoEx = "", extension = "";
 
-                    int i2 = name.lastIndexOf(".");
-                    if (i2 != -1) {
+                    int dotIndex = name.lastIndexOf(".");
+                    if (dotIndex != -1) {
                         nameWoEx = name.substring(0, name.lastIndexOf("."));
                     } else {
                         nameWoEx = name;
                     }
-                    i2 = name.lastIndexOf(".");
+                    dotIndex = name.lastIndexOf(".");
 
-                    if (i2 != -1) {
+                    if (dotIndex != -1) {
                         extension = name.substring(name.lastIndexOf("."), name.length());
                     }
 
@@ -1730,8 +1728,8 @@ public final class GalleryLockHelper {
                                 }
                             }
 
-                            if (handlerAA != null)
-                                handlerAA.sendEmptyMessageDelayed(0, 100);
+                            if (recoveredFileHandler != null)
+                                recoveredFileHandler.sendEmptyMessageDelayed(0, 100);
                         }
                     }
                 }
@@ -1813,8 +1811,8 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void startFolderTask(FolderActivity activity, Handler handler) {
-        new Thread(new FolderFileTransferTask(activity, handler)).start();
+    public static void startThumbnailRebuild(FolderActivity activity, Handler handler) {
+        new Thread(new ThumbnailRebuildTask(activity, handler)).start();
     }
 
     public static void initPathConfig(PreferenceStore preferenceUtils) {
@@ -2121,8 +2119,7 @@ public final class GalleryLockHelper {
 
 
     public static int pixelToDp(Activity context, int px) {
-        int dp = (int) (px * (160f / ScreenSizeUtils.getDensityDpi(context)));
-        return dp;
+        return (int) (px * (160f / ScreenSizeUtils.getDensityDpi(context)));
     }
 
     public static ArrayList loadFolderList(Context context) {
@@ -2223,12 +2220,12 @@ public final class GalleryLockHelper {
                         .toString());
     }
 
-    public static void startSlideShow(Context context, int position, String folderName) {
+    public static void startSlideShow(Context context, int position, String folderId) {
         sendLockServiceAction(context, true);
 
         Intent i = new Intent(context, SlideShowActivity.class);
         i.putExtra("imagePositionToShow", position);
-        i.putExtra("folderId", folderName);
+        i.putExtra("folderId", folderId);
         i.putExtra("isSlideShowMode", true);
         context.startActivity(i);
     }
@@ -2386,7 +2383,7 @@ public final class GalleryLockHelper {
         }
     }
 
-    public static void runRestoreTask(Context context, HashMap<String, MediaItem> destMediaItemMap, Handler handler) {
+    public static void shareMediaItems(Context context, HashMap<String, MediaItem> destMediaItemMap, Handler handler) {
         new Thread(new ShareFilesTask(destMediaItemMap, context, handler)).start();
     }
 
@@ -2477,14 +2474,14 @@ public final class GalleryLockHelper {
     }
 
 
-    public static ArrayList loadFilesByFolderAndName(Context context, String folderId, String fileName) {
+    public static ArrayList loadImagesInFolderSorted(Context context, String folderId, String sortOrder) {
         ArrayList list = null;
         GalleryDao gdao = new GalleryDao(context);
 
         try {
             gdao.open();
 
-            Cursor cursor = gdao.queryByFolderSorted(folderId, fileName);
+            Cursor cursor = gdao.queryImagesByFolderSorted(folderId, sortOrder);
             list = CursorConverter.toMediaItems(cursor);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2503,7 +2500,7 @@ public final class GalleryLockHelper {
     }
 
 
-    public static void deleteThumbnails(String fileName) {
+    public static void evictCachedThumbnails(String fileName) {
 
         CacheHolder.instance.evict(AppConfig.thumbnailPath + "/" + fileName);
         CacheHolder.instance.evict(AppConfig.squareThumbnailPath + "/" + fileName);
@@ -2591,14 +2588,14 @@ public final class GalleryLockHelper {
     }
 
 
-    public static String getFilePathById(Context context, String recordId) {
+    public static String getLastFileNameInFolder(Context context, String folderId) {
         GalleryDao gdao = new GalleryDao(context);
         String f = "";
 
         try {
             gdao.open();
 
-            f = gdao.lastFileName(recordId);
+            f = gdao.lastFileName(folderId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -2636,13 +2633,13 @@ public final class GalleryLockHelper {
         return square.exists();
     }
 
-    public static HashMap getFileMap(Context context, String recordId) {
+    public static HashMap getLatestFileInfo(Context context, String folderId) {
         GalleryDao gdao = new GalleryDao(context);
 
         try {
             gdao.open();
 
-            return gdao.latestFileInfo(recordId);
+            return gdao.latestFileInfo(folderId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

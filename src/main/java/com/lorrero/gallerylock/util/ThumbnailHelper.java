@@ -82,7 +82,7 @@ public final class ThumbnailHelper {
 		Bitmap tmpBitmap = null;
 		FileOutputStream out = null;
 		try {
-			HashMap<String, Object> map = GalleryLockHelper.getFileMap(activity,
+			HashMap<String, Object> map = GalleryLockHelper.getLatestFileInfo(activity,
 					folderId);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
@@ -187,9 +187,9 @@ public final class ThumbnailHelper {
 			}
 		}
 		// ***load
-		String folderFilePath = GalleryLockHelper.getFilePathById(activity,
+		String folderFilePath = GalleryLockHelper.getLastFileNameInFolder(activity,
 				item.getId());
-		// This key is built from getFilePathById, while the file saved above is named from the
+		// This key is built from getLastFileNameInFolder, while the file saved above is named from the
 		// file map's file_name. A cache hit needs both names to agree.
 		String focusPath = AppConfig.folderPath + "/focus_"
 				+ item.getId() + "_" + folderFilePath;
@@ -366,7 +366,7 @@ public final class ThumbnailHelper {
 		int frameH = (int) (width / 1.18);
 
 		Bitmap trimmed = Bitmap
-				.createBitmap((int) width, (int) frameH, Bitmap.Config.ARGB_4444);
+				.createBitmap(width, frameH, Bitmap.Config.ARGB_4444);
 		trimmed.eraseColor(Color.rgb(65, 68, 65));
 
 		// Only indices 0-3 get a quadrant. A fifth file would keep left/top at 0 and overwrite the
@@ -395,28 +395,28 @@ public final class ThumbnailHelper {
 			}
 			frame = BitmapTransformer
 					.transform(new Matrix(),
-							frame, (int) (width / 2 - 1), (int) ((frameH) / 2 - 1), true);
+							frame, width / 2 - 1, (frameH) / 2 - 1, true);
 			switch (i) {
 			case 0:
-				left = (int) 0;
-				top = (int) 0;
+				left = 0;
+				top = 0;
 				break;
 			case 1:
-				left = (int) (width / 2 + 1);
-				top = (int) 0;
+				left = width / 2 + 1;
+				top = 0;
 				break;
 			case 2:
-				left = (int) 0;
-				top = (int) ((frameH) / 2 + 1);
+				left = 0;
+				top = (frameH) / 2 + 1;
 				break;
 			case 3:
-				left = (int) (width / 2 + 1);
-				top = (int) ((frameH) / 2 + 1);
+				left = width / 2 + 1;
+				top = (frameH) / 2 + 1;
 				break;
 			}
 
 			frame = Bitmap.createScaledBitmap(frame,
-					(int) (width / 2 - 1), (int) ((frameH) / 2 - 1), true);
+					width / 2 - 1, (frameH) / 2 - 1, true);
 			Canvas canvas = new Canvas(trimmed);
 			canvas.drawBitmap(frame, left, top, null);
 			frame.recycle();
@@ -428,7 +428,7 @@ public final class ThumbnailHelper {
 	public static Bitmap drawPhotoOnFrame(Context context, FolderInfo item,
 			Bitmap trimmed) {
 		// load pictrue
-		String fileName = GalleryLockHelper.getFilePathById(context,
+		String fileName = GalleryLockHelper.getLastFileNameInFolder(context,
 				item.getId());
 		Bitmap simpleImage = null;
 		if (GalleryLockHelper.isExistingFile(AppConfig.thumbnailPath + "/" + fileName)) {
@@ -516,7 +516,7 @@ public final class ThumbnailHelper {
 			//rotate
 			try {
 				ExifInterface exif = new ExifInterface(filePathProt);
-				frame= BitmapTransformer.rotate((Bitmap)frame, BitmapTransformer
+				frame= BitmapTransformer.rotate(frame, BitmapTransformer
 						.orientationToDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 								ExifInterface.ORIENTATION_NORMAL)));
 			} catch (IOException e) {
@@ -615,13 +615,13 @@ public final class ThumbnailHelper {
 				+ AppConfig.squareThumbnailPath + "/" + fileName);
 	}
 
-	private static void saveFocusThumbnail(Activity activity, String path) {
+	private static void saveFocusThumbnail(Activity activity, String folderId) {
 		FileOutputStream out = null;
 		Bitmap frame = null;
 		Bitmap tmpBitmap = null;
 		try {
-			HashMap<String, Object> map = GalleryLockHelper.getFileMap(activity,
-					path);
+			HashMap<String, Object> map = GalleryLockHelper.getLatestFileInfo(activity,
+					folderId);
 			String fileName = (String) map.get("file_name");
 			int mediaType = (Integer) map.get("media_type");
 			String filePathProt = AppConfig.protectedPath + "/"
@@ -629,7 +629,7 @@ public final class ThumbnailHelper {
 
 			// exists check
 			String filePathToSave = AppConfig.folderPath
-					+ "/focus_" + path + "_" + fileName;
+					+ "/focus_" + folderId + "_" + fileName;
 			if (GalleryLockHelper.isExistingFile(filePathToSave)) {
 				// the focus thumbnail is already cached
 			} else {
@@ -677,7 +677,7 @@ public final class ThumbnailHelper {
 						.listFiles();
 				for (int n = 0; n < toRemove.length; n++) {
 					String name = toRemove[n].getName();
-					if (name.startsWith("focus_" + path + "_")
+					if (name.startsWith("focus_" + folderId + "_")
 							&& toRemove[n].exists()) {
 						AppLog.debug(activity, "folder(focus) cache deleted :"
 								+ name);
@@ -720,7 +720,7 @@ public final class ThumbnailHelper {
 		}
 	}
 
-	public static void saveDrawableToThumbnail2(Activity activity,
+	public static void saveDrawableToThumbnail(Activity activity,
 			String fileName, int id) throws FileNotFoundException {
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity
@@ -1012,7 +1012,7 @@ public final class ThumbnailHelper {
 		return options;
 	}
 
-	public static void saveFileToProtectedFolder(Activity activity,
+	public static void saveImageThumbnails(Activity activity,
 			String filePath, String fileName) throws FileNotFoundException {
 		saveThumbnailFiles(activity, null, filePath, fileName, 1);
 	}
