@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import testsupport.Host;
 
 /**
- * The start (issue 4): MainActivity on a fresh install prepares the vault and opens the PIN screen.
+ * The start: MainActivity on a fresh install prepares the vault and opens the PIN screen.
  * With a stored pattern it opens the pattern screen: UnlockTest.patternSetInSettingsOpensThePatternScreen.
  */
 @RunWith(RobolectricTestRunner.class)

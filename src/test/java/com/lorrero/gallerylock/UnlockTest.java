@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import testsupport.Host;
 
 /**
- * Issue 5: unlock by PIN and by pattern, setting them, recovery, stealth dial-in and leaving the vault,
+ * Unlock by PIN and by pattern, setting them, recovery, stealth dial-in and leaving the vault,
  * each from its own start as a user runs it.
  */
 @RunWith(RobolectricTestRunner.class)
