@@ -370,8 +370,8 @@ public class GalleryActivity extends BaseActivity {
 			rotation = ThumbnailHelper.nextRotation(rotation);
 		}
 		
-		// The new orientation is written to the vault file before that same file is copied to the
-		// protected folder.
+		// The new orientation is written to the vault file before the thumbnails are made again
+		// from that same file.
 		ThumbnailHelper.writeExifOrientation(file_path, rotation);
 		
 		String dest_file_name = item.getPath();
