@@ -7,7 +7,7 @@ import com.lorrero.gallerylock.util.AppConfig;
 import com.lorrero.gallerylock.util.GalleryLockHelper;
 
 /**
- * In the lite version it always shows dialog 9; otherwise it shares one item or restores several.
+ * In the lite version it always shows dialog 9; otherwise it shares one item or several.
  */
 final class SelectionActionListener implements View.OnClickListener {
 	final GalleryActivity activity;
