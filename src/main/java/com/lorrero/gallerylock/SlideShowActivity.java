@@ -135,7 +135,7 @@ public class SlideShowActivity extends BaseActivity implements
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // delete cached files
+        // drop the cached thumbnails
         GalleryLockHelper.evictCachedThumbnails(currentItem.getFileName());
         
     }
