@@ -47,7 +47,7 @@ final class Mp3PathChangeListener implements Preference.OnPreferenceChangeListen
         {
             Context context = activity;
             Intent intent = new Intent(context, MusicService.class);
-            intent.putExtra("action", 6);
+            intent.putExtra("action", MusicService.ACTION_RELOAD_TRACKS);
             context.startService(intent);
             
             // Only this branch returns true, letting the preference save the new path.
